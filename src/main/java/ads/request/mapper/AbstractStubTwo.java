@@ -1,0 +1,7 @@
+package ads.request.mapper;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AbstractStubTwo {
+}

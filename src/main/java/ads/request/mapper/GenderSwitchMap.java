@@ -1,0 +1,8 @@
+package ads.request.mapper;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class GenderSwitchMap {
+
+}

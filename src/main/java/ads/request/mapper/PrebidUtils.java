@@ -1,0 +1,7 @@
+package ads.request.mapper;
+
+/**
+ * Empty abstract holder with no members.
+ */
+public abstract class PrebidUtils {
+}

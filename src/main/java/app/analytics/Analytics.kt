@@ -1,0 +1,227 @@
+package app.analytics
+
+import analytics.AnalyticRequest
+import analytics.AnalyticsDelegate
+import analytics.handlers.AdjustCustomConfig
+import analytics.handlers.AdjustLifecycleCallbacks
+import analytics.handlers.FacebookEventHandler
+import analytics.handlers.QonVersionHandlerParams
+import app.crashlytics.LogUtil
+import app.dispatch3.SwitchHandler
+import app.lgtv.providers.LazyProvider
+import callbacks.KindedInitializer
+import com.adjust.sdk.Adjust
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
+import android.content.Context
+import java.util.LinkedHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import logging.AppLogger
+
+object Analytics {
+    val lazyDispatcher: Lazy<Any?> = lazy(KindedInitializer(3))
+    var gaid: String? = null
+    var adid: String? = null
+    val trackers: ArrayList<AnalyticsDelegate> = ArrayList<AnalyticsDelegate>()
+    val trackerStates: MutableMap<AnalyticsDelegate, Boolean> = LinkedHashMap()
+    val sharedParams: MutableMap<String, String?> = LinkedHashMap()
+
+    var onMissingGaid: () -> Unit = LazyProvider(1)
+
+    suspend fun initTrackers(
+        context: Context,
+        appId: String?,
+        config: AdjustCustomConfig,
+        analyticsEnabled: Boolean,
+        adsEnabled: Boolean,
+        list: ArrayList<TrackerType>,
+        onReady: (AdjustLifecycleCallbacks) -> Unit
+    ) {
+        // Both are cleared so calling this again does not keep delegates from an earlier run.
+        this.trackers.clear()
+        this.trackerStates.clear()
+
+        for (type in list) {
+            try {
+                val params = when (type) {
+                    TrackerType.QON_VERSION -> {
+                        // Without an app id, Qonversion is skipped entirely; continue moves on to
+                        // the next type.
+                        if (appId.isNullOrEmpty()) {
+                            AppLogger.tag("MLAnalysis")
+                            LogUtil.log()
+                            continue
+                        }
+                        QonVersionHandlerParams(appId)
+                    }
+                    TrackerType.ADJUST -> {
+                        // onReady runs before the Adjust delegate exists, so it fires even if
+                        // creation then throws.
+                        onReady(AdjustLifecycleCallbacks())
+                        config
+                    }
+                    TrackerType.FACEBOOK -> FacebookEventHandler(analyticsEnabled, adsEnabled)
+                    else -> null
+                }
+                val delegate = type.createDelegate(params)
+                // The state is stored before initialize. If initialize throws, the delegate stays
+                // in trackerStates for start() to retry but is not added to trackers, so it gets
+                // no events.
+                this.trackerStates[delegate] = false
+                delegate.initialize(context)
+                trackers.add(delegate)
+            } catch (e: Exception) {
+                AppLogger.tag("MLAnalysis")
+                LogUtil.log(e.localizedMessage)
+            }
+        }
+    }
+
+    // Looks up the advertising id and the Firebase ids on the IO dispatcher, giving up after five seconds.
+    suspend fun refreshIdentifiers(context: Context) {
+        withContext(Dispatchers.IO) {
+            try {
+                withTimeout(5000L) {
+                    var advertisingId: String? = try {
+                        AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id
+                    } catch (e: Exception) {
+                        AppLogger.tag("MLAnalysis")
+                        LogUtil.log(e.localizedMessage)
+                        null
+                    }
+                    if (advertisingId != null && advertisingId.isNotEmpty()) {
+                        for (delegate in trackers) {
+                            try {
+                                delegate.setUserId(advertisingId)
+                            } catch (e2: Exception) {
+                                AppLogger.tag("MLAnalysis")
+                                LogUtil.log(e2.localizedMessage)
+                            }
+                        }
+                    }
+                    // Stored even when null or empty, so checks for gaid == null treat an empty id
+                    // as present.
+                    gaid = advertisingId
+                    try {
+                        FirebaseAnalytics.getInstance(context).a().addOnSuccessListener(KindedInitializer(4))
+                            .addOnFailureListener(SwitchHandler(6))
+
+                        FirebaseMessaging.getInstance().token.addOnSuccessListener(KindedInitializer(5))
+                            .addOnFailureListener(SwitchHandler(7))
+                    } catch (e: Throwable) {
+                        AppLogger.tag("MLAnalysis")
+                        LogUtil.log(e.localizedMessage)
+                    }
+                    syncAdidProperty()
+                    true
+                }
+            } catch (e: TimeoutCancellationException) {
+                // A timeout is swallowed, and ids pushed before it stay applied.
+                e.printStackTrace()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    suspend fun start(context: Context) {
+        withContext(Dispatchers.IO) {
+            for (delegate in trackerStates.keys) {
+                // Every delegate not marked true is initialized again on each start.
+                if (trackerStates[delegate] != true) {
+                    delegate.initialize(context)
+                }
+            }
+        }
+        val currentGaid = gaid
+        if (currentGaid.isNullOrEmpty()) {
+            refreshIdentifiers(context)
+        }
+        syncAdidProperty()
+    }
+
+    fun track(request: AnalyticRequest) {
+        AppLogger.tag("MLAnalysis")
+        LogUtil.debug()
+        val currentGaid = gaid
+        val params = request.params
+        if (currentGaid != null) {
+            // This writes into the caller's params map. When that map is null, the gaid is
+            // dropped.
+            params?.put("gaid", currentGaid)
+        } else {
+            onMissingGaid()
+        }
+        val merged: MutableMap<String, Any?> = LinkedHashMap()
+        // Shared params go first so request params win on equal keys.
+        merged.putAll(sharedParams)
+        if (params != null) {
+            merged.putAll(params)
+        }
+        for (delegate in trackers) {
+            try {
+                if (delegate.isEnabled() && delegate.shouldTrack(request)) {
+                    delegate.logEvent(AnalyticRequest(request.eventName, merged))
+                }
+            } catch (e: Exception) {
+                AppLogger.tag("MLAnalysis")
+                LogUtil.error()
+            }
+        }
+    }
+
+    fun syncAdidProperty() {
+        // The check below sees whatever adid holds when getAdid returns. A value delivered later
+        // is used on the next call.
+        Adjust.getAdid { adid = it }
+        val currentAdid = adid
+        if (!currentAdid.isNullOrEmpty()) {
+            val key = QUserPropertyKey.AdjustAdId.userPropertyCode
+            val value = adid ?: ""
+            if (gaid == null) {
+                onMissingGaid()
+            }
+            for (delegate in trackers) {
+                try {
+                    if (delegate.isEnabled()) {
+                        delegate.setUserProperty(key, value)
+                    }
+                } catch (e: Exception) {
+                    AppLogger.tag("MLAnalysis")
+                    LogUtil.error()
+                }
+            }
+        }
+    }
+
+    fun trackScreen(screenName: String, screenClass: String) {
+        if (gaid == null) {
+            onMissingGaid()
+        }
+        val params: MutableMap<String, Any?> = LinkedHashMap()
+        if (screenName.isNotEmpty()) {
+            params["screen_name"] = screenName
+        }
+        if (screenClass.isNotEmpty()) {
+            params["screen_class"] = screenClass
+        }
+        for (delegate in trackers) {
+            try {
+                if (delegate.isEnabled()) {
+                    delegate.logEvent(AnalyticRequest("go_screen", params))
+                    // Each screen is logged under two event names with the same params. An empty
+                    // name or class is left out.
+                    delegate.logEvent(AnalyticRequest("screen_view", params))
+                }
+            } catch (e: Exception) {
+                AppLogger.tag("MLAnalysis")
+                LogUtil.error()
+            }
+        }
+    }
+}

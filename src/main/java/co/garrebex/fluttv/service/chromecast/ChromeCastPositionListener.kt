@@ -1,0 +1,32 @@
+package co.garrebex.fluttv.service.chromecast
+
+import co.garrebex.fluttv.community.Community
+import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.command.ServiceCommandError
+import util.LogUtil
+import logging.AppLogger
+
+/**
+ * Turns a position reading into a seeking update that carries the last stored duration.
+ */
+class ChromeCastPositionListener(private val repository: ChromeCastRepository) : MediaControl.PositionListener {
+  override fun onSuccess(currentPosition: Long?) {
+    AppLogger.tag("ChromeCastRepository")
+    val duration = repository.playingDurationInSec
+    LogUtil.logSuccess()
+
+    currentPosition?.let {
+      // The duration comes from the repository at this moment, so it stays stale until the
+      // duration listener has answered.
+      val seekingInfo = Community.SeekingInfo(repository.playingDurationInSec, it)
+      repository.flutterApi?.run { notifyMediaSeeking(seekingInfo) }
+      repository.managerListener?.run { notifyMediaSeeking(seekingInfo) }
+    }
+  }
+
+  override fun onError(error: ServiceCommandError?) {
+    AppLogger.tag("ChromeCastRepository")
+    error.toString()
+    LogUtil.logError()
+  }
+}

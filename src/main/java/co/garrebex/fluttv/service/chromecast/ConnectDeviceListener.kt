@@ -1,0 +1,108 @@
+package co.garrebex.fluttv.service.chromecast
+
+import Ja.j_2
+import Sa.a_2
+
+import android.util.Log
+
+import co.garrebex.fluttv.community.Community
+import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.toDTODevice
+import co.garrebex.fluttv.error.ConnectFailedException
+import co.garrebex.fluttv.error.DeviceDisconnectedException
+import co.garrebex.fluttv.error.PairingRequiredException
+
+import logging.LogHelper
+
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.device.ConnectableDeviceListener
+import com.connectsdk.service.DeviceService
+import com.connectsdk.service.command.ServiceCommandError
+
+/**
+ * Bridges ConnectSDK connection callbacks to one emitter. Every outcome other than onDeviceReady
+ * ends it with an error, and the shared repository is informed on ready and on connection failure.
+ */
+class ConnectDeviceListener(
+    private val repository: ChromeCastRepository,
+    private val emitter: j_2<Boolean>
+) : ConnectableDeviceListener {
+    /**
+     * Logs, builds a ConnectionError with category "connect_device_fail", and fills cause, device
+     * and serviceType only when those arguments are non-null.
+     */
+    override fun onConnectionFailed(device: ConnectableDevice?, error: ServiceCommandError?) {
+        Log.e("ChromeCastRepository", "onConnectionFailed: " + error?.message)
+        val connectionError = Community.ConnectionError()
+        connectionError.category = "connect_device_fail"
+        error?.let {
+            connectionError.cause = error.message
+        }
+        device?.let {
+            connectionError.device = device.toDTODevice()
+            connectionError.serviceType = device.getServiceClass()
+        }
+        // Flutter and the manager listener are both notified before the emitter is failed, and
+        // either may be absent.
+        repository.flutterApi?.notifyConnectionError(connectionError)
+        repository.managerListener?.notifyConnectionFailed(connectionError.toString())
+        // The error is emitted only while a() is false, so a failure arriving after another
+        // terminal event is not emitted a second time.
+        if (!(emitter as a_2<Boolean>).a()) {
+            (emitter as a_2<Boolean>).b(ConnectFailedException())
+        }
+    }
+
+    /**
+     * connectedDevice is assigned before the null check, so a null device also clears any
+     * previously connected device.
+     */
+    override fun onDeviceReady(device: ConnectableDevice?) {
+        Log.d("ChromeCastRepository", "connect onDeviceReady: " + device)
+        repository.connectedDevice = device
+        if (device == null) {
+            (emitter as a_2<Boolean>).b(ConnectFailedException())
+            return
+        }
+        // Services are set up before d(true) is emitted, so subscribers see a ready repository.
+        repository.setUpServices(device)
+        (emitter as a_2<Boolean>).d(true)
+    }
+
+    override fun onDeviceDisconnected(device: ConnectableDevice?) {
+        LogHelper.logInfo(StringBuilder("onDeviceDisconnected: "), device?.toString(), "ChromeCastRepository")
+        // A disconnect only fails the emitter while it is still open; a later disconnect after
+        // completion is logged and otherwise ignored.
+        if (!(emitter as a_2<Boolean>).a()) {
+            LogHelper.logInfo(
+                StringBuilder("notify onDeviceDisconnected: "),
+                device?.toString(),
+                "ChromeCastRepository"
+            )
+            (emitter as a_2<Boolean>).b(DeviceDisconnectedException())
+        }
+    }
+
+    override fun onPairingRequired(
+        device: ConnectableDevice?,
+        service: DeviceService?,
+        pairingType: DeviceService.PairingType?
+    ) {
+        Log.i(
+            "ChromeCastRepository",
+            "onPairingRequired: " + device?.toString() + " pairingType: " + pairingType
+        )
+        // Pairing is reported as PairingRequiredException only while the emitter is still open.
+        if (!(emitter as a_2<Boolean>).a()) {
+            (emitter as a_2<Boolean>).b(PairingRequiredException())
+        }
+    }
+
+    override fun onCapabilityUpdated(
+        device: ConnectableDevice?,
+        added: MutableList<String>?,
+        removed: MutableList<String>?
+    ) {
+        Log.i("ChromeCastRepository", "onCapabilityUpdated")
+    }
+}

@@ -1,0 +1,57 @@
+package co.garrebex.fluttv.service.roku
+
+import applog.LogUtil
+import android.util.Log
+import co.garrebex.fluttv.service.roku.network.ApiRukoService
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import logger.AppLogger
+
+/**
+ * Emits true on an OK or No Content launch, false on any thrown exception, and nothing when the
+ * launch call itself fails.
+ */
+internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow {
+    try {
+        val result = runCatching {
+            ApiRukoService.getInstance().rokuClient.launchApp(_appId)
+        }.getOrElse {
+            AppLogger.tag(RokuSocket.TAG)
+            LogUtil.e(it.toString())
+            return@flow
+        }
+
+        AppLogger.tag(RokuSocket.TAG)
+        LogUtil.e(result)
+        // The branch goes by the HTTP reason phrase, not the status code.
+        when (result.message()) {
+            "OK", "No Content" -> {
+                // Waits half a second before reporting the channel as launched.
+                delay(500)
+                emit(true)
+            }
+
+            "Not Found" -> {
+                // Emits false first, then passes on each result of the install check, so a
+                // collector can see false followed by true.
+                emit(false)
+                isInstalledApp(_appId).collectLatest { installed ->
+                    emit(installed)
+                }
+            }
+
+            else -> {
+                isInstalledApp(_appId).collectLatest { installed ->
+                    emit(installed)
+                }
+            }
+        }
+
+    } catch (e: Exception) {
+        AppLogger.tag("_isLaunchedChannel")
+        LogUtil.log(Log.getStackTraceString(e))
+        emit(false)
+    }
+}

@@ -1,0 +1,31 @@
+package co.garrebex.fluttv.service.roku
+
+import applog.AppLogger
+import co.garrebex.fluttv.service.roku.network.ApiRukoService
+import kotlinx.coroutines.flow.FlowCollector
+import logging.LogUtil
+
+/**
+ * The result is a plain substring match of appId in the raw active-apps text, so an id that is
+ * part of a longer id also counts as installed.
+ */
+suspend fun FlowCollector<Boolean>.isInstalledApp(appId: String) {
+    runCatching {
+        ApiRukoService.instance.rokuClient.queryActiveApps()
+    }.onSuccess { response ->
+        val apps = response.body?.charStream()?.readText()
+        // Nothing is emitted when the response has no body
+        if (apps != null) {
+            if (apps.contains(appId))
+                emit(true)
+            else
+                emit(false)
+            AppLogger.instance.tag(RokuSocket.TAG)
+            LogUtil.log()
+        }
+    }.onFailure { e ->
+        AppLogger.instance.tag(RokuSocket.TAG)
+        e.toString()
+        LogUtil.log()
+    }
+}

@@ -1,0 +1,25 @@
+package co.garrebex.fluttv.service.samsung
+
+import reactive.Emitter
+
+import com.connectsdk.service.capability.listeners.ResponseListener
+import com.connectsdk.service.command.ServiceCommandError
+
+/**
+ * Closes media in two steps: on success it closes the repository's launch session, whose result
+ * goes to the same emitter.
+ */
+class CloseMediaResponseListener(private val emitter: Emitter, private val repository: SamsungRepository) : ResponseListener<Any?>{
+    override fun onError(error: ServiceCommandError?) {
+        if (emitter.isDisposed) {
+            error?.let {
+                emitter.onError(error)
+            }
+        }
+    }
+
+    override fun onSuccess(response: Any?) {
+        // With no launch session the chain stops here and the emitter is never completed.
+        repository.launchSession?.close(CloseSessionResponseListener(emitter))
+    }
+}

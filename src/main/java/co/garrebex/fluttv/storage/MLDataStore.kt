@@ -1,0 +1,56 @@
+package co.garrebex.fluttv.storage
+
+import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import applogger.AppLogger
+import logutil.LogUtil
+import java.io.IOException
+
+class MLDataStore(private val context: Context) {
+    /**
+     * The delegate keeps one DataStore per file name, so every MLDataStore reads and writes the
+     * same "MLConnectSDKStorage" file.
+     */
+    private val Context.dataStore by preferencesDataStore(
+        name = DATASTORE_NAME
+    )
+
+    fun <T> getValue(transform: (Preferences) -> T): Flow<T> =
+        context.dataStore.data
+            .catch { exception ->
+                if (exception is IOException) {
+                    LogUtil.log()
+                    emit(emptyPreferences())
+                } else {
+                    throw exception
+                }
+            }
+            .map { preference ->
+                transform.invoke(preference)
+            }
+
+    // Returns the updated preferences, or Unit when the write failed.
+    suspend fun setValue(transform: (MutablePreferences) -> Unit): Any {
+        return try {
+            context.dataStore.edit { preference ->
+                transform.invoke(preference)
+            }
+        } catch (exception: IOException) {
+            AppLogger.logger.warn("MLConnectSDKStorage")
+            LogUtil.flush()
+        } catch (exception: Exception) {
+            AppLogger.logger.warn("MLConnectSDKStorage")
+            LogUtil.flush()
+        }
+    }
+    companion object {
+        const val DATASTORE_NAME = "MLConnectSDKStorage"
+    }
+}

@@ -1,0 +1,57 @@
+package co.garrebex.mlstorekit.model.storage
+
+import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStore
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import applogging.AppLogger
+import logutils.LogUtil
+
+/// Use Android DataStore for storing app's data
+class MLDataStore(private val context: Context) {
+
+    companion object {
+        const val DATASTORE_NAME = "MLStoreKitStorage"
+    }
+
+    /**
+     * The delegate gives one DataStore per file name; every MLDataStore instance here shares the
+     * same "MLStoreKitStorage" file.
+     */
+    private val Context.dataStore by preferencesDataStore(DATASTORE_NAME)
+
+    // This flow is used for retrieving data
+    fun <T> getValue(transform: (Preferences) -> T): Flow<T> {
+        // A read IOException is logged and replaced by empty preferences, so collectors see
+        // defaults instead of a failed flow; any other error still propagates.
+        return context.dataStore.data.catch {
+            if (it is IOException) {
+                LogUtil.error()
+                emit(emptyPreferences())
+            } else {
+                throw it
+            }
+        }.map {
+            transform(it)
+        }
+    }
+
+    // This function is used for saving data; returns the updated preferences, or Unit when writing failed
+    suspend fun setValue(transform: (MutablePreferences) -> Unit): Any = try {
+        context.dataStore.edit { setting ->
+            transform(setting)
+        }
+    } catch (e: IOException) {
+        AppLogger.instance.tag(DATASTORE_NAME)
+        LogUtil.flush()
+    } catch (e: Exception) {
+        AppLogger.instance.tag(DATASTORE_NAME)
+        LogUtil.flush()
+    }
+}

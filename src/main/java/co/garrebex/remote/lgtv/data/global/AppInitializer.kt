@@ -1,0 +1,225 @@
+package co.garrebex.remote.lgtv.data.global
+
+import android.app.Application
+import android.content.Context
+import analytics.handlers.AdjustCustomConfig
+import analytics.handlers.AdjustHandler
+import app.analytics.Analytics
+import analytics.AnalyticsProvider
+import co.garrebex.mladkit_core.listener.TrackingAdListener
+import co.garrebex.mladkit_core.model.AdConfig
+import co.garrebex.mladkit_core.model.AdSource
+import co.garrebex.mladkit_core.model.AdType
+import co.garrebex.mladkit_core.utils.UserMessageManager
+import co.garrebex.remote.lgtv.base.MLAdKit
+import co.garrebex.remote.lgtv.config.AppEnvConfig
+import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
+import co.garrebex.remote.lgtv.data.utils.findActivity
+import co.garrebex.remote.lgtv.di.service.SharePreferenceInterface
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import analytics.AdRequestInfo
+import analytics.AnalyticRequest
+
+/**
+ * Runs the startup sequence once: remote config, analytics, purchases, consent, then ads. Later
+ * calls to init only repeat onReady.
+ */
+class AppInitializer(private val storekitManager: StorekitManager,
+                     private val localStorage: SharePreferenceInterface) {
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private var wasInitialized = false
+
+    /**
+     * Starts the ad SDK. Once it succeeds, ads are preloaded for non-premium users, then onReady
+     * runs on Main.
+     */
+    private fun initAdsKit(context: Context, onReady: () -> Unit) {
+        MLAdKit.init(
+            context = context,
+            config = AdConfig(
+                testDeviceIds = arrayListOf(
+                    "cbdb63fa-fde0-4fa1-a050-3574115b456d",
+                    "76523C3822512C87AC5938BA8036B8B8",
+                    "0C0CBB0BED24FF02C85A09D770D7AF86",
+                    "02E7C586A0542230A8BBAA47F3B2D806"
+                ),
+                splashAppOpens = AppEnvConfig.openAdIdAdmob,
+                appOpens = AppEnvConfig.openAdIdAdmob,
+                banners = AppEnvConfig.bannerAdIdAdmob,
+                interstitials = AppEnvConfig.interstitialAdIdAdmob
+            ),
+            callback = object : TrackingAdListener() {
+                override fun trackingEventAd(
+                    event: String,
+                    adType: AdType,
+                    adSource: AdSource,
+                    adUnitId: String
+                ) {
+                    // Keeps the base listener's handling before forwarding the event to analytics.
+                    super.trackingEventAd(event, adType, adSource, adUnitId)
+                    Analytics.track(AnalyticRequest(
+                        name = event, data = mutableMapOf(
+                            Pair("source", adSource.source),
+                            Pair("type", adType.value)
+                        )
+                    ))
+                }
+
+                override fun onAdRevenue(
+                    adType: AdType,
+                    adSource: AdSource,
+                    adUnitId: String,
+                    revenue: Double,
+                    currencyCode: String,
+                    networkName: String?,
+                    placement: String?,
+                    adFormat: String?
+                ) {
+                    // Keeps the base handling, then reports revenue with its currency and unit id.
+                    super.onAdRevenue(adType, adSource, adUnitId, revenue, currencyCode, networkName, placement, adFormat)
+                    Analytics.trackAdRevenue(
+                        AdRequestInfo(adSource.source, revenue, currencyCode, adUnitId, networkName,
+                            placement)
+                    )
+                }
+            },
+            onSuccess = {
+                AppLogger.tag(TAG).debug()
+
+                scope.launch(Dispatchers.IO) {
+                    // Premium users skip ad registration and preloading, but onReady still runs.
+                    if (!localStorage.isPremium()) {
+                        // Ad registration and preload calls are made on the main thread.
+                        withContext(Dispatchers.Main) {
+                            MLAdKit.registerBackgroundAppOpenAd()
+                            MLAdKit.preloadFirstAppOpenAd()
+                            MLAdKit.preloadAds()
+                        }
+                    }
+                    // Runs after the optional ad preload, so onReady always fires on Main.
+                    launch(Dispatchers.Main) {
+                        AppLogger.tag(TAG).debug()
+                        onReady()
+                        wasInitialized = true
+                    }
+                }
+            }
+        )
+    }
+
+    suspend fun init(
+        context: Context,
+        onReady: () -> Unit,
+        onInitMediation: () -> Unit = {},
+        onFailure: (Exception) -> Unit
+    ) {
+        // Once set, later calls skip all setup and call onReady at once.
+        if (wasInitialized) {
+            onReady()
+            return
+        }
+        // withContext waits for every child it launches, so a failure in the analytics or consent
+        // launch also reaches this catch. Work started on other scopes, like the consent
+        // onComplete and GAID fetch, is not covered.
+        try {
+            withContext(Dispatchers.IO) {
+                // Firebase - RemoteConfig
+                val deferredFirebase = async {
+                    AppLogger.tag(TAG).debug()
+                    RemoteConfigService.init()
+                    AppLogger.tag(TAG).debug()
+                }
+                // Wait to use RemoteConfig
+                deferredFirebase.await()
+
+                // Analytics
+                launch {
+                    Analytics.initialize(
+                        debug = true,
+                        context = context,
+                        qonVersionApiKey = AppEnvConfig.qonVersionApiKey,
+                        adjustConfig = AdjustCustomConfig(
+                            adjustToken = AppEnvConfig.adjustToken,
+                            adjustTokens = RemoteConfigService.adjustTokens
+                        ),
+                        providers = arrayListOf(
+                            AnalyticsProvider.FIREBASE,
+                            AnalyticsProvider.FACEBOOK,
+                            AnalyticsProvider.ADJUST,
+                            AnalyticsProvider.QON_VERSION
+                        ),
+                        onInitializeAdjust = { adjustLifecycleCallbacks ->
+                            (context.applicationContext as Application)
+                                .registerActivityLifecycleCallbacks(adjustLifecycleCallbacks)
+                        },
+                        onMissingGaid = {
+                            scope.launch {
+                                // Runs on the class scope, so the fetch is not tied to the
+                                // withContext block that started analytics.
+                                Analytics.fetchGaid(context)
+                            }
+                        }
+                    )
+                    // Replaces the Adjust handler's event token map with the remote config tokens,
+                    // so no old entries remain.
+                    Analytics.trackers.firstOrNull { it is AdjustHandler }?.apply {
+                        val adjust = this as AdjustHandler
+                        adjust.eventTokenMap.clear()
+                        adjust.eventTokenMap.putAll(RemoteConfigService.adjustTokens)
+                    }
+                }
+                // Runs right after the analytics launch starts, without waiting for analytics to
+                // finish.
+                onInitMediation()
+
+                // Purchase
+                val deferredPurchaseKit = async(Dispatchers.IO) {
+                    AppLogger.tag(TAG).debug()
+                    storekitManager.init()
+                    AppLogger.tag(TAG).debug()
+                }
+                // Purchases must finish before the consent form, so premium status is settled
+                // before ads load.
+                deferredPurchaseKit.await()
+
+                launch {
+                    // GDPR
+                    UserMessageManager.requestConsentForm(
+                        findActivity(context),
+                        listOf("67D80A5103D6BE04E767D6F3D236B4B7"),
+                        onComplete = {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                AppLogger.tag(TAG).debug()
+                                AppLogger.tag(TAG).debug()
+                                initAdsKit(context) {
+                                    wasInitialized = true
+                                    AppLogger.tag(TAG).debug()
+                                    onReady()
+                                }
+                            }
+                        },
+                        onFailure = { event ->
+                            AppLogger.tag(TAG).debug()
+                            Analytics.track(
+                                AnalyticRequest(
+                                "consent_ad_error", data = event.toMutableMap()
+                            ))
+                        }
+                    )
+                }
+            }
+        } catch (ex: Exception) {
+            AppLogger.tag(TAG).error()
+            onFailure(ex)
+        }
+    }
+
+    companion object {
+        private const val TAG = "AppInitializer"
+    }
+}

@@ -1,0 +1,46 @@
+package co.garrebex.remote.lgtv.navigation
+
+import android.os.Bundle
+import androidx.navigation.NavType
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+/**
+ * Carries a value through navigation as a JSON string; null is allowed in the nav argument.
+ */
+class DataNavType<T> : NavType<T>(isNullableAllowed = true) {
+
+    private val gson = Gson()
+
+    override fun get(bundle: Bundle, key: String): T? {
+
+        // T is erased at runtime here, so this token yields a type variable rather than the
+        // concrete class, and Gson falls back to generic maps for objects.
+        return (object : TypeToken<T>() {}).type.let {
+            Gson().fromJson(bundle.getString(key), it)
+        }
+    }
+
+    override fun parseValue(value: String): T {
+        return (object : TypeToken<T>() {}).type.let {
+            from(value, it)
+        }
+    }
+
+    private fun from(value: String, type: Type): T {
+        return gson.fromJson(value, type)
+    }
+
+
+
+    /**
+     * Uses its own Gson instance instead of the field; both have default settings, so output
+     * matches.
+     */
+    override fun put(bundle: Bundle, key: String, value: T) {
+        bundle.putString(key, Gson().toJson(value))
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package co.garrebex.remote.lgtv.navigation
+
+import util.LogUtil
+
+import android.net.Uri
+
+import com.google.gson.Gson
+
+import logging.AppLogger
+
+/**
+ * Serializes dataPass to JSON and URL-encodes it so quotes, spaces and slashes survive as one
+ * query value; the destination must decode it with Gson into a matching type.
+ */
+fun ScreenName.extensionDataRouter(dataPass: Any): String {
+    val data = Uri.encode(Gson().toJson(dataPass))
+    val router = "${this.route}?parametersArg=${data}"
+    AppLogger.logger.debug("DataPassNavigation")
+    LogUtil.e()
+    return router
+}
+
+fun ScreenName.extensionRouter(): String {
+    // Route pattern with a {parametersArg} placeholder, matching the query key extensionDataRouter
+    // fills in.
+    return "${this.route}?parametersArg={parametersArg}"
+}

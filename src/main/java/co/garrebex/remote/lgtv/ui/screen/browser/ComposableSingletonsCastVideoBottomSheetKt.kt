@@ -1,0 +1,17 @@
+package co.garrebex.remote.lgtv.ui.screen.browser
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video.ViewSpace
+
+object ComposableSingletonsCastVideoBottomSheetKt {
+    // Spacer item for the lazy list
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        ViewSpace(180)
+    }
+
+    /**
+     * Empty slot content; renders nothing.
+     */
+    internal val lambda_2: @Composable () -> Unit = {}
+}

@@ -1,0 +1,13 @@
+package co.garrebex.remote.lgtv.ui.screen.language;
+
+public final class LanguageViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the fully qualified LanguageViewModel class name, since the key is a plain string.
+   */
+  public static String lazyClassKeyName = "co.garrebex.remote.lgtv.ui.screen.language.LanguageViewModel";
+
+  /**
+   * References LanguageViewModel so the type stays reachable.
+   */
+  static LanguageViewModel keepFieldType;
+}

@@ -1,0 +1,27 @@
+package co.garrebex.remote.lgtv.ui.screen.remote.viewmodel;
+
+import provider.Provider;
+
+public final class RemoteViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true returned by KeyModule.provide.
+    return provide();
+  }
+
+  public static RemoteViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared instance. The factory has no fields, so every caller can use the same
+    // object.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RemoteViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final RemoteViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RemoteViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {}
+  }
+}

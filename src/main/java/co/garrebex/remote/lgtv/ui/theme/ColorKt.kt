@@ -1,0 +1,100 @@
+@file:JvmName("ColorKt")
+
+package co.garrebex.remote.lgtv.ui.theme
+
+import r0.Color
+
+/**
+ * Values are ARGB with the top byte as alpha. Most names end in the last three hex digits of the
+ * value, but not all: Color6FF is 0xff000000 and Color86B is white.
+ */
+val Purple200 = Color(0xFF4D77FC)
+val Purple500 = Color(0xFF6200EE)
+val Purple700 = Color(0xFF3700B3)
+val Teal200 = Color(0xFF03DAC5)
+
+val ColorWhite = Color(0xFFFFFFFF)
+val ColorTransparent = Color(0x00000000)
+val ColorBlack = Color(0xFF000000)
+val Color86B = Color(0xFFFFFFFF)
+val Color222 = Color(0xFF222222)
+
+val Color6FF = Color(0xff000000)
+val Color505 = Color(0xff050505)
+val ColorB9A = Color(0xff808b9a)
+val Color717 = Color(0xff171717)
+val ColorAFF = Color(0xff4ddaff)
+val ColorC1D = Color(0xff1b1c1d)
+val ColorA31 = Color(0xff272a31)
+val Color2C2 = Color(0xffc2c2c2)
+val Color009 = Color(0xff180009)
+val Color5FF = Color(0xff7545ff)
+val ColorDF1 = Color(0xffededf1)
+val Color366 = Color(0xff636366)
+val Color999 = Color(0xff999999)
+val Color235 = Color(0xff303235)
+val Color516 = Color(0xff151516)
+val Color464 = Color(0xff646464)
+val ColorE2E = Color(0xff2e2e2e)
+val ColorF0A = Color(0xffff9f0a)
+val Color7FF = Color(0xff7c67ff)
+val Color426 = Color(0xff1b2426)
+val ColorE1E = Color(0xff1e1e1e)
+val ColorA3A = Color(0xff3e3a3a)
+val Color676 = Color(0xff767676)
+val Color2EA = Color(0xffd6e2ea)
+val ColorC67 = Color(0xffff4c67)
+val ColorC3A = Color(0xffe51c3a)
+val ColorD96 = Color(0xff35cd96)
+val ColorD5B = Color(0xfffe9d5b)
+val Color4CD = Color(0xffc1c4cd)
+val Color40E = Color(0xff05040e)
+val ColorA34 = Color(0xff150a34)
+val Color623 = Color(0xff141623)
+val ColorD79 = Color(0xff48bd79)
+val ColorC4A = Color(0xff323c4a)
+val Color555 = Color(0xff292555)
+val Color929 = Color(0xff292929)
+val Color131 = Color(0xff313131)
+val Color080 = Color(0xff808080)
+val Color127 = Color(0xff232127)
+val ColorA1A = Color(0xff1a1a1a)
+val Color636 = Color(0xff363636)
+val ColorCAC = Color(0xffacacac)
+val ColorE93 = Color(0xff8e8e93)
+val ColorD1D = Color(0xff1d1d1d)
+val ColorEF3 = Color(0xff3b5ef3)
+val Color465 = Color(0xff4d5465)
+val ColorCFF = Color(0xff525cff)
+val Color050 = Color(0xffff5050)
+val ColorA4A = Color(0xff4a4a4a)
+val Color2F6 = Color(0xfff1f2f6)
+val Color626 = Color(0xff262626)
+val Color959 = Color(0xff595959)
+val ColorF00 = Color(0xfffaff00)
+val ColorC32 = Color(0xff140c32)
+val Color4C4 = Color(0xffc4c4c4)
+val Color444 = Color(0xff444444)
+val Color6D3 = Color(0xff3c66d3)
+val Color3FF = Color(0xff73b3ff)
+val Color338 = Color(0xffffd338)
+val Color858 = Color(0xff585858)
+val ColorCF0 = Color(0xffebecf0)
+val ColorD2D = Color(0xff2d2d2d)
+val Color4F0 = Color(0xffdae4f0)
+val ColorB95 = Color(0xff717b95)
+val Color7F7 = Color(0xfff7f7f7)
+val Color9E9 = Color(0xffe9e9e9)
+val Color0E3 = Color(0xff0130e3)
+/**
+ * This is the one entry with partial alpha, 0x33, which is about 20% opacity, so it tints whatever
+ * is drawn beneath it.
+ */
+val Color3F5 = Color(0x33c5d3f5)
+val Color323 = Color(0xff232323)
+val ColorDD7 = Color(0xffb6bdd7)
+
+/**
+ * This holds the same value as Purple200.
+ */
+val Color7FC = Color(0xFF4D77FC)

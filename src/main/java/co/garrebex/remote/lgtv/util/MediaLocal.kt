@@ -1,0 +1,6 @@
+package co.garrebex.remote.lgtv.util
+
+/**
+ * Log tag for this file.
+ */
+private const val TAG = "MediaLocal"

@@ -1,0 +1,7 @@
+package thrift.exception;
+
+/**
+ * Declares no members and serves only as a type tag.
+ */
+public interface Marker {
+}
