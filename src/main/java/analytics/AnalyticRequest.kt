@@ -6,8 +6,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import se.AppLogger
-import a7.LogUtil
+import timber.log.Timber
 
 data class AnalyticRequest(
     val eventName: String,
@@ -50,9 +49,9 @@ data class AnalyticRequest(
             } else {
                 // Unsupported values are skipped and logged; the exception is built but never
                 // thrown, so the rest of the map still converts.
-                AppLogger.tag("AnalyticRequest")
+                Timber.tag("AnalyticRequest")
                 IllegalArgumentException("$value is of a type that is not currently supported")
-                LogUtil.report()
+                Timber.e("report")
             }
         }
         return bundle

@@ -13,7 +13,7 @@ import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustPlayStoreSubscription
 import com.garrebex.mlanalysis.models.PurchaseVerificationData
 import app.crashlytics.LogUtil
-import se.AppLogger
+import timber.log.Timber
 import app.analytics.Analytics
 
 /**
@@ -37,17 +37,17 @@ internal class AdjustHandler(private val params: CacheFiles) :
 
         // Listeners are set before initSdk because the SDK reads the config when it starts.
         with(config) {
-            setOnEventTrackingFailedListener { LogUtil.logFailure("${it.eventToken}, $it") }
-            setOnEventTrackingSucceededListener { LogUtil.logSuccess("${it.eventToken}, ${it.adid}") }
-            setOnSessionTrackingFailedListener { LogUtil.logFailure("${it.adid}, ${it.message}") }
-            setOnSessionTrackingSucceededListener { LogUtil.logSuccess("${it.adid}, ${it.message}") }
+            setOnEventTrackingFailedListener { Timber.e("${it.eventToken}, $it") }
+            setOnEventTrackingSucceededListener { Timber.i("${it.eventToken}, ${it.adid}") }
+            setOnSessionTrackingFailedListener { Timber.e("${it.adid}, ${it.message}") }
+            setOnSessionTrackingSucceededListener { Timber.i("${it.adid}, ${it.message}") }
 
             enableSendingInBackground()
         }
 
         Adjust.initSdk(config)
-        AppLogger.tag("Adjust")
-        LogUtil.logSuccess()
+        Timber.tag("Adjust")
+        Timber.i("success")
         initialized = true
     }
 
@@ -63,8 +63,8 @@ internal class AdjustHandler(private val params: CacheFiles) :
                 // Each data value is sent as its string form.
                 request.data?.forEach { event.addPartnerParameter(it.key, it.value.toString()) }
                 Adjust.trackEvent(event)
-                AppLogger.tag("Adjust")
-                LogUtil.logSuccess(request.eventName)
+                Timber.tag("Adjust")
+                Timber.i(request.eventName)
 
             }
         }
@@ -82,8 +82,8 @@ internal class AdjustHandler(private val params: CacheFiles) :
             setRevenue(adInfo.amount, adInfo.currency)
         }
 
-        AppLogger.tag("Adjust")
-        LogUtil.logSuccess()
+        Timber.tag("Adjust")
+        Timber.i("success")
         Adjust.trackAdRevenue(adRevenue)
     }
 
@@ -121,9 +121,9 @@ internal class AdjustHandler(private val params: CacheFiles) :
                 // This goes back through Analytics, so other handlers also see the subscription
                 // under this name.
                 Analytics.track(AnalyticRequest("adjust_track_subscription", params))
-                AppLogger.tag("Adjust")
+                Timber.tag("Adjust")
                 val logMessage = "price: ${playStoreSubscription.price}, currency: ${playStoreSubscription.currency}, sku: ${playStoreSubscription.sku}"
-                LogUtil.logPurchase()
+                Timber.d("purchase")
             }
 
             else -> {
@@ -135,9 +135,9 @@ internal class AdjustHandler(private val params: CacheFiles) :
                 } ?: return
 
                 Adjust.trackEvent(event)
-                AppLogger.tag("Adjust")
+                Timber.tag("Adjust")
                 val logMessage = "eventToken: ${event.eventToken}, revenue: ${event.revenue}, currency: ${event.currency}"
-                LogUtil.logPurchase()
+                Timber.d("purchase")
             }
         }
     }

@@ -12,7 +12,7 @@ import com.facebook.appevents.AppEventsLogger
 import java.math.BigDecimal
 import java.util.Currency
 import app.crashlytics.LogUtil
-import se.AppLogger
+import timber.log.Timber
 
 /**
  * Both casts throw at construction if params is not a FacebookCustomConfig.
@@ -36,8 +36,8 @@ internal class FacebookHandler(params: CacheFiles) : AnalyticsDelegate() {
         // The SDK's automatic event logging follows eventsDisabled.
         FacebookSdk.setAutoLogAppEventsEnabled(eventsDisabled)
 
-        AppLogger.tag("FacebookAppEvent")
-        LogUtil.logSuccess()
+        Timber.tag("FacebookAppEvent")
+        Timber.i("success")
         initialized = true
     }
 
@@ -62,11 +62,11 @@ internal class FacebookHandler(params: CacheFiles) : AnalyticsDelegate() {
         val eventName = request.eventName
         (eventName.takeIf { userId.isNullOrEmpty() } ?: request.apply {
             this.data?.set("user_id", userId)
-            AppLogger.tag("FirebaseAnalytics")
-            LogUtil.logSuccess(eventName)
+            Timber.tag("FirebaseAnalytics")
+            Timber.i(eventName)
         }).run {
-            AppLogger.tag("FacebookAppEvent")
-            LogUtil.logSuccess(eventName)
+            Timber.tag("FacebookAppEvent")
+            Timber.i(eventName)
             with(facebookAppEventsLogger) { logEvent(eventName, request.toBundle()) }
         }
     }

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 import com.google.firebase.analytics.analytics
 import app.crashlytics.LogUtil
-import se.AppLogger
+import timber.log.Timber
 
 internal class FirebaseHandler : AnalyticsDelegate() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -27,8 +27,8 @@ internal class FirebaseHandler : AnalyticsDelegate() {
         // Throws if called before initialize(), because firebaseAnalytics is lateinit.
         with(firebaseAnalytics) {
             setUserId(uid)
-            AppLogger.tag("FirebaseAnalytics")
-            LogUtil.logSuccess(uid)
+            Timber.tag("FirebaseAnalytics")
+            Timber.i(uid)
         }
     }
 
@@ -55,8 +55,8 @@ internal class FirebaseHandler : AnalyticsDelegate() {
         }
 
 
-        AppLogger.tag("FirebaseAnalytics")
-        LogUtil.logSuccess()
+        Timber.tag("FirebaseAnalytics")
+        Timber.i("success")
         initialized = true
     }
 
@@ -69,11 +69,11 @@ internal class FirebaseHandler : AnalyticsDelegate() {
 
             firebaseAnalytics.logEvent(eventName, request.toBundle())
 
-            AppLogger.tag("FirebaseAnalytics")
-            LogUtil.logSuccess(eventName)
+            Timber.tag("FirebaseAnalytics")
+            Timber.i(eventName)
         } else {
-            AppLogger.tag("FirebaseAnalytics")
-            LogUtil.logFailure(eventName)
+            Timber.tag("FirebaseAnalytics")
+            Timber.e(eventName)
         }
 
 

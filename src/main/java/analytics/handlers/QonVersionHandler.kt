@@ -14,7 +14,7 @@ import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
 import com.qonversion.android.sdk.listeners.QonversionUserCallback
 import app.crashlytics.LogUtil
-import se.AppLogger
+import timber.log.Timber
 
 /**
  * Takes no analytic events. Purchases trigger a sync, and track calls become user properties.
@@ -43,8 +43,8 @@ class QonVersionHandler(private val params: CacheFiles): AnalyticsDelegate(), Ev
 
             override fun onError(error: QonversionError) {}
         })
-        AppLogger.tag("QonVersion")
-        LogUtil.logSuccess()
+        Timber.tag("QonVersion")
+        Timber.i("success")
         initialized = true
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import logging.AppLogger
+import timber.log.Timber
 
 object Analytics {
     val lazyDispatcher: Lazy<Any?> = lazy(KindedInitializer(3))
@@ -53,8 +53,8 @@ object Analytics {
                         // Without an app id, Qonversion is skipped entirely; continue moves on to
                         // the next type.
                         if (appId.isNullOrEmpty()) {
-                            AppLogger.tag("MLAnalysis")
-                            LogUtil.log()
+                            Timber.tag("MLAnalysis")
+                            Timber.d("debug")
                             continue
                         }
                         QonVersionHandlerParams(appId)
@@ -76,8 +76,8 @@ object Analytics {
                 delegate.initialize(context)
                 trackers.add(delegate)
             } catch (e: Exception) {
-                AppLogger.tag("MLAnalysis")
-                LogUtil.log(e.localizedMessage)
+                Timber.tag("MLAnalysis")
+                Timber.d(e.localizedMessage)
             }
         }
     }
@@ -90,8 +90,8 @@ object Analytics {
                     var advertisingId: String? = try {
                         AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id
                     } catch (e: Exception) {
-                        AppLogger.tag("MLAnalysis")
-                        LogUtil.log(e.localizedMessage)
+                        Timber.tag("MLAnalysis")
+                        Timber.d(e.localizedMessage)
                         null
                     }
                     if (advertisingId != null && advertisingId.isNotEmpty()) {
@@ -99,8 +99,8 @@ object Analytics {
                             try {
                                 delegate.setUserId(advertisingId)
                             } catch (e2: Exception) {
-                                AppLogger.tag("MLAnalysis")
-                                LogUtil.log(e2.localizedMessage)
+                                Timber.tag("MLAnalysis")
+                                Timber.d(e2.localizedMessage)
                             }
                         }
                     }
@@ -114,8 +114,8 @@ object Analytics {
                         FirebaseMessaging.getInstance().token.addOnSuccessListener(KindedInitializer(5))
                             .addOnFailureListener(SwitchHandler(7))
                     } catch (e: Throwable) {
-                        AppLogger.tag("MLAnalysis")
-                        LogUtil.log(e.localizedMessage)
+                        Timber.tag("MLAnalysis")
+                        Timber.d(e.localizedMessage)
                     }
                     syncAdidProperty()
                     true
@@ -146,8 +146,8 @@ object Analytics {
     }
 
     fun track(request: AnalyticRequest) {
-        AppLogger.tag("MLAnalysis")
-        LogUtil.debug()
+        Timber.tag("MLAnalysis")
+        Timber.d("debug")
         val currentGaid = gaid
         val params = request.params
         if (currentGaid != null) {
@@ -169,8 +169,8 @@ object Analytics {
                     delegate.logEvent(AnalyticRequest(request.eventName, merged))
                 }
             } catch (e: Exception) {
-                AppLogger.tag("MLAnalysis")
-                LogUtil.error()
+                Timber.tag("MLAnalysis")
+                Timber.e("error")
             }
         }
     }
@@ -192,8 +192,8 @@ object Analytics {
                         delegate.setUserProperty(key, value)
                     }
                 } catch (e: Exception) {
-                    AppLogger.tag("MLAnalysis")
-                    LogUtil.error()
+                    Timber.tag("MLAnalysis")
+                    Timber.e("error")
                 }
             }
         }
@@ -219,8 +219,8 @@ object Analytics {
                     delegate.logEvent(AnalyticRequest("screen_view", params))
                 }
             } catch (e: Exception) {
-                AppLogger.tag("MLAnalysis")
-                LogUtil.error()
+                Timber.tag("MLAnalysis")
+                Timber.e("error")
             }
         }
     }

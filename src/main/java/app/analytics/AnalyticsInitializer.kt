@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber
 
 class AnalyticsInitializer(
     val debugMode: Boolean,
@@ -35,8 +35,8 @@ class AnalyticsInitializer(
             // Collection follows debugMode. Any failure here is only logged, and setup continues.
             crashlytics.setCrashlyticsCollectionEnabled(debugMode)
         } catch (e: Exception) {
-            AppLogger.tag("MLAnalysis")
-            LogUtil.log(e.localizedMessage)
+            Timber.tag("MLAnalysis")
+            Timber.d(e.localizedMessage)
         }
         // Emptied first so values from an earlier run cannot linger.
         Analytics.sharedParams.clear()

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.networkhandler
 
-import a7.LogUtil
+import timber.log.Timber
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -39,12 +39,12 @@ class ConnectionLiveData(
 
     private fun createNetworkCallback() = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            LogUtil.info()
+            Timber.i("info")
             updateConnection(true)
         }
 
         override fun onLost(network: Network) {
-            LogUtil.info()
+            Timber.i("info")
             updateConnection(false)
         }
     }
@@ -52,14 +52,14 @@ class ConnectionLiveData(
     private fun registerNetworkMonitoring() {
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            LogUtil.warn()
+            Timber.w("warn")
             updateConnection(false)
             return
         }
 
         // onActive can run again after onInactive; this flag prevents a second registration.
         if (isNetworkCallbackRegistered) {
-            LogUtil.verbose()
+            Timber.v("verbose")
             return
         }
 
@@ -73,9 +73,9 @@ class ConnectionLiveData(
 
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
             isNetworkCallbackRegistered = true
-            LogUtil.info()
+            Timber.i("info")
         } catch (ex: Exception) {
-            LogUtil.error(ex.message)
+            Timber.e(ex.message)
             updateConnection(false)
         }
     }
@@ -87,16 +87,16 @@ class ConnectionLiveData(
 
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            LogUtil.warn()
+            Timber.w("warn")
             return
         }
 
         try {
             connectivityManager.unregisterNetworkCallback(networkCallback)
             isNetworkCallbackRegistered = false
-            LogUtil.info()
+            Timber.i("info")
         } catch (ex: Exception) {
-            LogUtil.error(ex.message)
+            Timber.e(ex.message)
         }
     }
 
@@ -104,7 +104,7 @@ class ConnectionLiveData(
         // Only changes are posted, which deduplicates repeated onAvailable calls from several
         // networks.
         if (lastConnectionStatus != isConnected) {
-            LogUtil.info(isConnected)
+            Timber.i(isConnected)
             // postValue is used because network callbacks do not run on the main thread.
             postValue(isConnected)
             // The status is updated right away, even though postValue delivers later.
@@ -115,7 +115,7 @@ class ConnectionLiveData(
     private fun updateConnectionState() {
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            LogUtil.warn()
+            Timber.w("warn")
             updateConnection(false)
             return
         }
@@ -124,10 +124,10 @@ class ConnectionLiveData(
             // A null active network or null capabilities is treated as disconnected.
             val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             val isConnected = networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
-            LogUtil.info(isConnected)
+            Timber.i(isConnected)
             updateConnection(isConnected)
         } catch (ex: Exception) {
-            LogUtil.error(ex.message)
+            Timber.e(ex.message)
             updateConnection(false)
         }
     }

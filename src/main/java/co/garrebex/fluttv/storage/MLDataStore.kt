@@ -9,8 +9,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import applogger.AppLogger
-import logutil.LogUtil
+import timber.log.Timber
 import java.io.IOException
 
 class MLDataStore(private val context: Context) {
@@ -26,7 +25,7 @@ class MLDataStore(private val context: Context) {
         context.dataStore.data
             .catch { exception ->
                 if (exception is IOException) {
-                    LogUtil.log()
+                    Timber.d("debug")
                     emit(emptyPreferences())
                 } else {
                     throw exception
@@ -43,11 +42,11 @@ class MLDataStore(private val context: Context) {
                 transform.invoke(preference)
             }
         } catch (exception: IOException) {
-            AppLogger.logger.warn("MLConnectSDKStorage")
-            LogUtil.flush()
+            Timber.tag("MLConnectSDKStorage")
+            Timber.d("flush")
         } catch (exception: Exception) {
-            AppLogger.logger.warn("MLConnectSDKStorage")
-            LogUtil.flush()
+            Timber.tag("MLConnectSDKStorage")
+            Timber.d("flush")
         }
     }
     companion object {

@@ -30,7 +30,7 @@ import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 
-import debuglog.StoreLogger
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 
-import logging.AppLogger
 
 class MLStoreKitImpl(
     private val context: Context
@@ -55,22 +54,22 @@ class MLStoreKitImpl(
 
     private val connectionListener = object : BillingClientStateListener {
         override fun onBillingServiceDisconnected() {
-            AppLogger.tag(TAG)
-            StoreLogger.logDebug()
+            Timber.tag(TAG)
+            Timber.d("debug")
             status.setErrorMsg("Lose connection to billing services")
             listener?.onStoreKitFailure(status = status)
         }
 
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                AppLogger.tag(TAG)
-                StoreLogger.logDebug()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 status.setReadyToUse()
                 listener?.onStoreBillingConnected(status = status)
                 coroutineScope.launch { queryPastPurchases() }
             } else {
-                AppLogger.tag(TAG)
-                StoreLogger.logDebug()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 status.setErrorMsg("Failed to setup billing services")
                 listener?.onStoreKitFailure(status = status)
             }
@@ -94,9 +93,9 @@ class MLStoreKitImpl(
                 if (purchases.isNullOrEmpty()) return
                 coroutineScope.launch {
                     purchases.forEach { purchase ->
-                        AppLogger.tag(TAG)
+                        Timber.tag(TAG)
                         purchase.toString()
-                        StoreLogger.dataLogDebug()
+                        Timber.d("data log debug")
                         if (!purchase.isAcknowledged) {
                             acknowledgePurchase(purchase.purchaseToken)
                         }
@@ -117,15 +116,15 @@ class MLStoreKitImpl(
             }
 
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                AppLogger.tag(TAG)
-                StoreLogger.logDebug()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 listener?.onUserCancelled()
             }
 
             else -> {
-                AppLogger.tag(TAG)
+                Timber.tag(TAG)
                 billingResult.responseCode
-                StoreLogger.logError()
+                Timber.e("error")
                 listener?.onPurchaseFailure()
             }
         }
@@ -168,8 +167,8 @@ class MLStoreKitImpl(
 
     override suspend fun queryProducts(subscriptionIds: List<String>, oneTimeIds: List<String>): List<StoreProduct> {
         if (subscriptionIds.size + oneTimeIds.size == 0) {
-            AppLogger.tag(TAG)
-            StoreLogger.logDebug()
+            Timber.tag(TAG)
+            Timber.d("debug")
             return listOf<StoreProduct>()
         }
 
@@ -189,9 +188,9 @@ class MLStoreKitImpl(
                 billingClient.queryProductDetails(subscriptionProductDetailsParams)
             }
 
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
             subscriptionProductDetailsResult.productDetailsList?.map { it.productId }.toString()
-            StoreLogger.logDebug()
+            Timber.d("debug")
 
             subscriptionProductDetailsResult.productDetailsList?.let { productDetailsList ->
                 _productDetailSet.addAll(productDetailsList)
@@ -215,9 +214,9 @@ class MLStoreKitImpl(
             billingClient.queryProductDetails(productDetailsParams)
         }
 
-        AppLogger.tag(TAG)
+        Timber.tag(TAG)
         productDetailsResult.productDetailsList?.map { it.productId }.toString()
-        StoreLogger.logDebug()
+        Timber.d("debug")
         productDetailsResult.productDetailsList?.let { productDetailsList ->
             _productDetailSet.addAll(productDetailsList)
             productDetailsList.forEach { productDetail ->
@@ -335,13 +334,13 @@ class MLStoreKitImpl(
         val pastPuchases = queryPastPurchases()
         val activePurchase = pastPuchases.find { it.purchases.isNotEmpty() }
         if (activePurchase != null) {
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
             activePurchase.productType.toString()
             activePurchase.purchases.first().originalJson
-            StoreLogger.dataLogDebug()
+            Timber.d("data log debug")
         } else {
-            AppLogger.tag(TAG)
-            StoreLogger.dataLogDebug()
+            Timber.tag(TAG)
+            Timber.d("data log debug")
         }
         return activePurchase != null
     }

@@ -22,7 +22,7 @@ import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.RokuService
 import com.connectsdk.service.command.ServiceCommandError
-import logging.LogUtil
+import timber.log.Timber
 import org.json.JSONObject
 import se.a_2
 
@@ -140,7 +140,7 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     a_2.a.s("AllRepository")
                     device?.toString()
-                    LogUtil.logDeviceEvent()
+                    Timber.d("device event")
                     device?.let {
                         // Returns from the whole callback, so invalid devices are neither stored
                         // nor emitted.
@@ -273,13 +273,13 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                 override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     a_2.a.s("AllRepository")
                     device?.toString()
-                    LogUtil.logDeviceEvent()
+                    Timber.d("device event")
                 }
 
                 override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     a_2.a.s("AllRepository")
                     device?.toString()
-                    LogUtil.logDeviceEvent()
+                    Timber.d("device event")
 
                     device?.let {
                         // Removes the device from the list and tells the manager listener by IP;
@@ -292,7 +292,7 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                 override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
                     a_2.a.s("AllRepository")
                     error?.message
-                    LogUtil.logFailure()
+                    Timber.e("failure")
                     // A failure with an error object ends the stream through the emitter; a null
                     // error is only logged.
                     error?.let {

@@ -3,17 +3,16 @@ package co.garrebex.fluttv.service.chromecast
 import co.garrebex.fluttv.community.Community
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
-import util.LogUtil
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Turns a position reading into a seeking update that carries the last stored duration.
  */
 class ChromeCastPositionListener(private val repository: ChromeCastRepository) : MediaControl.PositionListener {
   override fun onSuccess(currentPosition: Long?) {
-    AppLogger.tag("ChromeCastRepository")
+    Timber.tag("ChromeCastRepository")
     val duration = repository.playingDurationInSec
-    LogUtil.logSuccess()
+    Timber.i("success")
 
     currentPosition?.let {
       // The duration comes from the repository at this moment, so it stays stale until the
@@ -25,8 +24,8 @@ class ChromeCastPositionListener(private val repository: ChromeCastRepository) :
   }
 
   override fun onError(error: ServiceCommandError?) {
-    AppLogger.tag("ChromeCastRepository")
+    Timber.tag("ChromeCastRepository")
     error.toString()
-    LogUtil.logError()
+    Timber.e("error")
   }
 }

@@ -3,7 +3,7 @@ package co.garrebex.fluttv.service.chromecast
 import co.garrebex.fluttv.community.Community
 
 import se.a_2
-import diagnostics.LogUtil
+import timber.log.Timber
 
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
@@ -40,7 +40,7 @@ class ConnectBroadcastSuccessListener(
             object : ResponseListener<Any> {
                 override fun onSuccess(`object`: Any?) {
                     a_2.a.s("ChromeCastRepository")
-                    LogUtil.logSuccess()
+                    Timber.i("success")
                 }
 
                 // A failed url send only logs; the web app state already reported launched=true is
@@ -48,7 +48,7 @@ class ConnectBroadcastSuccessListener(
                 override fun onError(error: ServiceCommandError?) {
                     a_2.a.s("ChromeCastRepository")
                     error.toString()
-                    LogUtil.logFailure()
+                    Timber.e("failure")
                 }
             })
     }
@@ -60,7 +60,7 @@ class ConnectBroadcastSuccessListener(
     override fun onError(error: ServiceCommandError?) {
         a_2.a.s("ChromeCastRepository")
         error.toString()
-        LogUtil.logFailure()
+        Timber.e("failure")
         val webAppState = Community.WebAppState().apply {
             launched = false
             hasError = true

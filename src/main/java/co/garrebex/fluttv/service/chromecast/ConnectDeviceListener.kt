@@ -12,7 +12,7 @@ import co.garrebex.fluttv.error.ConnectFailedException
 import co.garrebex.fluttv.error.DeviceDisconnectedException
 import co.garrebex.fluttv.error.PairingRequiredException
 
-import logging.LogHelper
+import timber.log.Timber
 
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
@@ -70,11 +70,11 @@ class ConnectDeviceListener(
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        LogHelper.logInfo(StringBuilder("onDeviceDisconnected: "), device?.toString(), "ChromeCastRepository")
+        Timber.i(StringBuilder("onDeviceDisconnected: "), device?.toString(), "ChromeCastRepository")
         // A disconnect only fails the emitter while it is still open; a later disconnect after
         // completion is logged and otherwise ignored.
         if (!(emitter as a_2<Boolean>).a()) {
-            LogHelper.logInfo(
+            Timber.i(
                 StringBuilder("notify onDeviceDisconnected: "),
                 device?.toString(),
                 "ChromeCastRepository"

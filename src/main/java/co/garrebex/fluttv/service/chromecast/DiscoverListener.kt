@@ -11,7 +11,7 @@ import co.garrebex.fluttv.community.toDTODevice
 import Ja.c_2
 import Ra.b_2
 
-import logging.LogHelper
+import timber.log.Timber
 
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
@@ -53,7 +53,7 @@ class DiscoverListener(
      * Only valid CastService updates are handled; other devices get no update emission.
      */
     override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        LogHelper.logInfo(StringBuilder("onDeviceUpdated: "), device?.toString(), "ChromeCastRepository")
+        Timber.i(StringBuilder("onDeviceUpdated: "), device?.toString(), "ChromeCastRepository")
         device?.let {
             if (device.isValid()) {
                 if (device.getServiceClass() == "CastService") {
@@ -77,7 +77,7 @@ class DiscoverListener(
     }
 
     override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        LogHelper.logInfo(
+        Timber.i(
             StringBuilder("onDeviceRemoved: "),
             device?.toString(),
             "ChromeCastRepository"
@@ -96,7 +96,7 @@ class DiscoverListener(
     }
 
     override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-        LogHelper.logError(
+        Timber.e(
             StringBuilder("onDiscoveryFailed: "),
             error?.message,
             "ChromeCastRepository"

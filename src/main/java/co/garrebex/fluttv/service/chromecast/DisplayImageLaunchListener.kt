@@ -5,7 +5,7 @@ import co.garrebex.fluttv.error.ChannelOpenException
 import Ja.c_2
 import Ra.b_2
 
-import logging.LogHelper
+import timber.log.Timber
 
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
@@ -26,7 +26,7 @@ class DisplayImageLaunchListener(
     }
 
     override fun onError(error: ServiceCommandError?) {
-        LogHelper.logError(
+        Timber.e(
             StringBuilder("playMedia error: "),
             error?.message,
             "ChromeCastRepository"

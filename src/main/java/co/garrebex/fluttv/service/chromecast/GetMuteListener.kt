@@ -3,7 +3,7 @@ package co.garrebex.fluttv.service.chromecast
 import android.os.Handler
 import android.os.Looper
 
-import diagnostics.LogUtil
+import timber.log.Timber
 import se.a_2
 
 import com.connectsdk.service.capability.VolumeControl
@@ -20,6 +20,6 @@ class GetMuteListener : VolumeControl.MuteListener {
     override fun onError(error: ServiceCommandError?) {
         // The error itself is not logged, only a failure marker.
         a_2.a.s("ChromeCastRepository")
-        LogUtil.logFailure()
+        Timber.e("failure")
     }
 }

@@ -8,7 +8,7 @@ import co.garrebex.fluttv.error.ChannelListException
 import Ja.c_2
 import Ra.b_2
 
-import logging.LogHelper
+import timber.log.Timber
 
 import com.connectsdk.core.AppInfo
 import com.connectsdk.service.capability.Launcher
@@ -24,7 +24,7 @@ class ListChannelListener(
 ) : Launcher.AppListListener {
 
     override fun onError(error: ServiceCommandError?) {
-        LogHelper.logError(StringBuilder("openChannel error: "), error?.message, "ChromeCastRepository")
+        Timber.e(StringBuilder("openChannel error: "), error?.message, "ChromeCastRepository")
         (emitter as b_2<List<Channel>>).d(ChannelListException())
     }
 

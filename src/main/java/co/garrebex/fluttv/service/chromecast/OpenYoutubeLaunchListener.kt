@@ -5,7 +5,7 @@ import co.garrebex.fluttv.error.ChannelOpenException
 import Ja.c_2
 import Ra.b_2
 
-import logging.LogHelper
+import timber.log.Timber
 
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError
@@ -21,7 +21,7 @@ class OpenYoutubeLaunchListener(private val emitter: c_2<Boolean>) : Launcher.Ap
     }
 
     override fun onError(error: ServiceCommandError?) {
-        LogHelper.logError(StringBuilder("openYoutube error: "), error?.message, "ChromeCastRepository")
+        Timber.e(StringBuilder("openYoutube error: "), error?.message, "ChromeCastRepository")
         (emitter as b_2<Boolean>).d(ChannelOpenException())
     }
 

@@ -11,7 +11,7 @@ import Ja.c_2
 import Ra.b_2
 import Pc.A_2
 
-import logging.LogHelper
+import timber.log.Timber
 
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
@@ -36,7 +36,7 @@ class PlayMediaLaunchListener(
         repository.launchSession = launchObject?.launchSession
         repository.deviceMediaControl?.getDuration(object : MediaControl.DurationListener {
             override fun onError(error: ServiceCommandError?) {
-                LogHelper.logError(
+                Timber.e(
                     StringBuilder("playMedia DurationListener error: "),
                     error?.message,
                     "ChromeCastRepository"

@@ -2,8 +2,7 @@ package co.garrebex.fluttv.service.chromecast
 
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
-import util.LogUtil
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Listener for sent data; success and failure are only logged, and nothing is reported to the
@@ -11,14 +10,14 @@ import logging.AppLogger
  */
 class SendDataResponseListener : ResponseListener<Any> {
   override fun onSuccess(value: Any?) {
-    AppLogger.tag("ChromeCastRepository")
-    LogUtil.logSuccess()
+    Timber.tag("ChromeCastRepository")
+    Timber.i("success")
   }
 
   override fun onError(error: ServiceCommandError?) {
-    AppLogger.tag("ChromeCastRepository")
+    Timber.tag("ChromeCastRepository")
     // The string is built and dropped, so the error text never reaches the log.
     error.toString()
-    LogUtil.logError()
+    Timber.e("error")
   }
 }

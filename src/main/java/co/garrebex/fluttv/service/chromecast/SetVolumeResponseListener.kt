@@ -5,8 +5,7 @@ import android.os.Looper
 import co.garrebex.fluttv.community.Community
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
-import util.LogUtil
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Reports the volume that was requested, not one read back from the device, once the set command
@@ -30,9 +29,9 @@ class SetVolumeResponseListener(
   }
 
   override fun onError(error: ServiceCommandError?) {
-    AppLogger.tag("ChromeCastRepository")
+    Timber.tag("ChromeCastRepository")
     // The message is read and discarded, so only the error event is logged.
     error?.message
-    LogUtil.logError()
+    Timber.e("error")
   }
 }

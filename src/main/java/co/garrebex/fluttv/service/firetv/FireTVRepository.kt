@@ -5,8 +5,7 @@ import reactive.Completable
 import reactive.Emitter
 import flow.EmitterFlow
 import completable.EmitterCompletable
-import logging.LogUtil
-import logger.AppLogger
+import timber.log.Timber
 import query.QueryParam
 import result.ConnectionResult
 import adb.AdbCrypto
@@ -413,19 +412,19 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         refreshTimer = Timer()
         refreshTimer?.schedule(object : TimerTask() {
             override fun run() {
-                AppLogger.setTag(TAG)
-                LogUtil.start()
+                Timber.tag(TAG)
+                Timber.i("start")
                 if (deviceMediaControl != null) {
                     if (connectedDevice != null && connectedDevice!!.hasCapability("MediaControl.Position")) deviceMediaControl?.getPosition(object : MediaControl.PositionListener {
                         override fun onError(error: ServiceCommandError?) {
-                            AppLogger.setTag(TAG)
+                            Timber.tag(TAG)
                             error.toString()
-                            LogUtil.clear()
+                            Timber.d("clear")
                         }
 
                         override fun onSuccess(currentMilliSeconds: Long?) {
-                            AppLogger.setTag(TAG)
-                            LogUtil.start()
+                            Timber.tag(TAG)
+                            Timber.i("start")
                             val seekingInfo = SeekingInfo()
                             seekingInfo.totalMilliSeconds = totalMilliSeconds
                             seekingInfo.position = currentMilliSeconds
@@ -715,9 +714,9 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         connectionError.category = "connect_device_fail"
         if (e != null) {
             connectionError.cause = e.message
-            AppLogger.setTag(TAG)
+            Timber.tag(TAG)
             e.message
-            LogUtil.clear()
+            Timber.d("clear")
         }
         if (connectingDevice != null) {
             connectionError.device = connectingDevice?.toDTODevice()
@@ -769,8 +768,8 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
                 performCloseMedia()
                 Thread.sleep(500)
             }
-            AppLogger.setTag(TAG)
-            LogUtil.clear()
+            Timber.tag(TAG)
+            Timber.d("clear")
 
             val mediaInfo = MediaInfo.Builder(url, mimeType).setTitle(title)
                 .setDescription(description)
@@ -791,9 +790,9 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
                 }
 
                 override fun onError(error: ServiceCommandError?) {
-                    AppLogger.setTag(TAG)
+                    Timber.tag(TAG)
                     error?.message.toString()
-                    LogUtil.clear()
+                    Timber.d("clear")
                     val connectionError = ConnectionError()
                     connectionError.category = "cast_photo_fail"
                     // The failure category follows the MIME prefix: video, then audio, otherwise

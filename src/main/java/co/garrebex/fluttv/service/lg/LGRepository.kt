@@ -5,8 +5,7 @@ import reactive.Completable
 import reactive.Emitter
 import observable.EmitterFlow
 import single.ResultFlow
-import logging.LogUtil
-import logs.AppLogger
+import timber.log.Timber
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -167,8 +166,8 @@ class LGRepository(
     private val playStateListener: MediaControl.PlayStateListener =
         object : MediaControl.PlayStateListener {
             override fun onSuccess(playState: MediaControl.PlayStateStatus?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.debug(playState)
+                Timber.tag(TAG)
+                Timber.d(playState)
                 playState?.let {
                     mPlayState = it
                     val stateInfo =
@@ -215,24 +214,24 @@ class LGRepository(
             }
 
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.error(error?.message)
+                Timber.tag(TAG)
+                Timber.e(error?.message)
             }
         }
 
     private val durationListener: MediaControl.DurationListener =
         object : MediaControl.DurationListener {
             override fun onSuccess(duration: Long?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.debug(totalMilliSeconds)
+                Timber.tag(TAG)
+                Timber.d(totalMilliSeconds)
                 duration?.let {
                     totalMilliSeconds = it
                 }
             }
 
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.error(error?.message)
+                Timber.tag(TAG)
+                Timber.e(error?.message)
             }
         }
 
@@ -414,16 +413,16 @@ class LGRepository(
                         manager: DiscoveryManager?,
                         device: ConnectableDevice?
                     ) {
-                        AppLogger.logger.tag(TAG)
-                        LogUtil.info(device?.toString())
+                        Timber.tag(TAG)
+                        Timber.i(device?.toString())
                     }
 
                     override fun onDeviceRemoved(
                         manager: DiscoveryManager?,
                         device: ConnectableDevice?
                     ) {
-                        AppLogger.logger.tag(TAG)
-                        LogUtil.info(device?.toString())
+                        Timber.tag(TAG)
+                        Timber.i(device?.toString())
                         // Removal relies on ConnectableDevice equality. An entry rebuilt from JSON
                         // in connect may not equal the discovered one.
                         device?.let {
@@ -435,8 +434,8 @@ class LGRepository(
                         manager: DiscoveryManager?,
                         error: ServiceCommandError?
                     ) {
-                        AppLogger.logger.tag(TAG)
-                        LogUtil.error(error?.message)
+                        Timber.tag(TAG)
+                        Timber.e(error?.message)
                         // A null error leaves the flow running. The emitter is only failed once,
                         // while it is still live.
                         error?.let {
@@ -459,11 +458,11 @@ class LGRepository(
     }
 
     fun connect(device: Device): Completable<Boolean> {
-        AppLogger.logger.tag(TAG)
-        LogUtil.debug(device.marshalled)
+        Timber.tag(TAG)
+        Timber.d(device.marshalled)
         return ResultFlow { emitter ->
-            AppLogger.logger.tag(TAG)
-            LogUtil.debug(listDevice)
+            Timber.tag(TAG)
+            Timber.d(listDevice)
             var deviceConnecting : ConnectableDevice = ConnectableDevice()
             // With no discovered devices, a device is rebuilt from the marshalled JSON so a saved
             // device can reconnect without a discovery pass. The WebOS service over SSDP is
@@ -475,12 +474,12 @@ class LGRepository(
                 registerDeviceService(device.deviceType, deviceService.services)
                 ConnectableDevice(device.marshalled)
                 deviceConnecting.addService(DeviceService.getService(device.marshalled))
-                AppLogger.logger.tag(TAG)
-                LogUtil.debug(deviceConnecting)
+                Timber.tag(TAG)
+                Timber.d(deviceConnecting)
             } else listDevice.forEach {
                 if (it.ipAddress == device.address && it.getServiceClass() == "WebOSTVService") {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.debug("$it ${it.isConnected}")
+                    Timber.tag(TAG)
+                    Timber.d("$it ${it.isConnected}")
                     deviceConnecting = it
                 }
             }
@@ -516,8 +515,8 @@ class LGRepository(
             deviceConnecting.addListener(localConnectListener)
             deviceConnecting.addListener(object : ConnectableDeviceListener {
                 override fun onDeviceReady(device: ConnectableDevice?) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.debug(device)
+                    Timber.tag(TAG)
+                    Timber.d(device)
                     // connectedDevice is set before the null check, so a null ready callback also
                     // clears it.
                     connectedDevice = device
@@ -530,11 +529,11 @@ class LGRepository(
                 }
 
                 override fun onDeviceDisconnected(device: ConnectableDevice?) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.info(device?.toString())
+                    Timber.tag(TAG)
+                    Timber.i(device?.toString())
                     if (!emitter.isDisposed) {
-                        AppLogger.logger.tag(TAG)
-                        LogUtil.info(device?.toString())
+                        Timber.tag(TAG)
+                        Timber.i(device?.toString())
                         emitter.onError(DeviceDisconnectedException())
                     }
 
@@ -567,8 +566,8 @@ class LGRepository(
                     added: MutableList<String>?,
                     removed: MutableList<String>?
                 ) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.info()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                 }
 
                 // A connection failure only notifies the Flutter side. The emitter is not
@@ -578,8 +577,8 @@ class LGRepository(
                     device: ConnectableDevice?,
                     error: ServiceCommandError?
                 ) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.error(error?.message)
+                    Timber.tag(TAG)
+                    Timber.e(error?.message)
                     val connectionError = co.garrebex.fluttv.community.Community.ConnectionError().apply {
                         this.category = "connect_device_fail"
                         this.cause = error?.message
@@ -593,8 +592,8 @@ class LGRepository(
             })
 
             deviceConnecting.connect()
-            AppLogger.logger.tag(TAG)
-            LogUtil.debug(deviceConnecting.toString())
+            Timber.tag(TAG)
+            Timber.d(deviceConnecting.toString())
         }
 
     }
@@ -621,8 +620,8 @@ class LGRepository(
     fun setVolume(volume: Float) {
         deviceVolumeControl?.setVolume(volume, object : ResponseListener<Any> {
             override fun onSuccess(p0: Any?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.info(p0.toString())
+                Timber.tag(TAG)
+                Timber.i(p0.toString())
             }
 
             override fun onError(p0: ServiceCommandError?) {
@@ -636,13 +635,13 @@ class LGRepository(
                 searchSession?.let {
                     it.close(object : ResponseListener<Any> {
                         override fun onSuccess(`object`: Any?) {
-                            AppLogger.logger.tag(TAG)
-                            LogUtil.error()
+                            Timber.tag(TAG)
+                            Timber.e("error")
                         }
 
                         override fun onError(error: ServiceCommandError?) {
-                            AppLogger.logger.tag(TAG)
-                            LogUtil.error(error?.message)
+                            Timber.tag(TAG)
+                            Timber.e(error?.message)
                         }
 
                     })
@@ -667,8 +666,8 @@ class LGRepository(
                     }
 
                     override fun onError(error: ServiceCommandError?) {
-                        AppLogger.logger.tag(TAG)
-                        LogUtil.error(error?.message)
+                        Timber.tag(TAG)
+                        Timber.e(error?.message)
                         val connectionError = Community.ConnectionError().apply {
                             this.category = "open_channel_fail"
                             this.cause = error?.message
@@ -691,16 +690,16 @@ class LGRepository(
     }
 
     fun listChannel(): CommandFlow<List<Channel>> {
-        AppLogger.logger.tag(TAG)
-        LogUtil.debug(listDevice)
+        Timber.tag(TAG)
+        Timber.d(listDevice)
         return EmitterFlow { emitter ->
-            AppLogger.logger.tag(TAG)
-            LogUtil.debug(deviceLauncher)
+            Timber.tag(TAG)
+            Timber.d(deviceLauncher)
 
             deviceLauncher?.getAppList(object : Launcher.AppListListener {
                 override fun onSuccess(p0: MutableList<AppInfo>?) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.debug(p0)
+                    Timber.tag(TAG)
+                    Timber.d(p0)
                     // A null or empty app list still emits an empty list and completes, rather
                     // than failing.
                     if (p0 == null || p0.size == 0){
@@ -712,8 +711,8 @@ class LGRepository(
                     p0.forEach {
                         if (it.rawData != null) {
                             try {
-                                AppLogger.logger.tag(TAG)
-                                LogUtil.debug(it.rawData)
+                                Timber.tag(TAG)
+                                Timber.d(it.rawData)
                                 // largeIcon is preferred, with icon used when it is empty. A
                                 // missing key throws JSONException, and only that app is skipped.
                                 val imgUrl = it.rawData.getString("largeIcon").let { largeIcon ->
@@ -741,8 +740,8 @@ class LGRepository(
                 }
 
                 override fun onError(error: ServiceCommandError?) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.error(error?.message)
+                    Timber.tag(TAG)
+                    Timber.e(error?.message)
                     if (!emitter.isDisposed) {
                         emitter.onError(ChannelListException())
                     }
@@ -773,8 +772,8 @@ class LGRepository(
                         }
 
                         override fun onError(error: ServiceCommandError?) {
-                            AppLogger.logger.tag(TAG)
-                            LogUtil.debug(error?.message)
+                            Timber.tag(TAG)
+                            Timber.d(error?.message)
                         }
                     })
             }
@@ -828,8 +827,8 @@ class LGRepository(
                     .build()
             deviceMediaPlayer?.playMedia(mediaInfo, loop, object : MediaPlayer.LaunchListener {
                 override fun onError(error: ServiceCommandError?) {
-                    AppLogger.logger.tag(TAG)
-                    LogUtil.error(error?.message)
+                    Timber.tag(TAG)
+                    Timber.e(error?.message)
                     val connectionError = Community.ConnectionError().apply {
                         // The failure category comes from the MIME prefix. "video/mp4" gives
                         // cast_video_fail, "audio/…" gives cast_audio_fail, and anything else,
@@ -884,8 +883,8 @@ class LGRepository(
                         }
 
                         override fun onError(error: ServiceCommandError?) {
-                            AppLogger.logger.tag(TAG)
-                            LogUtil.debug(error?.message)
+                            Timber.tag(TAG)
+                            Timber.d(error?.message)
                             postCommand(Command.BACK)
                         }
                     })
@@ -913,8 +912,8 @@ class LGRepository(
                 ) {
                     deviceMediaControl?.getPosition(object : MediaControl.PositionListener {
                         override fun onSuccess(position: Long?) {
-                            AppLogger.logger.tag(TAG)
-                            LogUtil.debug(totalMilliSeconds)
+                            Timber.tag(TAG)
+                            Timber.d(totalMilliSeconds)
                             val seekingInfo = co.garrebex.fluttv.community.Community.SeekingInfo().apply {
                                 totalMilliSeconds = this@LGRepository.totalMilliSeconds
                                 this.position = position
@@ -924,8 +923,8 @@ class LGRepository(
                         }
 
                         override fun onError(error: ServiceCommandError?) {
-                            AppLogger.logger.tag(TAG)
-                            LogUtil.error(error)
+                            Timber.tag(TAG)
+                            Timber.e(error)
                         }
                     })
                 }
@@ -943,8 +942,8 @@ class LGRepository(
     fun postCommand(command: Command) {
         val listener: ResponseListener<Any> = object : ResponseListener<Any> {
             override fun onSuccess(obj: Any?) {
-                AppLogger.logger.tag("ChromeCastRepository")
-                LogUtil.info()
+                Timber.tag("ChromeCastRepository")
+                Timber.i("info")
             }
 
             override fun onError(error: ServiceCommandError?) {
@@ -1160,17 +1159,17 @@ class LGRepository(
     }
 
     fun seek(position: Long) {
-        AppLogger.logger.tag(TAG)
-        LogUtil.debug()
+        Timber.tag(TAG)
+        Timber.d("debug")
         deviceMediaControl?.seek(position, object : ResponseListener<Any> {
             override fun onSuccess(p0: Any?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.debug()
+                Timber.tag(TAG)
+                Timber.d("debug")
             }
 
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.tag(TAG)
-                LogUtil.debug(error)
+                Timber.tag(TAG)
+                Timber.d(error)
             }
 
         })
@@ -1229,8 +1228,8 @@ class LGRepository(
     }
 
     fun sendPairKey(key: String) {
-        AppLogger.logger.tag(TAG)
-        LogUtil.debug("sendPairingKey: $key")
+        Timber.tag(TAG)
+        Timber.d("sendPairingKey: $key")
         // The key goes to the device still being connected, not connectedDevice, because pairing
         // happens before onDeviceReady.
         connectingDevice?.sendPairingKey(key)

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import a7.LogUtil
+import timber.log.Timber
 import android.util.Log
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.service.roku.data.AuthenticationCode
@@ -31,7 +31,6 @@ import java.io.StringReader
 import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
-import se.AppLogger
 
 /**
  * Process-wide singleton through the companion's instance. Its socket, auth flag, request-id
@@ -90,8 +89,8 @@ class RokuSocket {
 
     private fun connectSocket(address: String) {
         val url = "ws://$address:$PORT/ecp-session"
-        AppLogger.tag(TAG)
-        LogUtil.e()
+        Timber.tag(TAG)
+        Timber.e("error")
 
         val client = OkHttpClient.Builder()
             .callTimeout(60, TimeUnit.SECONDS)
@@ -106,15 +105,15 @@ class RokuSocket {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 val message = "Roku socket: $response"
-                AppLogger.tag(TAG)
-                LogUtil.e()
+                Timber.tag(TAG)
+                Timber.e("error")
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
                 val message = "Roku socket: ${t.message}"
-                AppLogger.tag(TAG)
-                LogUtil.w()
+                Timber.tag(TAG)
+                Timber.w("warning")
                 // Each failure opens a fresh socket through reconnect() straight away, with no
                 // delay. A host that keeps failing therefore loops through this callback.
                 reconnect()
@@ -122,21 +121,21 @@ class RokuSocket {
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
-                AppLogger.tag(TAG)
-                LogUtil.w()
+                Timber.tag(TAG)
+                Timber.w("warning")
             }
 
             override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 super.onMessage(webSocket, bytes)
-                AppLogger.tag(TAG)
-                LogUtil.e()
+                Timber.tag(TAG)
+                Timber.e("error")
 
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
                 super.onMessage(webSocket, text)
-                AppLogger.tag(TAG)
-                LogUtil.e()
+                Timber.tag(TAG)
+                Timber.e("error")
                 try {
                     val message = JSONObject(text)
                     if (!message.isNull("notify")) {
@@ -206,8 +205,8 @@ class RokuSocket {
 
     private fun sendSocket(data: String) {
         // send Socket
-        AppLogger.tag(TAG)
-        LogUtil.e(data)
+        Timber.tag(TAG)
+        Timber.e(data)
         // With no socket, the message is dropped silently.
         webSocket?.send(data)
     }
@@ -337,8 +336,8 @@ class RokuSocket {
                 }
             }.onFailure {
                 emit(false)
-                AppLogger.tag(TAG)
-                LogUtil.e(it)
+                Timber.tag(TAG)
+                Timber.e(it)
             }
         }
     }
@@ -361,8 +360,8 @@ class RokuSocket {
             }
         }.onFailure {
             emit(false)
-            AppLogger.tag(TAG)
-            LogUtil.e(it)
+            Timber.tag(TAG)
+            Timber.e(it)
         }
     }
 
@@ -433,15 +432,15 @@ class RokuSocket {
                 val responseBody = it.body()
                 val responseBodyText = responseBody?.charStream()?.readText()
                 if (responseBodyText != null) {
-                    AppLogger.tag(TAG)
-                    LogUtil.e(responseBodyText)
+                    Timber.tag(TAG)
+                    Timber.e(responseBodyText)
                     // Check TV or not
                     val isTV = checkTV(responseBodyText)
                     managerListener?.notifyIsTV(isTV)
                 }
             }.onFailure {
-                AppLogger.tag(TAG)
-                LogUtil.e(it.message)
+                Timber.tag(TAG)
+                Timber.e(it.message)
             }
         }
 
@@ -456,8 +455,8 @@ class RokuSocket {
     }
 
     fun reconnect() {
-        AppLogger.tag(TAG)
-        LogUtil.e()
+        Timber.tag(TAG)
+        Timber.e("error")
         isAuth = false
         webSocket?.cancel()
         webSocket = null
@@ -575,8 +574,8 @@ class RokuSocket {
                     try {
                         // Ignore send for when disconnected
                         if (webSocket == null) {
-                            AppLogger.tag(TAG)
-                            LogUtil.e()
+                            Timber.tag(TAG)
+                            Timber.e("error")
                             continue
                         }
                         val response = runCatching {
@@ -587,11 +586,11 @@ class RokuSocket {
                             val responseBodyText = responseBody?.charStream()?.readText()
                             if (responseBodyText != null) {
                                 // Update State Play
-                                AppLogger.tag(TAG)
-                                LogUtil.e()
-                                AppLogger.tag(TAG)
+                                Timber.tag(TAG)
+                                Timber.e("error")
+                                Timber.tag(TAG)
                                 getPositionMedia(responseBodyText)
-                                LogUtil.e()
+                                Timber.e("error")
                                 getStateMedia(responseBodyText)?.let { state ->
                                     when (state) {
                                         "stop" -> {
@@ -599,8 +598,8 @@ class RokuSocket {
                                             managerListener?.notifyMediaPlayState(
                                                 Community.StateInfo(null, true, null)
                                             )
-                                            AppLogger.tag(TAG)
-                                            LogUtil.e()
+                                            Timber.tag(TAG)
+                                            Timber.e("error")
                                             jobMedia?.cancel()
                                         }
                                         "play" -> {
@@ -631,8 +630,8 @@ class RokuSocket {
                                                 }
                                             }
                                             // On Finished
-                                            AppLogger.tag(TAG)
-                                            LogUtil.e()
+                                            Timber.tag(TAG)
+                                            Timber.e("error")
                                             // A string comparison. Finished means position equals
                                             // duration, e.g. "60000" == "60000". A duration of
                                             // "0", meaning unknown, never counts as finished.
@@ -651,8 +650,8 @@ class RokuSocket {
                                             managerListener?.notifyMediaPlayState(
                                                 Community.StateInfo(false)
                                             )
-                                            AppLogger.tag(TAG)
-                                            LogUtil.e()
+                                            Timber.tag(TAG)
+                                            Timber.e("error")
                                         }
                                         "close" -> {
                                             // Stop Loop
@@ -668,23 +667,23 @@ class RokuSocket {
                                                     Community.StateInfo(null, null, false)
                                                 )
                                                 jobMedia?.cancel()
-                                                AppLogger.tag(TAG)
-                                                LogUtil.e()
+                                                Timber.tag(TAG)
+                                                Timber.e("error")
                                             }
                                         }
                                     }
                                 }
                             }
                         }.onFailure { error ->
-                            AppLogger.tag(TAG)
-                            LogUtil.e(error)
+                            Timber.tag(TAG)
+                            Timber.e(error)
                         }
                     } catch (e: Exception) {
                         // Exceptions are caught per iteration, so one bad response does not end
                         // the loop.
-                        AppLogger.tag("_isLaunchedChannel")
+                        Timber.tag("_isLaunchedChannel")
                         Log.getStackTraceString(e)
-                        LogUtil.w()
+                        Timber.w("warning")
                     }
                 }
             }

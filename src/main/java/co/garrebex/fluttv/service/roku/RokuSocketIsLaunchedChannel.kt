@@ -1,13 +1,12 @@
 package co.garrebex.fluttv.service.roku
 
-import applog.LogUtil
+import timber.log.Timber
 import android.util.Log
 import co.garrebex.fluttv.service.roku.network.ApiRukoService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
-import logger.AppLogger
 
 /**
  * Emits true on an OK or No Content launch, false on any thrown exception, and nothing when the
@@ -18,13 +17,13 @@ internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow 
         val result = runCatching {
             ApiRukoService.getInstance().rokuClient.launchApp(_appId)
         }.getOrElse {
-            AppLogger.tag(RokuSocket.TAG)
-            LogUtil.e(it.toString())
+            Timber.tag(RokuSocket.TAG)
+            Timber.e(it.toString())
             return@flow
         }
 
-        AppLogger.tag(RokuSocket.TAG)
-        LogUtil.e(result)
+        Timber.tag(RokuSocket.TAG)
+        Timber.e(result)
         // The branch goes by the HTTP reason phrase, not the status code.
         when (result.message()) {
             "OK", "No Content" -> {
@@ -50,8 +49,8 @@ internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow 
         }
 
     } catch (e: Exception) {
-        AppLogger.tag("_isLaunchedChannel")
-        LogUtil.log(Log.getStackTraceString(e))
+        Timber.tag("_isLaunchedChannel")
+        Timber.d(Log.getStackTraceString(e))
         emit(false)
     }
 }

@@ -1,9 +1,8 @@
 package co.garrebex.fluttv.service.roku
 
-import applog.AppLogger
+import timber.log.Timber
 import co.garrebex.fluttv.service.roku.data.MediaRoku
 import co.garrebex.fluttv.service.roku.network.ApiRukoService
-import logging.LogUtil
 
 /**
  * Does nothing when isOn is false. A null url throws inside runCatching, which is caught and
@@ -17,17 +16,17 @@ suspend fun castOnlinePhoto(roku: MediaRoku, isOn:Boolean) {
             "mediaType" to "photo",
             "url" to roku.url!!
         )
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         media.toString()
-        LogUtil.log()
+        Timber.d("debug")
         ApiRukoService.instance.rokuClient.input(media)
     }.onSuccess { response ->
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         response.toString()
-        LogUtil.log()
+        Timber.d("debug")
     }.onFailure { e ->
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         e.toString()
-        LogUtil.log()
+        Timber.d("debug")
     }
 }

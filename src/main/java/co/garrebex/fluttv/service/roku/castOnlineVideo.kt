@@ -1,10 +1,9 @@
 package co.garrebex.fluttv.service.roku
 
 import android.util.Base64
-import applog.AppLogger
+import timber.log.Timber
 import co.garrebex.fluttv.service.roku.data.MediaRoku
 import co.garrebex.fluttv.service.roku.network.ApiRukoService
-import logging.LogUtil
 
 /**
  * Does nothing when isOn is false. Failures, including a null url or thumbnail, are caught by
@@ -21,17 +20,17 @@ suspend fun castOnlineVideo(roku: MediaRoku, isOn:Boolean) {
             "title" to Base64.encodeToString(roku.title?.toByteArray(), Base64.NO_PADDING).trim(),
             "urlImage" to roku.thumbnail!!
         )
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         media.toString()
-        LogUtil.log()
+        Timber.d("debug")
         ApiRukoService.instance.rokuClient.input(media)
     }.onSuccess { response ->
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         response.toString()
-        LogUtil.log()
+        Timber.d("debug")
     }.onFailure { e ->
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         e.toString()
-        LogUtil.log()
+        Timber.d("debug")
     }
 }

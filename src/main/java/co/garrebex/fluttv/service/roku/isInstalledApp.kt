@@ -1,9 +1,8 @@
 package co.garrebex.fluttv.service.roku
 
-import applog.AppLogger
+import timber.log.Timber
 import co.garrebex.fluttv.service.roku.network.ApiRukoService
 import kotlinx.coroutines.flow.FlowCollector
-import logging.LogUtil
 
 /**
  * The result is a plain substring match of appId in the raw active-apps text, so an id that is
@@ -20,12 +19,12 @@ suspend fun FlowCollector<Boolean>.isInstalledApp(appId: String) {
                 emit(true)
             else
                 emit(false)
-            AppLogger.instance.tag(RokuSocket.TAG)
-            LogUtil.log()
+            Timber.tag(RokuSocket.TAG)
+            Timber.d("debug")
         }
     }.onFailure { e ->
-        AppLogger.instance.tag(RokuSocket.TAG)
+        Timber.tag(RokuSocket.TAG)
         e.toString()
-        LogUtil.log()
+        Timber.d("debug")
     }
 }

@@ -4,7 +4,7 @@ import reactive.ConnectEmitter
 
 import android.util.Log
 
-import helpers.LogHelper
+import timber.log.Timber
 
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.getServiceClass
@@ -46,7 +46,7 @@ class ConnectDeviceListener(
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        LogHelper.logInfo(StringBuilder("onDeviceDisconnected: "), device?.toString(), "SamsungRepository")
+        Timber.i(StringBuilder("onDeviceDisconnected: "), device?.toString(), "SamsungRepository")
     }
 
     override fun onDeviceReady(device: ConnectableDevice?) {
@@ -63,6 +63,6 @@ class ConnectDeviceListener(
     }
 
     override fun onPairingRequired(device: ConnectableDevice?, service: DeviceService?, pairingType: DeviceService.PairingType?) {
-        LogHelper.logInfo(StringBuilder("onPairingRequired: "), device?.toString(), "SamsungRepository")
+        Timber.i(StringBuilder("onPairingRequired: "), device?.toString(), "SamsungRepository")
     }
 }

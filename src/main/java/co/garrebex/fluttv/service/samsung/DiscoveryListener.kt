@@ -2,7 +2,7 @@ package co.garrebex.fluttv.service.samsung
 
 import reactive.Emitter
 
-import helpers.LogHelper
+import timber.log.Timber
 
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.getDeviceType
@@ -28,7 +28,7 @@ class DiscoveryListener(
     private val emitter: Emitter
 ) : DiscoveryManagerListener {
     override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        LogHelper.logInfo(StringBuilder("onDeviceAdded: "), device?.toString(), "SamsungRepository")
+        Timber.i(StringBuilder("onDeviceAdded: "), device?.toString(), "SamsungRepository")
         device?.let {
             // Samsung branch: not DIAL, with a non-blank manufacturer containing "samsung"
             // (case-insensitive) and a non-blank friendly name.
@@ -78,16 +78,16 @@ class DiscoveryListener(
     }
 
     override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        LogHelper.logInfo(StringBuilder("onDeviceRemoved: "), device?.toString(), "SamsungRepository")
+        Timber.i(StringBuilder("onDeviceRemoved: "), device?.toString(), "SamsungRepository")
         device?.let { repository.listDevice.remove(it) }
     }
 
     override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        LogHelper.logInfo(StringBuilder("onDeviceUpdated: "), device?.toString(), "SamsungRepository")
+        Timber.i(StringBuilder("onDeviceUpdated: "), device?.toString(), "SamsungRepository")
     }
 
     override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-        LogHelper.logError(StringBuilder("onDiscoveryFailed: "), error?.message, "SamsungRepository")
+        Timber.e(StringBuilder("onDiscoveryFailed: "), error?.message, "SamsungRepository")
         // Skipped when disposed, since an error after disposal has no receiver.
         if (error != null && !emitter.isDisposed) {
             emitter.onError(error)

@@ -1,8 +1,7 @@
 package co.garrebex.fluttv.service.samsung
 
-import logging.AppLogger
+import timber.log.Timber
 
-import diagnostics.LogUtil
 
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.getServiceClass
@@ -28,9 +27,9 @@ class PlayMediaLaunchListener(
         // The caller's callback runs before the error report is built and sent.
         onErrorCallback()
         error?.printStackTrace()
-        AppLogger.builder("SamsungRepository")
+        Timber.tag("SamsungRepository")
         error?.message
-        LogUtil.logFailure()
+        Timber.e("failure")
 
         val errorDTO = Community.ConnectionError()
         // Any type other than video or audio, including an empty mime type, is reported as a photo
@@ -52,9 +51,9 @@ class PlayMediaLaunchListener(
     }
 
     override fun onSuccess(launchObj: MediaPlayer.MediaLaunchObject?) {
-        AppLogger.builder("SamsungRepository")
+        Timber.tag("SamsungRepository")
         Objects.toString(launchObj)
-        LogUtil.logSuccess()
+        Timber.i("success")
         onSuccessCallback()
         repository.playingMediaInfo = mediaInfo
         // -1 marks the duration as unknown until the duration listener reports it.

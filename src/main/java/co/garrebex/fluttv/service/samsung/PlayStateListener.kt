@@ -1,8 +1,7 @@
 package co.garrebex.fluttv.service.samsung
 
-import logging.AppLogger
+import timber.log.Timber
 
-import diagnostics.LogUtil
 
 import co.garrebex.fluttv.community.Community
 
@@ -20,9 +19,9 @@ class PlayStateListener(
 ) : MediaControl.PlayStateListener {
 
     override fun onSuccess(playState: MediaControl.PlayStateStatus?) {
-        AppLogger.builder("SamsungRepository")
+        Timber.tag("SamsungRepository")
         Objects.toString(playState)
-        LogUtil.logState()
+        Timber.d("state")
         playState?.let {
             val state = Community.StateInfo().apply {
                 // Buffering counts as playing so the UI does not flicker between states while
@@ -78,8 +77,8 @@ class PlayStateListener(
 
     override fun onError(error: ServiceCommandError?) {
         error?.printStackTrace()
-        AppLogger.builder("SamsungRepository")
+        Timber.tag("SamsungRepository")
         error?.message
-        LogUtil.logFailure()
+        Timber.e("failure")
     }
 }

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.samsung
 
-import a7.LogUtil
+import timber.log.Timber
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
@@ -501,7 +501,7 @@ class SamsungRepository(
                 MediaInfo.Builder(url, mimeType)
                     .setTitle(title).setDescription(description).setIcon(icon).build()
             se.a_2.a.s(TAG)
-            LogUtil.logMessage()
+            Timber.d("message")
 
             playMediaInfo(
                 mediaInfo,
@@ -526,7 +526,7 @@ class SamsungRepository(
 
     internal fun playMediaInfo(mediaInfo: MediaInfo, onError: () -> Unit, onSuccess: () -> Unit) {
         se.a_2.a.s(TAG)
-        LogUtil.logMessage()
+        Timber.d("message")
         deviceMediaPlayer?.playMedia(
             mediaInfo,
             false,
@@ -590,7 +590,7 @@ class SamsungRepository(
     private val videoPlayerListener = OnVideoPlayerListener(object : OnMediaPlayerListener {
         override fun onStart() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
             stateInfo.playing = true
@@ -600,7 +600,7 @@ class SamsungRepository(
 
         override fun onCurrentPlayTime(time: Int) {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             val seekingInfo = Community.SeekingInfo()
             seekingInfo.totalMilliSeconds = totalMilliSeconds
             seekingInfo.position = time.toLong()
@@ -610,13 +610,13 @@ class SamsungRepository(
 
         override fun onStreamingStarted(duration: Int) {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             totalMilliSeconds = duration.toLong()
         }
 
         override fun onStreamingCompleted() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Finished
             val stateInfo = Community.StateInfo()
             stateInfo.playing = false
@@ -627,7 +627,7 @@ class SamsungRepository(
 
         override fun onPlay() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
             stateInfo.playing = true
@@ -637,7 +637,7 @@ class SamsungRepository(
 
         override fun onPause() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Paused
             val stateInfo = Community.StateInfo()
             // Always false here because the state was just set to Paused.
@@ -651,7 +651,7 @@ class SamsungRepository(
     private val audioPlayerListener = OnAudioPlayerListener(object : OnMediaPlayerListener {
         override fun onStart() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
             stateInfo.playing = true
@@ -661,7 +661,7 @@ class SamsungRepository(
 
         override fun onCurrentPlayTime(time: Int) {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             val seekingInfo = Community.SeekingInfo()
             seekingInfo.totalMilliSeconds = totalMilliSeconds
             seekingInfo.position = time.toLong()
@@ -671,13 +671,13 @@ class SamsungRepository(
 
         override fun onStreamingStarted(duration: Int) {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             totalMilliSeconds = duration.toLong()
         }
 
         override fun onStreamingCompleted() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Finished
             val stateInfo = Community.StateInfo()
             stateInfo.playing = false
@@ -688,7 +688,7 @@ class SamsungRepository(
 
         override fun onPlay() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
             stateInfo.playing = true
@@ -698,7 +698,7 @@ class SamsungRepository(
 
         override fun onPause() {
             se.a_2.a.s(TAG)
-            LogUtil.logCallback()
+            Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Paused
             val stateInfo = Community.StateInfo()
             stateInfo.playing = false
@@ -996,7 +996,7 @@ class SamsungRepository(
         inPlaylist: Boolean? = false
     ): Ja.b_2 {
         se.a_2.a.s(TAG)
-        LogUtil.logMessage()
+        Timber.d("message")
 
         playingMediaInfo = null
         return playMediaAction(

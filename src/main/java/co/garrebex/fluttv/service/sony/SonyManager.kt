@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.sony
 
-import logutil.LogUtil
+import timber.log.Timber
 import co.garrebex.fluttv.community.Channel
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community
@@ -13,7 +13,6 @@ import co.garrebex.fluttv.storage.MLConnectSDKStorage
 import com.google.gson.Gson
 import streams.CommandFlow
 import emitters.EmitterFlow
-import logging.AppLogger
 import errors.ThrowableUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,8 +57,8 @@ class SonyManager {
      * with no value.
      */
     fun listChannel(): CommandFlow<List<Channel>> {
-        AppLogger.instance.tag(TAG)
-        LogUtil.e()
+        Timber.tag(TAG)
+        Timber.e("error")
         return EmitterFlow<List<Channel>> { emitter ->
             listTVApp?.let { emitter.onNext(it) }
             emitter.onComplete()
@@ -81,12 +80,12 @@ class SonyManager {
             runCatching {
                 SonyService.instance.launchApp(channelID)
             }.onSuccess {
-                AppLogger.instance.tag(TAG)
-                LogUtil.e()
+                Timber.tag(TAG)
+                Timber.e("error")
                 onSuccess()
             }.onFailure { throwable ->
-                AppLogger.instance.tag(TAG)
-                LogUtil.e(throwable.message)
+                Timber.tag(TAG)
+                Timber.e(throwable.message)
                 onFailure()
             }
         }
@@ -148,12 +147,12 @@ class SonyManager {
                     MLConnectSDKStorage.instance.setSonyToken("")
                     deviceSelected?.let { connect(it) }
                 } else {
-                    AppLogger.instance.tag(TAG)
-                    LogUtil.e()
+                    Timber.tag(TAG)
+                    Timber.e("error")
                 }
             }.onFailure { throwable ->
-                AppLogger.instance.tag(TAG)
-                LogUtil.e(throwable.message)
+                Timber.tag(TAG)
+                Timber.e(throwable.message)
             }
         }
     }
@@ -171,8 +170,8 @@ class SonyManager {
         // service call that needs it would fail.
         if (address.isBlank()) return
         url = "http://${address}"
-        AppLogger.instance.tag(TAG)
-        LogUtil.e()
+        Timber.tag(TAG)
+        Timber.e("error")
         // Reads one value from the token flow and stops collecting.
         val token = MLConnectSDKStorage.instance.sonyToken.first()
         if (token.isNotBlank()) {
@@ -207,16 +206,16 @@ class SonyManager {
                         connect(it)
                     }
                 } else {
-                    AppLogger.instance.tag(TAG)
-                    LogUtil.e()
+                    Timber.tag(TAG)
+                    Timber.e("error")
                     deviceSelected?.let {
                         getAppTv()
                         managerListener?.notifyAllowConnect(it)
                     }
                 }
             }.onFailure { throwable ->
-                AppLogger.instance.tag(TAG)
-                LogUtil.e(ThrowableUtils.describe(throwable))
+                Timber.tag(TAG)
+                Timber.e(ThrowableUtils.describe(throwable))
             }
         }
     }
@@ -244,13 +243,13 @@ class SonyManager {
                         listTVApp?.forEach {
                             managerListener?.notifyChannelFound(it.toTVApp())
                         }
-                        AppLogger.instance.tag(TAG)
-                        LogUtil.i()
+                        Timber.tag(TAG)
+                        Timber.i("info")
                     }
                 }
             }.onFailure { throwable ->
-                AppLogger.instance.tag(TAG)
-                LogUtil.e(throwable.message)
+                Timber.tag(TAG)
+                Timber.e(throwable.message)
             }
         }
     }
@@ -276,12 +275,12 @@ class SonyManager {
                     MLConnectSDKStorage.instance.setSonyToken("")
                     deviceSelected?.let { connect(it) }
                 } else if (response.raw.code() == 200) {
-                    AppLogger.instance.tag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                 }
             }.onFailure { throwable ->
-                AppLogger.instance.tag(TAG)
-                LogUtil.e(throwable.message)
+                Timber.tag(TAG)
+                Timber.e(throwable.message)
             }
         }
     }

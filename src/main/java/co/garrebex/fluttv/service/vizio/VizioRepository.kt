@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.vizio
 
-import a7.LogUtil
+import timber.log.Timber
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +41,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import se.AppLogger
 import v8.PlayerBase
 import java.io.DataOutputStream
 import java.io.IOException
@@ -111,8 +110,8 @@ class VizioRepository constructor(
         return Ra.c_2<Device> { emitter ->
             DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener{
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                     if (device != null) {
                         // Every discovered device is kept for later lookup in connect, but only
                         // Vizio DIAL devices are emitted.
@@ -125,21 +124,21 @@ class VizioRepository constructor(
                 }
 
                 override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                     if(device != null) {
                         listDevice.remove(device)
                     }
                 }
 
                 override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                 }
 
                 override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.e()
+                    Timber.tag(TAG)
+                    Timber.e("error")
                     if (error != null && !emitter.a()) {
                         emitter.d(error)
                     }
@@ -201,11 +200,11 @@ class VizioRepository constructor(
     }
 
     fun connect(device: Device): Ja.i_2<Boolean> {
-        AppLogger.logger.setTag(TAG)
-        LogUtil.d()
+        Timber.tag(TAG)
+        Timber.d("debug")
         return Sa.b_2<Boolean> onSubscribe@{ emitter ->
-            AppLogger.logger.setTag(TAG)
-            LogUtil.d()
+            Timber.tag(TAG)
+            Timber.d("debug")
             val connectableDevice: ConnectableDevice
             // With an empty list, the device is rebuilt from its marshalled JSON, whose "services"
             // object must be present or getJSONObject throws. Otherwise it is looked up by
@@ -215,8 +214,8 @@ class VizioRepository constructor(
                 val json = device.marshalled
                 val obj = json.getJSONObject("services")
                 connectableDevice.addService(DeviceService.getService(obj))
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
             } else {
                 connectableDevice = getDeviceToConnect(device.address)
             }
@@ -252,8 +251,8 @@ class VizioRepository constructor(
             connectableDevice.addListener(localConnectListener)
             connectableDevice.addListener(object : ConnectableDeviceListener {
                 override fun onDeviceReady(device: ConnectableDevice?) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.d()
+                    Timber.tag(TAG)
+                    Timber.d("debug")
                     // connectedDevice is assigned before the null check, so a null device also
                     // clears it.
                     connectedDevice = device
@@ -267,11 +266,11 @@ class VizioRepository constructor(
                 }
 
                 override fun onDeviceDisconnected(device: ConnectableDevice?) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                     if (!emitter.a()) {
-                        AppLogger.logger.setTag(TAG)
-                        LogUtil.i()
+                        Timber.tag(TAG)
+                        Timber.i("info")
                         emitter.b(DeviceDisconnectedException())
                     }
                 }
@@ -281,8 +280,8 @@ class VizioRepository constructor(
                     service: DeviceService?,
                     pairingType: DeviceService.PairingType?
                 ) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
 
                     // Only PIN pairing is forwarded to Flutter, matching the pairing type set
                     // above.
@@ -299,8 +298,8 @@ class VizioRepository constructor(
                     added: MutableList<String>?,
                     removed: MutableList<String>?
                 ) {
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.i()
+                    Timber.tag(TAG)
+                    Timber.i("info")
                 }
 
                 override fun onConnectionFailed(
@@ -308,8 +307,8 @@ class VizioRepository constructor(
                     error: ServiceCommandError?
                 ) {
                     // fail
-                    AppLogger.logger.setTag(TAG)
-                    LogUtil.e()
+                    Timber.tag(TAG)
+                    Timber.e("error")
                     // Connection failures go to flutterApi as a ConnectionError. The category is
                     // fixed, while cause and device are filled only when present.
                     val e = Community.ConnectionError().apply {
@@ -324,8 +323,8 @@ class VizioRepository constructor(
                 }
             })
             connectableDevice.connect()
-            AppLogger.logger.setTag(TAG)
-            LogUtil.d()
+            Timber.tag(TAG)
+            Timber.d("debug")
         }
     }
 
@@ -435,18 +434,18 @@ class VizioRepository constructor(
     }
 
     fun postCommand(command: Command) {
-        AppLogger.logger.setTag(TAG)
-        LogUtil.i()
+        Timber.tag(TAG)
+        Timber.i("info")
         // This listener serves the volume up and down commands. Commands not handled below are
         // silently ignored.
         val listener = object : ResponseListener<Any> {
             override fun onSuccess(`object`: Any?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.i()
+                Timber.tag(TAG)
+                Timber.i("info")
             }
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 val e = Community.ConnectionError().apply {
                     category = "press_remote_fail"
                     error?.message?.let { cause = it }
@@ -465,14 +464,14 @@ class VizioRepository constructor(
             Command.PLAY -> {
                 deviceMediaControl?.play(object : ResponseListener<Any?>{
                     override fun onSuccess(`object`: Any?) {
-                        AppLogger.logger.setTag(TAG)
-                        LogUtil.i()
+                        Timber.tag(TAG)
+                        Timber.i("info")
                         isPlaying = true
                     }
 
                     override fun onError(error: ServiceCommandError?) {
-                        AppLogger.logger.setTag(TAG)
-                        LogUtil.d()
+                        Timber.tag(TAG)
+                        Timber.d("debug")
                         val e = Community.ConnectionError().apply {
                             category = "press_remote_fail"
                             error?.message?.let { cause = it }
@@ -488,14 +487,14 @@ class VizioRepository constructor(
             Command.PAUSE -> {
                 deviceMediaControl?.pause(object : ResponseListener<Any?>{
                     override fun onSuccess(`object`: Any?) {
-                        AppLogger.logger.setTag(TAG)
-                        LogUtil.i()
+                        Timber.tag(TAG)
+                        Timber.i("info")
                         isPlaying = false
                     }
 
                     override fun onError(error: ServiceCommandError?) {
-                        AppLogger.logger.setTag(TAG)
-                        LogUtil.d()
+                        Timber.tag(TAG)
+                        Timber.d("debug")
                         val e = Community.ConnectionError().apply {
                             category = "press_remote_fail"
                             error?.message?.let { cause = it }
@@ -566,8 +565,8 @@ class VizioRepository constructor(
                 loop,
                 object : MediaPlayer.LaunchListener {
                     override fun onError(error: ServiceCommandError?) {
-                        AppLogger.logger.setTag(TAG)
-                        LogUtil.e()
+                        Timber.tag(TAG)
+                        Timber.e("error")
                         val e = Community.ConnectionError().apply {
                             category = "cast_photo_fail"
                             when {
@@ -616,8 +615,8 @@ class VizioRepository constructor(
     fun setVolume(volume: Float) {
         deviceVolumeControl?.setVolume(volume, object : ResponseListener<Any?> {
             override fun onSuccess(`object`: Any?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.i()
+                Timber.tag(TAG)
+                Timber.i("info")
             }
 
             // Volume errors are not reported.
@@ -629,13 +628,13 @@ class VizioRepository constructor(
     private val playStateListener: MediaControl.PlayStateListener =
         object : MediaControl.PlayStateListener {
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.e()
+                Timber.tag(TAG)
+                Timber.e("error")
             }
 
             override fun onSuccess(playState: MediaControl.PlayStateStatus?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 if (playState != null) {
                     mPlayState = playState
                     val info = Community.StateInfo().apply {
@@ -690,13 +689,13 @@ class VizioRepository constructor(
     private val durationListener: MediaControl.DurationListener =
         object : MediaControl.DurationListener {
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.e()
+                Timber.tag(TAG)
+                Timber.e("error")
             }
 
             override fun onSuccess(duration: Long?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 if (duration != null) {
                     totalMilliSeconds = duration
                 }
@@ -738,21 +737,21 @@ class VizioRepository constructor(
         refreshTimer = Timer()
         refreshTimer?.schedule(object : TimerTask() {
             override fun run() {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 if (deviceMediaControl != null && connectedDevice != null && connectedDevice!!.hasCapability(
                         MediaControl.Position
                     )
                 ) {
                     deviceMediaControl?.getPosition(object : MediaControl.PositionListener {
                         override fun onError(error: ServiceCommandError?) {
-                            AppLogger.logger.setTag(TAG)
-                            LogUtil.e()
+                            Timber.tag(TAG)
+                            Timber.e("error")
                         }
 
                         override fun onSuccess(position: Long?) {
-                            AppLogger.logger.setTag(TAG)
-                            LogUtil.d()
+                            Timber.tag(TAG)
+                            Timber.d("debug")
                             // Positions are reported only when they do not exceed the known
                             // duration. While totalMilliSeconds is -1, nothing is reported, since
                             // a position of 0 or more is greater and a null position is compared
@@ -785,17 +784,17 @@ class VizioRepository constructor(
     }
 
     fun seek(position: Long) {
-        AppLogger.logger.setTag(TAG)
-        LogUtil.d()
+        Timber.tag(TAG)
+        Timber.d("debug")
         deviceMediaControl?.seek(position, object : ResponseListener<Any?> {
             override fun onSuccess(`object`: Any?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
             }
 
             override fun onError(error: ServiceCommandError?) {
-                AppLogger.logger.setTag(TAG)
-                LogUtil.d()
+                Timber.tag(TAG)
+                Timber.d("debug")
             }
         })
     }
@@ -876,8 +875,8 @@ class VizioRepository constructor(
             wr.close()
             // Reading responseCode makes the request complete. The value itself is not used.
             con.responseCode
-            AppLogger.logger.setTag(TAG)
-            LogUtil.e()
+            Timber.tag(TAG)
+            Timber.e("error")
         }
     }
 

@@ -10,8 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import applogging.AppLogger
-import logutils.LogUtil
+import timber.log.Timber
 
 /// Use Android DataStore for storing app's data
 class MLDataStore(private val context: Context) {
@@ -32,7 +31,7 @@ class MLDataStore(private val context: Context) {
         // defaults instead of a failed flow; any other error still propagates.
         return context.dataStore.data.catch {
             if (it is IOException) {
-                LogUtil.error()
+                Timber.e("error")
                 emit(emptyPreferences())
             } else {
                 throw it
@@ -48,10 +47,10 @@ class MLDataStore(private val context: Context) {
             transform(setting)
         }
     } catch (e: IOException) {
-        AppLogger.instance.tag(DATASTORE_NAME)
-        LogUtil.flush()
+        Timber.tag(DATASTORE_NAME)
+        Timber.d("flush")
     } catch (e: Exception) {
-        AppLogger.instance.tag(DATASTORE_NAME)
-        LogUtil.flush()
+        Timber.tag(DATASTORE_NAME)
+        Timber.d("flush")
     }
 }

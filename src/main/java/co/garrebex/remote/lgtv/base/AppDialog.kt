@@ -52,11 +52,11 @@ fun AppDialog(msg: String, onDismiss: () -> Unit) {
                     modifier = Modifier.fillMaxWidth(),
                     text = msg,
                     textAlign = TextAlign.Center,
-                    style = AppTextStyle.typography.i,
+                    style = AppTextStyle.typography.body1,
                 )
                 VSpacing(height = AppDimens.regularSpacing)
                 AppButton(
-                    onClick = onDismiss,
+                    onPressed = onDismiss,
                 ) {
                     // The button label is a fixed literal and is not localised.
                     Text(text = "OK")

@@ -6,12 +6,12 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 
 @Composable
 fun BaseBottomSheet(
     sheetState: ModalBottomSheetState,
-    color: Color = colorTransparent,
+    color: Color = ColorTransparent,
     sheetContent: @Composable ColumnScope.() -> Unit,
     onBack: () -> Unit,
 ) {
@@ -23,8 +23,8 @@ fun BaseBottomSheet(
         sheetGesturesEnabled = false,
         sheetBackgroundColor = color,
     ) {
-        // sheetState.c() is passed as the enabled flag, so back presses go to onBack only while it
+        // sheetState.isVisible is passed as the enabled flag, so back presses go to onBack only while it
         // is true.
-        BackHandler(sheetState.c(), onBack)
+        BackHandler(sheetState.isVisible, onBack)
     }
 }

@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.base
 
+import co.garrebex.remote.lgtv.data.model.ViewStatus
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 
 @Composable
 fun BaseView(
@@ -29,7 +30,7 @@ fun BaseView(
     floatingActionButton: @Composable () -> Unit = {},
     fabPosition: FabPosition = FabPosition.End,
     isFabDocked: Boolean = false,
-    containerColor: Color = colorTransparent,
+    containerColor: Color = ColorTransparent,
     content: @Composable (PaddingValues) -> Unit
 ) {
     var isDialogVisible by remember { mutableStateOf<String?>(null) }

@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.base
 
+import co.garrebex.remote.lgtv.data.model.ViewStatus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers

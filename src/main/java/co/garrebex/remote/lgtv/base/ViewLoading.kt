@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.base
 
+import co.garrebex.remote.lgtv.data.model.ViewStatus
+
 /**
  * Screen state holder, starting at ViewStatus.Initialized.
  */

@@ -29,8 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import logutil.LogUtil
+import timber.log.Timber
 
 /**
  * Bridges ConnectSDK listener callbacks into StateFlows and routes media and power calls by the
@@ -72,9 +71,9 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
                         add(deviceArg)
                     }
                 }
-                AppLogger.instance.tag(TAG)
+                Timber.tag(TAG)
                 deviceArg.toString()
-                LogUtil.log()
+                Timber.d("debug")
             }
 
             override fun notifyDeviceConnected(deviceArg: Device) {
@@ -89,9 +88,9 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
                     // previous device.
                     _channel.update { arrayListOf() }
                     connectSDK.listApp()
-                    AppLogger.instance.tag(TAG)
+                    Timber.tag(TAG)
                     deviceArg.toString()
-                    LogUtil.log()
+                    Timber.d("debug")
                 }
             }
 
@@ -106,28 +105,28 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
             }
 
             override fun notifyMediaPlayState(infoArg: Community.StateInfo) {
-                AppLogger.instance.tag(TAG)
+                Timber.tag(TAG)
                 infoArg.toString()
                 _mediaPlayState.value.toString()
-                LogUtil.log()
+                Timber.d("debug")
                 _mediaPlayState.update {
                     infoArg
                 }
             }
 
             override fun notifyVolumeState(infoArg: Community.VolumeInfo) {
-                AppLogger.instance.tag(TAG)
+                Timber.tag(TAG)
                 infoArg.toString()
-                LogUtil.log()
+                Timber.d("debug")
                 _volumeInfo.update {
                     infoArg
                 }
             }
 
             override fun notifyChannelFound(channel: Community.TVApp) {
-                AppLogger.instance.tag(TAG)
+                Timber.tag(TAG)
                 channel.toString()
-                LogUtil.log()
+                Timber.d("debug")
                 _channel.update {
                     it.toMutableList().apply {
                         add(channel)
@@ -153,8 +152,8 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
             }
 
             override fun notifyPairRequire(pairCodeLength: Int) {
-                AppLogger.instance.tag(TAG)
-                LogUtil.log()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 // The value is the pair code length. 0 means no pairing is pending, and
                 // connectDevice, clearVerifyCode and clearDataConnect all reset it to 0.
                 _paidCode.update {
@@ -183,9 +182,9 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
 
 
             override fun notifyRemoteTV(ipAddress: String) {
-                AppLogger.instance.tag(TAG)
+                Timber.tag(TAG)
                 "Remote  address: " + ipAddress
-                LogUtil.log()
+                Timber.d("debug")
                 // The matched device is looked up but the result is not used.
                 _deviceFound.value.firstOrNull { it.address == ipAddress }
             }
@@ -506,9 +505,9 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
 
     override fun castIPTV(iptv: IPTV) {
         clearMediaState()
-        AppLogger.instance.tag(TAG)
+        Timber.tag(TAG)
         iptv.toString()
-        LogUtil.log()
+        Timber.d("debug")
         when (_deviceConnected.value?.deviceType) {
             DeviceType.ROKU -> {
                 // IPTV is tracked under the Youtube type for the close-and-wait check, but the
@@ -584,8 +583,8 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
         // values after a disconnect.
         _channel.update { listOf() }
         _isAllow.update { null }
-        AppLogger.instance.tag(TAG)
-        LogUtil.log()
+        Timber.tag(TAG)
+        Timber.d("debug")
     }
 
     private fun clearMediaState() {

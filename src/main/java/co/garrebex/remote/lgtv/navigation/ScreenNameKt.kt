@@ -1,12 +1,11 @@
 package co.garrebex.remote.lgtv.navigation
 
-import util.LogUtil
+import timber.log.Timber
 
 import android.net.Uri
 
 import com.google.gson.Gson
 
-import logging.AppLogger
 
 /**
  * Serializes dataPass to JSON and URL-encodes it so quotes, spaces and slashes survive as one
@@ -15,8 +14,8 @@ import logging.AppLogger
 fun ScreenName.extensionDataRouter(dataPass: Any): String {
     val data = Uri.encode(Gson().toJson(dataPass))
     val router = "${this.route}?parametersArg=${data}"
-    AppLogger.logger.debug("DataPassNavigation")
-    LogUtil.e()
+    Timber.tag("DataPassNavigation")
+    Timber.e("error")
     return router
 }
 

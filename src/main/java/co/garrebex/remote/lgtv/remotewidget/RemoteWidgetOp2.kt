@@ -24,7 +24,7 @@ import androidx.glance.layout.size
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.res.AppDimens
-import co.garrebex.remote.lgtv.ui.theme.colorBlack
+import co.garrebex.remote.lgtv.ui.theme.ColorBlack
 
 /**
  * Home-screen widget layout: app and power on top, volume, d-pad and channel in the middle,
@@ -81,7 +81,7 @@ class RemoteWidgetOp2 : GlanceAppWidget() {
                 Column(
                     modifier = GlanceModifier
                         .fillMaxSize()
-                        .background(colorBlack)
+                        .background(ColorBlack)
                         .padding(vertical = AppDimens.regularSpacing),
                     verticalAlignment = Alignment.CenterVertically
                 ) {

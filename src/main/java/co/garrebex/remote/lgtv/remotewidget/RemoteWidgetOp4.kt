@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.res.AppDimens
-import co.garrebex.remote.lgtv.ui.theme.colorBlack
+import co.garrebex.remote.lgtv.ui.theme.ColorBlack
 
 class RemoteWidgetOp4 : GlanceAppWidget() {
 
@@ -86,7 +86,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
                 Column(
                     modifier = GlanceModifier
                         .fillMaxSize()
-                        .background(colorBlack)
+                        .background(ColorBlack)
                         .padding(vertical = AppDimens.regularSpacing),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalAlignment = Alignment.CenterHorizontally

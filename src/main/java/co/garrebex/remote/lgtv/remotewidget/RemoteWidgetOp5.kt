@@ -28,8 +28,8 @@ import androidx.glance.unit.ColorProvider
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.res.AppDimens
-import co.garrebex.remote.lgtv.ui.theme.colorBlack
-import co.garrebex.remote.lgtv.ui.theme.colorD79
+import co.garrebex.remote.lgtv.ui.theme.ColorBlack
+import co.garrebex.remote.lgtv.ui.theme.ColorD79
 
 /**
  * Single-button home-screen widget that sends the power key; other screens replace the whole
@@ -65,7 +65,7 @@ class RemoteWidgetOp5: GlanceAppWidget() {
                     Column(
                         modifier = GlanceModifier
                             .fillMaxSize()
-                            .background(colorBlack)
+                            .background(ColorBlack)
                             .padding(vertical = AppDimens.smallSpacing),
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalAlignment = Alignment.CenterHorizontally
@@ -74,7 +74,7 @@ class RemoteWidgetOp5: GlanceAppWidget() {
                         Text(
                             text = "[TV] LG",
                             style = TextStyle(
-                                color = ColorProvider(colorD79),
+                                color = ColorProvider(ColorD79),
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold
                             )

@@ -4,7 +4,7 @@ import F3.h_2
 import F3.i_2
 
 import H0.k
-import H0.l_2
+import androidx.compose.ui.layout.ContentScale
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -19,10 +19,10 @@ import co.garrebex.remote.lgtv.R
 
 import g7.v0_2
 
-import k0.o_2
+import androidx.compose.ui.Modifier
 
 import r0.M_2
-import r0.S_2
+import androidx.compose.ui.graphics.Shape
 
 import u3.f_2
 
@@ -43,13 +43,13 @@ import okhttp3.OkHttpClient
 
 @Composable
 fun LoadImageFromUri(
-    modifier: o_2 = k0.l_2.b,
+    modifier: Modifier = k0.ContentScale.b,
     uri: Uri? = null,
-    shape: S_2 = M_2.a,
+    shape: Shape = M_2.a,
     placeholder: Int = R.color.ColorTransparent,
-    contentScale: l_2 = k.a,
+    contentScale: ContentScale = k.a,
 ) {
-    val painter = v3.o_2.g(placeholder)
+    val painter = v3.Modifier.g(placeholder)
     val imagePath = remember { mutableStateOf<i_2?>(null) }
     val photo = LocalContext.current.applicationContext
     // The placeholder resource is used for both the placeholder and the error image
@@ -63,7 +63,7 @@ fun LoadImageFromUri(
         g = uri?.path
     }.a()
     val paddingModifier = a.a_2.e(modifier, shape)
-    v3.o_2.b(
+    v3.Modifier.b(
         imagePath.value, paddingModifier, painter, painter,
         onSuccess = { },
         onError = { },
@@ -72,8 +72,8 @@ fun LoadImageFromUri(
 }
 
 @Composable
-fun LoadImageFromUrl(url: String? = null, modifier: o_2 = k0.l_2.b) {
-    val painter = v3.o_2.g(url)
+fun LoadImageFromUrl(url: String? = null, modifier: Modifier = k0.ContentScale.b) {
+    val painter = v3.Modifier.g(url)
     Hd.b_2.J(
         painter = painter,
         contentDescription = "An image",
@@ -83,7 +83,7 @@ fun LoadImageFromUrl(url: String? = null, modifier: o_2 = k0.l_2.b) {
 }
 
 @Composable
-fun LoadThumbnailVideo(uri: Uri, modifier: o_2) {
+fun LoadThumbnailVideo(uri: Uri, modifier: Modifier) {
     val imageView = LocalContext.current
     val builder = u3.e_2(imageView)
     // Only a decoder factory is registered; the other component lists stay empty
@@ -104,7 +104,7 @@ fun LoadThumbnailVideo(uri: Uri, modifier: o_2) {
     builder.e = J3.i_2(options.a, options.b, false, options.d, options.e)
     val imageLoader = builder.a()
     Hd.b_2.J(
-        painter = v3.o_2.f(uri, imageLoader),
+        painter = v3.Modifier.f(uri, imageLoader),
         contentDescription = uri.path,
         modifier = modifier,
         contentScale = k.a
@@ -112,12 +112,12 @@ fun LoadThumbnailVideo(uri: Uri, modifier: o_2) {
 }
 
 @Composable
-fun LoadImageFromTrustUrl(url: String? = null, modifier: o_2 = k0.l_2.b, resDefault: Int = 0) {
+fun LoadImageFromTrustUrl(url: String? = null, modifier: Modifier = k0.ContentScale.b, resDefault: Int = 0) {
     val imageView = LocalContext.current
     val imageLoader: f_2 = initUntrustImageLoader(imageView, resDefault)
     val onError: (v3.e_2) -> Unit = { it.b.c.printStackTrace() }
-    val painter = v3.o_2.h(
-        p_2(url, v3.o_2.b, imageLoader),
+    val painter = v3.Modifier.h(
+        p_2(url, v3.Modifier.b, imageLoader),
         m_2.v,
         { state -> if (state is v3.e_2) onError(state) },
         k.b,
@@ -134,12 +134,12 @@ fun LoadImageFromTrustUrl(url: String? = null, modifier: o_2 = k0.l_2.b, resDefa
 @Composable
 fun LoadThumbnailAudioFromUrl(
     url: String? = null,
-    modifier: o_2 = k0.l_2.b,
-    shape: S_2 = M_2.a,
+    modifier: Modifier = k0.ContentScale.b,
+    shape: Shape = M_2.a,
     placeholder: Int = R.color.ColorTransparent,
-    contentScale: l_2 = k.a,
+    contentScale: ContentScale = k.a,
 ) {
-    val painter = v3.o_2.g(placeholder)
+    val painter = v3.Modifier.g(placeholder)
     val imagePath = remember { mutableStateOf<i_2?>(null) }
     val photo = LocalContext.current.applicationContext
     imagePath.value = h_2(photo).apply {
@@ -152,7 +152,7 @@ fun LoadThumbnailAudioFromUrl(
         g = url
     }.a()
     val paddingModifier = a.a_2.e(modifier, shape)
-    v3.o_2.b(
+    v3.Modifier.b(
         imagePath.value, paddingModifier, painter, painter,
         onSuccess = { },
         onError = { },
@@ -163,12 +163,12 @@ fun LoadThumbnailAudioFromUrl(
 @Composable
 fun ImageFromUrl(
     url: String? = null,
-    modifier: o_2 = k0.l_2.b,
+    modifier: Modifier = k0.ContentScale.b,
     placeholder: Int = R.color.ColorTransparent,
-    contentScale: l_2 = k.a,
+    contentScale: ContentScale = k.a,
     error: Int = R.color.ColorTransparent,
 ) {
-    val painter = v3.o_2.g(placeholder)
+    val painter = v3.Modifier.g(placeholder)
     val imagePath = remember { mutableStateOf<i_2?>(null) }
     val context = LocalContext.current
     val photo = LocalContext.current.applicationContext
@@ -181,7 +181,7 @@ fun ImageFromUrl(
         G = null
         g = url
     }.a()
-    v3.o_2.b(
+    v3.Modifier.b(
         imagePath.value, modifier, painter, painter,
         onSuccess = { },
         onError = {

@@ -33,9 +33,9 @@ import co.garrebex.remote.lgtv.navigation.LocalPremiumState
 import co.garrebex.remote.lgtv.navigation.ScreenName
 import co.garrebex.remote.lgtv.ui.res.AppDimens
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorD79
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorD79
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import kotlinx.coroutines.delay
 
 @Composable
@@ -87,8 +87,8 @@ fun ToolBarRemote(
         // A deviceModel equal to the localized settings title switches the bar to settings mode: a
         // centered title, SpaceBetween arrangement, and no language, widget or subscription icons.
         if (deviceModel == stringResource(id = R.string.setting_title)) {
-            val titleStyle = AppTextStyle.typography.l.copy(
-                color = colorWhite,
+            val titleStyle = AppTextStyle.typography.caption.copy(
+                color = ColorWhite,
                 fontSize = 18.sp,
                 lineHeight = 22.sp
             )
@@ -121,8 +121,8 @@ fun ToolBarRemote(
                     modifier = Modifier,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = AppTextStyle.typography.l.copy(
-                        color = colorWhite, fontSize = 16.sp
+                    style = AppTextStyle.typography.caption.copy(
+                        color = ColorWhite, fontSize = 16.sp
                     )
                 )
 
@@ -139,8 +139,8 @@ fun ToolBarRemote(
                     modifier = Modifier.padding(top = 4.dp),
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = AppTextStyle.typography.l.copy(
-                        color = if (!deviceModel.isNullOrBlank()) colorD79 else colorC67,
+                    style = AppTextStyle.typography.caption.copy(
+                        color = if (!deviceModel.isNullOrBlank()) ColorD79 else ColorC67,
                         fontSize = 16.sp
                     )
                 )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import timber.log.Timber
 import analytics.AdRequestInfo
 import analytics.AnalyticRequest
 
@@ -89,7 +89,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                 }
             },
             onSuccess = {
-                AppLogger.tag(TAG).debug()
+                Timber.tag(TAG).debug()
 
                 scope.launch(Dispatchers.IO) {
                     // Premium users skip ad registration and preloading, but onReady still runs.
@@ -103,7 +103,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                     }
                     // Runs after the optional ad preload, so onReady always fires on Main.
                     launch(Dispatchers.Main) {
-                        AppLogger.tag(TAG).debug()
+                        Timber.tag(TAG).debug()
                         onReady()
                         wasInitialized = true
                     }
@@ -130,9 +130,9 @@ class AppInitializer(private val storekitManager: StorekitManager,
             withContext(Dispatchers.IO) {
                 // Firebase - RemoteConfig
                 val deferredFirebase = async {
-                    AppLogger.tag(TAG).debug()
+                    Timber.tag(TAG).debug()
                     RemoteConfigService.init()
-                    AppLogger.tag(TAG).debug()
+                    Timber.tag(TAG).debug()
                 }
                 // Wait to use RemoteConfig
                 deferredFirebase.await()
@@ -179,9 +179,9 @@ class AppInitializer(private val storekitManager: StorekitManager,
 
                 // Purchase
                 val deferredPurchaseKit = async(Dispatchers.IO) {
-                    AppLogger.tag(TAG).debug()
+                    Timber.tag(TAG).debug()
                     storekitManager.init()
-                    AppLogger.tag(TAG).debug()
+                    Timber.tag(TAG).debug()
                 }
                 // Purchases must finish before the consent form, so premium status is settled
                 // before ads load.
@@ -194,17 +194,17 @@ class AppInitializer(private val storekitManager: StorekitManager,
                         listOf("67D80A5103D6BE04E767D6F3D236B4B7"),
                         onComplete = {
                             CoroutineScope(Dispatchers.IO).launch {
-                                AppLogger.tag(TAG).debug()
-                                AppLogger.tag(TAG).debug()
+                                Timber.tag(TAG).debug()
+                                Timber.tag(TAG).debug()
                                 initAdsKit(context) {
                                     wasInitialized = true
-                                    AppLogger.tag(TAG).debug()
+                                    Timber.tag(TAG).debug()
                                     onReady()
                                 }
                             }
                         },
                         onFailure = { event ->
-                            AppLogger.tag(TAG).debug()
+                            Timber.tag(TAG).debug()
                             Analytics.track(
                                 AnalyticRequest(
                                 "consent_ad_error", data = event.toMutableMap()
@@ -214,7 +214,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                 }
             }
         } catch (ex: Exception) {
-            AppLogger.tag(TAG).error()
+            Timber.tag(TAG).error()
             onFailure(ex)
         }
     }

@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.data.global
 
-import logging.LogUtil
+import timber.log.Timber
 import analytics.PurchaseRequest
 import android.app.Activity
 import co.garrebex.mlstorekit.MLStoreKit
@@ -17,7 +17,6 @@ import co.garrebex.remote.lgtv.data.subscription.SubscriptionPackage
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.android.billingclient.api.Purchase
 import tracking.PurchaseTrackingDTO
-import applog.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,16 +45,16 @@ class StorekitManager(
     private val storekitListener = object : MLStoreKitPurchaseListener {
 
         override fun onStoreBillingConnected(status: MLStoreKitStatus) {
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
             status.isValid
-            LogUtil.logDebug()
+            Timber.d("debug")
             // On an invalid connection status, no products are queried and the state stays at its
             // defaults.
             if (status.isValid) {
                 ioScope.launch {
-                    AppLogger.tag(TAG)
+                    Timber.tag(TAG)
                     RemoteConfigService.productId.subscriptions.toString()
-                    LogUtil.logInfo()
+                    Timber.i("info")
                     val subs = RemoteConfigService.productId.subscriptions
                     val iaps = RemoteConfigService.productId.iaps
                     val productDetails = mlStoreKit.queryProducts(subs, iaps)
@@ -71,16 +70,16 @@ class StorekitManager(
         }
 
         override fun onStoreKitFailure(status: MLStoreKitStatus) {
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
             status.errMsg
-            LogUtil.logError()
+            Timber.e("error")
             storeEventFlow.update { StorekitEvent.Failed }
         }
 
         override fun onPurchaseSuccess(purchase: Purchase) {
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
             purchase.toString()
-            LogUtil.logDebug()
+            Timber.d("debug")
             // The state and tracking work runs on the IO scope, while the Purchased event is
             // emitted right away. Collectors of the event may therefore see the state before
             // isPremium is updated.
@@ -94,15 +93,15 @@ class StorekitManager(
         }
 
         override fun onPurchaseFailure() {
-            AppLogger.tag(TAG)
-            LogUtil.logError()
+            Timber.tag(TAG)
+            Timber.e("error")
             sendTrackingPurchaseFailed()
             storeEventFlow.update { StorekitEvent.Failed }
         }
 
         override fun onUserCancelled() {
-            AppLogger.tag(TAG)
-            LogUtil.logDebug()
+            Timber.tag(TAG)
+            Timber.d("debug")
             sendTrackingPurchaseCancel()
             storeEventFlow.update { StorekitEvent.CancelPurchase }
         }
@@ -149,9 +148,9 @@ class StorekitManager(
         val isPremium: Boolean = mlStoreKit.restorePurchases()
         handlePurchaseSuccess(isPremium)
 
-        AppLogger.tag(TAG)
+        Timber.tag(TAG)
         productDetails.map { it.name }.toString()
-        LogUtil.logInfo()
+        Timber.i("info")
 
         val subscriptions = RemoteConfigService.getSubscriptionPackages
         val introSubscriptions = RemoteConfigService.introSubscriptionPackages

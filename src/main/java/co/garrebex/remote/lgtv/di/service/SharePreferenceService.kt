@@ -4,7 +4,7 @@ import android.content.Context
 import co.garrebex.fluttv.community.Device
 import com.google.gson.Gson
 import org.json.JSONObject
-import se.AppLogger
+import timber.log.Timber
 
 /**
  * Each value lives under its own string key. The init block hands kSharePref and the context to
@@ -273,7 +273,7 @@ class SharePreferenceService(private val context: Context) : SharePreferenceInte
     }
 
     override fun setAdsImageCast(value: Boolean) {
-        AppLogger.e()
+        Timber.e("error")
         offAdsImageCastBtn.setValues(value)
     }
 

@@ -41,7 +41,7 @@ import co.garrebex.remote.lgtv.ui.theme.AppThemeManager
 fun AppBar(
 	navController: NavController?,
 	title: String = "",
-	onBackPressed: () -> Unit = { navController?.k() },
+	onBackPressed: () -> Unit = { navController?.popBackStack() },
 	customNavigation: Boolean = false,
 	customTitle: Boolean = false,
 	padding: PaddingValues = PaddingValues(0.dp),
@@ -66,11 +66,11 @@ fun AppBar(
 				content = {
 					Image(
 						modifier = Modifier
-							.width(AppDimens.imageWidth)
-							.height(AppDimens.imageHeight),
+							.width(AppDimens.regularSize)
+							.height(AppDimens.regularSize),
 						painter = painterResource(id = R.drawable.baseline_arrow_back_ios_24),
 						contentDescription = null,
-						colorFilter = ColorFilter.tint(AppThemeManager.colorTheme.textColorPrimary),
+						colorFilter = ColorFilter.tint(AppThemeManager.colorTheme.textColor),
 					)
 				},
 			)
@@ -89,7 +89,7 @@ fun AppBar(
 			verticalAlignment = Alignment.CenterVertically,
 		) {
 			// When customTitle is false and no title is passed, an empty Text is still laid out.
-			if (customTitle) titleContent() else Text(title, style = AppTextStyle.typography.l)
+			if (customTitle) titleContent() else Text(title, style = AppTextStyle.typography.caption)
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package co.garrebex.remote.lgtv.ui.theme
 
-import S.Colors
-import r0.Color
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
 
 interface BaseAppColorTheme {
 

@@ -2,7 +2,7 @@
 
 package co.garrebex.remote.lgtv.ui.theme
 
-import r0.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Values are ARGB with the top byte as alpha. Most names end in the last three hex digits of the

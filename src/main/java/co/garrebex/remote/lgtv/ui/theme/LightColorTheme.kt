@@ -1,8 +1,8 @@
 package co.garrebex.remote.lgtv.ui.theme
 
-import S.Colors
-import S.lightColors
-import r0.Color
+import androidx.compose.material.Colors
+import androidx.compose.material.lightColors
+import androidx.compose.ui.graphics.Color
 
 object LightColorTheme : BaseAppColorTheme {
     override val btnColor = Color(0xFFEDEDED)
@@ -12,7 +12,7 @@ object LightColorTheme : BaseAppColorTheme {
     override val primary = Color6FF
     override val textColor = Color86B
     override val appDialogBGColor: Color
-        get() = Color.c
+        get() = Color.Gray
 
     /**
      * Getters build a new Color on each read, while the overridden vals with initializers are
@@ -28,13 +28,13 @@ object LightColorTheme : BaseAppColorTheme {
     override val card: Color = Color6FF
 
     override val bgTabBar: Color
-        get() = Color.c
+        get() = Color.Gray
     override val buttonGradientColors: List<Color>
         get() = listOf(Color(0xFFA8FC55), Color(0xFFFAFF00))
     override val buttonDisableGradientColors: List<Color>
         get() = listOf(Color(0xFFEDEDED), Color(0xFFEDEDED))
     override val colorLight: Color
-        get() = Color.c
+        get() = Color.Gray
 
     /**
      * This reads btnColor during initialization, so btnColor must stay declared above it or it

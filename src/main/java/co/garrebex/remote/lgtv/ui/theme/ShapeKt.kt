@@ -2,8 +2,8 @@
 
 package co.garrebex.remote.lgtv.ui.theme
 
-import M.RoundedCornerShape
-import S.Shapes
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Shapes
 import androidx.compose.ui.unit.dp
 
 /**

@@ -2,10 +2,10 @@
 
 package co.garrebex.remote.lgtv.ui.theme
 
-import Y.staticCompositionLocalOf
-import r0.Color
-import r0.compositeOver
-import s0.ColorSpaces
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 
 /**
  * Reading this without a provider above it fails at once with an error rather than falling back to

@@ -33,8 +33,7 @@ import io.ktor.server.routing.route
 import io.ktor.server.routing.routing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLogger
-import logutil.LogUtil
+import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
@@ -89,9 +88,9 @@ object KtorSever {
                 route("/$Image"){
                     get("{file...}") {
                         try {
-                            AppLogger.logger.d(TAG)
+                            Timber.tag(TAG)
                             Objects.toString(call.parameters)
-                            LogUtil.logRequest()
+                            Timber.d("request")
 
                             // The "file" query value is the encoded path produced by the getUrl
                             // functions.
@@ -105,22 +104,22 @@ object KtorSever {
                                     // Only paths added to sharedPaths by the getUrl functions are
                                     // served. Any other path gets 404, even if the file exists.
                                     if (fileUrl in sharedPaths && file.exists()) {
-                                        AppLogger.logger.d(TAG)
-                                        LogUtil.logRequest()
+                                        Timber.tag(TAG)
+                                        Timber.d("request")
                                         call.respondFile(file)
                                     } else {
                                         call.respondText("File not found", status = HttpStatusCode.NotFound)
                                     }
                                 }
                             } else {
-                                AppLogger.logger.d(TAG)
-                                LogUtil.logRequest()
+                                Timber.tag(TAG)
+                                Timber.d("request")
                                 call.respondText("Missing file URL", status = HttpStatusCode.BadRequest)
                             }
                         } catch (e: Exception) {
-                            AppLogger.logger.d(TAG)
+                            Timber.tag(TAG)
                             e.message
-                            LogUtil.logError()
+                            Timber.e("error")
                         }
                     }
                 }
@@ -128,9 +127,9 @@ object KtorSever {
                 route("/$Thumbnail"){
                     get("{file...}") {
                         try {
-                            AppLogger.logger.d(TAG)
+                            Timber.tag(TAG)
                             Objects.toString(call.parameters)
-                            LogUtil.logRequest()
+                            Timber.d("request")
 
                             val fileUrl = call.parameters[File]
                             if (fileUrl != null) {
@@ -177,22 +176,22 @@ object KtorSever {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
                                         call.respondBytes(baos.toByteArray(), ContentType.Image.PNG)
                                     } catch (e: Exception) {
-                                        AppLogger.logger.d(TAG)
-                                        LogUtil.logThumbnailError()
+                                        Timber.tag(TAG)
+                                        Timber.e("thumbnail error")
                                         call.response.status(HttpStatusCode.InternalServerError)
                                         call.respond("Failed to generate thumbnail")
                                     }
 
                                 }
                             } else {
-                                AppLogger.logger.d(TAG)
-                                LogUtil.logRequest()
+                                Timber.tag(TAG)
+                                Timber.d("request")
                                 call.respondText("Missing file URL", status = HttpStatusCode.BadRequest)
                             }
                         } catch (e: Exception) {
-                            AppLogger.logger.d(TAG)
+                            Timber.tag(TAG)
                             e.message
-                            LogUtil.logError()
+                            Timber.e("error")
                         }
                     }
                 }
@@ -200,9 +199,9 @@ object KtorSever {
                 route("/$Video"){
                     get("{file...}") {
                         try {
-                            AppLogger.logger.d(TAG)
+                            Timber.tag(TAG)
                             Objects.toString(call.parameters)
-                            LogUtil.logRequest()
+                            Timber.d("request")
 
                             val fileUrl = call.parameters[File]
                             if (fileUrl != null) {
@@ -224,14 +223,14 @@ object KtorSever {
                                     }
                                 }
                             } else {
-                                AppLogger.logger.d(TAG)
-                                LogUtil.logRequest()
+                                Timber.tag(TAG)
+                                Timber.d("request")
                                 call.respondText("Missing file URL", status = HttpStatusCode.BadRequest)
                             }
                         } catch (e: Exception) {
-                            AppLogger.logger.d(TAG)
+                            Timber.tag(TAG)
                             e.message
-                            LogUtil.logError()
+                            Timber.e("error")
                         }
                     }
                 }

@@ -14,9 +14,8 @@ import com.garrebex.mlanalysis.models.PurchaseVerificationData
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
-import util.LogUtil
+import timber.log.Timber
 
-import logger.AppLogger
 
 /**
  * Maps app-level event types to ProductAnalytics requests; some events are skipped entirely when a
@@ -415,8 +414,8 @@ object AnalyticHelper {
                     analytic.logPurchase(purchaseRequest)
                 }
             } catch (e: Exception) {
-                AppLogger.tag("MLAnalysis")
-                LogUtil.logError()
+                Timber.tag("MLAnalysis")
+                Timber.e("error")
             }
         }
 

@@ -31,12 +31,12 @@ import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorB95
-import co.garrebex.remote.lgtv.ui.theme.colorC67
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorB95
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
 import co.garrebex.remote.lgtv.util.LoadImageFromUrl
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.launch
 
 /**
@@ -59,7 +59,7 @@ fun CastVideoBottomSheet(
     ModalBottomSheetLayout(
         sheetState = modalBottomSheetState,
         sheetShape = shape,
-        sheetBackgroundColor = color6FF,
+        sheetBackgroundColor = Color6FF,
         sheetContent = {
             if (modalBottomSheetState.isVisible) {
                 Column(
@@ -67,7 +67,7 @@ fun CastVideoBottomSheet(
                         .clip(shape)
                         .fillMaxWidth()
                         .fillMaxHeight(0.5f)
-                        .background(color6FF, shape)
+                        .background(Color6FF, shape)
                         .padding(20.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -78,7 +78,7 @@ fun CastVideoBottomSheet(
                         Text(
                             text = "Cast link",
                             style = AppTextStyle.typography.subtitle1.copy(
-                                color = color86B,
+                                color = Color86B,
                                 fontSize = 20.sp
                             ),
                             modifier = Modifier.align(Alignment.Center)
@@ -99,7 +99,7 @@ fun CastVideoBottomSheet(
                                     }
                                 }
                                 .align(Alignment.CenterEnd),
-                            tint = color86B
+                            tint = Color86B
                         )
                     }
                     // With an empty list, only the title row and the close icon are shown. No
@@ -179,7 +179,7 @@ private fun ItemVideoCast(localMedia: LocalMedia, onLocalMedia: (LocalMedia) -> 
             // resolution stay on one line.
             Text(text = videoInfo?.title.orEmpty(),
                 style = AppTextStyle.typography.caption.copy(
-                    color = color86B,
+                    color = Color86B,
                     fontSize = 16.sp
                 ),
                 maxLines = 2,
@@ -188,7 +188,7 @@ private fun ItemVideoCast(localMedia: LocalMedia, onLocalMedia: (LocalMedia) -> 
             Text(
                 text = videoInfo?.url.orEmpty(),
                 style = AppTextStyle.typography.caption.copy(
-                    color = colorB95,
+                    color = ColorB95,
                     fontSize = 12.sp
                 ),
                 maxLines = 1,
@@ -197,7 +197,7 @@ private fun ItemVideoCast(localMedia: LocalMedia, onLocalMedia: (LocalMedia) -> 
             Text(
                 text = videoInfo?.resolution.orEmpty(),
                 style = AppTextStyle.typography.caption.copy(
-                    color = colorC67,
+                    color = ColorC67,
                     fontSize = 16.sp
                 ),
                 maxLines = 1,

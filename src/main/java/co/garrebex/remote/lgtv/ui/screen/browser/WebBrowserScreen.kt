@@ -67,7 +67,7 @@ import co.garrebex.remote.lgtv.ui.theme.ColorD1D
 import co.garrebex.remote.lgtv.ui.theme.ColorF0A
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 
 import kotlinx.coroutines.launch
 

@@ -62,12 +62,12 @@ import co.garrebex.remote.lgtv.ui.screen.discover.dialog.DialogDisconnectConfirm
 import co.garrebex.remote.lgtv.ui.screen.discover.dialog.DialogError
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.DeviceNotSupportDialog
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorB9A
-import co.garrebex.remote.lgtv.ui.theme.colorC4A
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorB9A
+import co.garrebex.remote.lgtv.ui.theme.ColorC4A
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import androidx.navigation.NavController
 import com.airbnb.lottie.compose.LottieAnimation
@@ -229,7 +229,7 @@ fun DiscoverScreen(
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(color6FF),
+                .background(Color6FF),
     ) {
         // Posts both actions before popping, so the pending code is cleared and scanning stops
         // even though the screen is leaving.
@@ -245,7 +245,7 @@ fun DiscoverScreen(
                         viewModel.postAction(DiscoverAction.StopDiscover)
                         navController.cusPopStack(ScreenName.DiscoverScreen)
                     },
-            tint = colorWhite,
+            tint = ColorWhite,
         )
         // While Wi-Fi is reported disconnected, the scan list is replaced entirely by the Wi-Fi
         // prompt.
@@ -404,8 +404,8 @@ private fun ScanDevice(
                         .fillMaxWidth()
                         .padding(start = 16.dp, bottom = 16.dp),
                 style =
-                    AppTextStyle.typography.c.copy(
-                        color = colorB9A,
+                    AppTextStyle.typography.h3.copy(
+                        color = ColorB9A,
                         fontSize = 16.sp,
                     ),
             )
@@ -460,7 +460,7 @@ private fun ItemDevice(
                 .padding(vertical = 6.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(4.dp))
-                .background(colorC4A.copy(alpha = 0.2f))
+                .background(ColorC4A.copy(alpha = 0.2f))
                 .padding(horizontal = 16.dp, vertical = 12.dp),
         contentAlignment = Alignment.CenterStart,
     ) {
@@ -493,8 +493,8 @@ private fun InfoDevice(
             text = device.name,
             overflow = TextOverflow.Ellipsis,
             style =
-                AppTextStyle.typography.c.copy(
-                    color = colorWhite,
+                AppTextStyle.typography.h3.copy(
+                    color = ColorWhite,
                     fontSize = 16.sp,
                     lineHeight = 19.sp,
                 ),
@@ -513,8 +513,8 @@ private fun InfoDevice(
                 Modifier
                     .padding(top = 4.dp),
             style =
-                AppTextStyle.typography.c.copy(
-                    color = colorB9A,
+                AppTextStyle.typography.h3.copy(
+                    color = ColorB9A,
                     fontSize = 12.sp,
                 ),
         )
@@ -535,8 +535,8 @@ private fun DeviceConnected(device: Device) {
         text = text,
         modifier = Modifier.fillMaxWidth(),
         style =
-            AppTextStyle.typography.a.copy(
-                color = colorC67,
+            AppTextStyle.typography.h1.copy(
+                color = ColorC67,
                 fontSize = 14.sp,
             ),
         textAlign = TextAlign.Center,
@@ -554,8 +554,8 @@ private fun ViewTextSearch() {
                     vertical = 4.dp,
                 ),
         style =
-            AppTextStyle.typography.c.copy(
-                color = color86B,
+            AppTextStyle.typography.h3.copy(
+                color = Color86B,
                 fontSize = 20.sp,
             ),
         textAlign = TextAlign.Center,
@@ -566,8 +566,8 @@ private fun ViewTextSearch() {
             Modifier
                 .fillMaxWidth(),
         style =
-            AppTextStyle.typography.l.copy(
-                color = colorB9A,
+            AppTextStyle.typography.caption.copy(
+                color = ColorB9A,
                 fontSize = 14.sp,
             ),
         textAlign = TextAlign.Center,
@@ -605,8 +605,8 @@ private fun ConnectWifi(
                         bottom = 10.dp,
                     ),
             style =
-                AppTextStyle.typography.c.copy(
-                    color = color86B,
+                AppTextStyle.typography.h3.copy(
+                    color = Color86B,
                     fontSize = 19.sp,
                 ),
         )
@@ -618,8 +618,8 @@ private fun ConnectWifi(
                         bottom = 30.dp,
                     ),
             style =
-                AppTextStyle.typography.l.copy(
-                    color = colorB9A,
+                AppTextStyle.typography.caption.copy(
+                    color = ColorB9A,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(400),
                 ),
@@ -638,9 +638,9 @@ private fun ConnectWifi(
                     .fillMaxWidth(0.4f)
                     .clip(RoundedCornerShape(12.dp))
                     .height(50.dp),
-            colors = ButtonDefaults.buttonColors(backgroundColor = colorC67),
+            colors = ButtonDefaults.buttonColors(backgroundColor = ColorC67),
         ) {
-            Text("", color = colorC67)
+            Text("", color = ColorC67)
         }
         // Pushes BannerAds to the bottom of the column.
         Spacer(modifier = Modifier.weight(1f))

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 
 /**
  * Shared row content, kept as one instance so it is not recreated on each recomposition.
@@ -20,8 +20,8 @@ internal object DiscoverScreenSingletons {
 
         Text(
             stringResource(R.string.connect_wifi),
-            style = AppTextStyle.typography.g.copy(
-                color = colorWhite,
+            style = AppTextStyle.typography.subtitle1.copy(
+                color = ColorWhite,
                 fontSize = 16.sp
             )
         )

@@ -1,10 +1,10 @@
 package co.garrebex.remote.lgtv.ui.screen.discover
 
-import S.U0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Hiding shares d() with hideVerifyCodeModalSheet, so both close the same sheet state.
  */
-suspend fun U0_2.hideDisconnectModalSheet() {
+suspend fun ModalBottomSheetState.hideDisconnectModalSheet() {
     d()
 }

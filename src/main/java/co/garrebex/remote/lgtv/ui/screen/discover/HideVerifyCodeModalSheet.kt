@@ -1,10 +1,10 @@
 package co.garrebex.remote.lgtv.ui.screen.discover
 
-import S.U0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Uses the same d() as hideDisconnectModalSheet.
  */
-suspend fun U0_2.hideVerifyCodeModalSheet() {
+suspend fun ModalBottomSheetState.hideVerifyCodeModalSheet() {
     d()
 }

@@ -111,7 +111,7 @@ fun HowToConnectBottomSheet(
                     Text(
                         text = stringResource(R.string.how_to_connect),
                         modifier = Modifier.align(Alignment.Center),
-                        style = AppTextStyle.typography.f.copy(color = Color.White)
+                        style = AppTextStyle.typography.h6.copy(color = Color.White)
                     )
                 }
                 Image(

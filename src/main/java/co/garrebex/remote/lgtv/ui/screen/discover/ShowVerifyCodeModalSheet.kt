@@ -1,10 +1,10 @@
 package co.garrebex.remote.lgtv.ui.screen.discover
 
-import S.U0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Shows through b(), identical to the Again and AfterError variants.
  */
-suspend fun U0_2.showVerifyCodeModalSheet() {
+suspend fun ModalBottomSheetState.showVerifyCodeModalSheet() {
     b()
 }

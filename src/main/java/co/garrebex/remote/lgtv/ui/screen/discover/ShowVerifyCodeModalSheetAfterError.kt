@@ -1,10 +1,10 @@
 package co.garrebex.remote.lgtv.ui.screen.discover
 
-import S.U0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Identical to showVerifyCodeModalSheet; the name only marks the calling situation.
  */
-suspend fun U0_2.showVerifyCodeModalSheetAfterError() {
+suspend fun ModalBottomSheetState.showVerifyCodeModalSheetAfterError() {
     b()
 }

@@ -1,10 +1,10 @@
 package co.garrebex.remote.lgtv.ui.screen.discover
 
-import S.U0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Same b() call as the other show functions; only the name differs.
  */
-suspend fun U0_2.showVerifyCodeModalSheetAgain() {
+suspend fun ModalBottomSheetState.showVerifyCodeModalSheetAgain() {
     b()
 }

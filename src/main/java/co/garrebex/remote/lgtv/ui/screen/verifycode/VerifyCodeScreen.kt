@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color131
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color131
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 
 /**
  * Shows a one-line text field as a row of `length` fixed-size boxes, one character per box. The
@@ -86,7 +86,7 @@ fun DecoratedTextField(
                         modifier = Modifier
                             .size(boxWidth, boxHeight)
                             .clip(shape)
-                            .background(color131, shape),
+                            .background(Color131, shape),
                         contentAlignment = Alignment.Center,
                     ) {
                         // Boxes past the end of the current value stay empty. For example, value
@@ -98,7 +98,7 @@ fun DecoratedTextField(
                             textAlign = TextAlign.Center,
                             style = AppTextStyle.typography.displayLarge
                                 .copy(
-                                    color = colorWhite,
+                                    color = ColorWhite,
                                     fontSize = 24.sp
                                 )
                         )
@@ -122,7 +122,7 @@ fun VerifyCodeScreen(navHostController: NavHostController, model: VerifyCodeView
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color6FF)
+            .background(Color6FF)
             .padding(start = 60.dp, end = 60.dp, top = 160.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -132,7 +132,7 @@ fun VerifyCodeScreen(navHostController: NavHostController, model: VerifyCodeView
             modifier = Modifier.padding(bottom = 16.dp),
             style = AppTextStyle.typography.displayLarge
                 .copy(
-                    color = colorWhite,
+                    color = ColorWhite,
                     fontSize = 24.sp
                 )
         )
@@ -142,7 +142,7 @@ fun VerifyCodeScreen(navHostController: NavHostController, model: VerifyCodeView
             textAlign = TextAlign.Center,
             style = AppTextStyle.typography.bodySmall
                 .copy(
-                    color = colorWhite.copy(alpha = 0.6f),
+                    color = ColorWhite.copy(alpha = 0.6f),
                     fontSize = 16.sp
                 )
         )

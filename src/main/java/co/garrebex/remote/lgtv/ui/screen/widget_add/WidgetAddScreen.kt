@@ -62,13 +62,13 @@ import co.garrebex.remote.lgtv.ui.composables.HSpacing
 import co.garrebex.remote.lgtv.ui.composables.VSpacing
 import co.garrebex.remote.lgtv.ui.screen.subscription.data.SubscriptionArg
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color505
-import co.garrebex.remote.lgtv.ui.theme.colorBlack
-import co.garrebex.remote.lgtv.ui.theme.colorC1D
-import co.garrebex.remote.lgtv.ui.theme.colorC3A
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorD79
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color505
+import co.garrebex.remote.lgtv.ui.theme.ColorBlack
+import co.garrebex.remote.lgtv.ui.theme.ColorC1D
+import co.garrebex.remote.lgtv.ui.theme.ColorC3A
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorD79
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.launch
 
@@ -120,7 +120,7 @@ fun WidgetAddScreen(navController: NavController) {
     // kept across recompositions.
     val indexSelect = remember { mutableStateOf<Int?>(null) }
     Scaffold(modifier = Modifier
-        .background(colorBlack),
+        .background(ColorBlack),
 
         topBar = {
             Row(
@@ -134,7 +134,7 @@ fun WidgetAddScreen(navController: NavController) {
                     modifier = Modifier
                         .size(32.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(colorC1D)
+                        .background(ColorC1D)
                         .clickableSingle {
                             // Pops this screen off the stack on its own, leaving the rest of the
                             // back stack as it is.
@@ -150,7 +150,7 @@ fun WidgetAddScreen(navController: NavController) {
                 }
                 Text(
                     text = stringResource(id = R.string.lg_remote_widget),
-                    style = AppTextStyle.typography.l.copy(colorWhite, fontSize = 18.sp, fontWeight = FontWeight.Bold),
+                    style = AppTextStyle.typography.caption.copy(ColorWhite, fontSize = 18.sp, fontWeight = FontWeight.Bold),
                 )
                 // This empty 32 dp slot matches the back box, so with SpaceBetween the title stays
                 // centred.
@@ -159,7 +159,7 @@ fun WidgetAddScreen(navController: NavController) {
 
         },
         bottomBar = {},
-        backgroundColor = color505
+        backgroundColor = Color505
     ) { innerPadding ->
         Column(
             Modifier
@@ -192,7 +192,7 @@ fun WidgetAddScreen(navController: NavController) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(12.dp))
-                    .background(colorD79)
+                    .background(ColorD79)
                     .clickableSingle {
                         // animateScrollToPage suspends, so it has to run in the composition's
                         // coroutine scope and not directly in the click handler.
@@ -271,13 +271,13 @@ fun WidgetAddScreen(navController: NavController) {
                         imageVector = Icons.Filled.Add,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
-                        tint = colorWhite
+                        tint = ColorWhite
                     )
                     HSpacing(8.dp)
                 }
                 Text(
                     text = if (pagerState.currentPage < 1) "Add Widget" else "Finish",
-                    style = AppTextStyle.typography.l.copy(colorWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold),
+                    style = AppTextStyle.typography.caption.copy(ColorWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold),
                 )
             }
 
@@ -296,15 +296,15 @@ private fun FirstPage() {
         Text(
             text = stringResource(id = R.string.fully_control_over_your),
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.l.copy(colorWhite, fontSize = 16.sp, fontWeight = FontWeight.Medium),
+            style = AppTextStyle.typography.caption.copy(ColorWhite, fontSize = 16.sp, fontWeight = FontWeight.Medium),
         )
         VSpacing(12.dp)
         // The gradient brush colours the text itself, not a background behind it.
         Text(
             text = stringResource(id = R.string.no_need_to_open_app),
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.l.copy(
-                brush = Brush.horizontalGradient(listOf(colorC67, colorC3A)),
+            style = AppTextStyle.typography.caption.copy(
+                brush = Brush.horizontalGradient(listOf(ColorC67, ColorC3A)),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium
             ),
@@ -380,7 +380,7 @@ fun WidgetCheck(image: Int, checked: Boolean, size: String, onClick: () -> Unit)
         Text(
             text = size,
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.i.copy(Color.White),
+            style = AppTextStyle.typography.body1.copy(Color.White),
         )
     }
 }

@@ -4,8 +4,7 @@ import androidx.lifecycle.viewModelScope
 import co.garrebex.fluttv.community.Community.TVApp
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
-import util.LogUtil
-import logging.AppLogger
+import timber.log.Timber
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -21,10 +20,10 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
     override fun onEventTriggered(event: ChannelEvent) {
         when (event) {
             is ChannelEvent.UpdateChannel -> {
-                AppLogger.instance.tag(TAG)
+                Timber.tag(TAG)
                 Objects.toString(event.channel)
                 viewState.value.listChannels.size
-                LogUtil.log()
+                Timber.d("debug")
                 // Channels are kept unique by id. A channel whose id is already listed is dropped,
                 // not replaced, so a later copy with a changed name or icon never shows.
                 val isExisted = viewState.value.listChannels.indexOfFirst {
@@ -42,8 +41,8 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
 
             is ChannelEvent.UpdateDeviceConnected -> {
                 setState(viewState.value.copy(device = event.device))
-                AppLogger.instance.tag(TAG)
-                LogUtil.log()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 // A newly connected device starts from an empty channel list. ClearChannel is
                 // posted before GetListChannel so the old device's channels are removed before the
                 // new fetch adds any.
@@ -53,8 +52,8 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
             }
 
             is ChannelEvent.ClearChannel -> {
-                AppLogger.instance.tag(TAG)
-                LogUtil.log()
+                Timber.tag(TAG)
+                Timber.d("debug")
                 setState(viewState.value.copy(listChannels = arrayListOf()))
             }
         }
@@ -177,8 +176,8 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
     }
 
     private fun getListChannel() {
-        AppLogger.instance.tag(TAG)
-        LogUtil.log()
+        Timber.tag(TAG)
+        Timber.d("debug")
         fetchTVChannel()
     }
 

@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.colorA31
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.ColorA31
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 /**
@@ -40,7 +40,7 @@ fun DialogAllow(showDialog: MutableState<Boolean>, onGotIt: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = color6FF,
+                    color = Color6FF,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(horizontal = 16.dp, vertical = 24.dp),
@@ -61,8 +61,8 @@ fun DialogAllow(showDialog: MutableState<Boolean>, onGotIt: () -> Unit) {
                 Modifier.padding(vertical = 16.dp),
                 textAlign = TextAlign.Center,
                 maxLines = 5,
-                style = AppTextStyle.typography.g.copy(
-                    color = colorA31,
+                style = AppTextStyle.typography.subtitle1.copy(
+                    color = ColorA31,
                     fontSize = 16.sp,
                     lineHeight = 19.sp
                 ),
@@ -79,12 +79,12 @@ fun DialogAllow(showDialog: MutableState<Boolean>, onGotIt: () -> Unit) {
                         onGotIt()
                     }
                     .background(
-                        color = colorC67,
+                        color = ColorC67,
                         shape = RoundedCornerShape(12.dp)
                     )
                     .padding(horizontal = 32.dp, vertical = 12.dp),
-                style = AppTextStyle.typography.a.copy(
-                    color = colorWhite, fontSize = 18.sp, lineHeight = 21.sp
+                style = AppTextStyle.typography.h1.copy(
+                    color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp
                 )
             )
         }

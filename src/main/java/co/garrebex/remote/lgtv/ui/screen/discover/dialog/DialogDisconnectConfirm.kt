@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorC1D
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorC1D
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 /**
@@ -36,7 +36,7 @@ fun DialogDisconnectConfirm(showDialog: MutableState<Boolean>, onConnect: () -> 
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorC1D,
+                    color = ColorC1D,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .padding(24.dp),
@@ -48,8 +48,8 @@ fun DialogDisconnectConfirm(showDialog: MutableState<Boolean>, onConnect: () -> 
                 Modifier.padding(vertical = 16.dp),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = AppTextStyle.typography.g.copy(
-                    color = colorWhite,
+                style = AppTextStyle.typography.subtitle1.copy(
+                    color = ColorWhite,
                     fontSize = 18.sp,
                     lineHeight = 19.sp
                 ),
@@ -70,8 +70,8 @@ fun DialogDisconnectConfirm(showDialog: MutableState<Boolean>, onConnect: () -> 
                         .clickableSingle { showDialog.value = false },
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = AppTextStyle.typography.l.copy(
-                        color = colorWhite,
+                    style = AppTextStyle.typography.caption.copy(
+                        color = ColorWhite,
                         fontSize = 14.sp
                     ),
                 )
@@ -87,8 +87,8 @@ fun DialogDisconnectConfirm(showDialog: MutableState<Boolean>, onConnect: () -> 
                         },
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = AppTextStyle.typography.l.copy(
-                        color = colorWhite,
+                    style = AppTextStyle.typography.caption.copy(
+                        color = ColorWhite,
                         fontSize = 14.sp
                     ),
                 )

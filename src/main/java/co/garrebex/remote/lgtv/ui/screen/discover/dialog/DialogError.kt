@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color127
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color127
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 /**
@@ -58,7 +58,7 @@ fun DialogError(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color127, RoundedCornerShape(16.dp))
+                .background(Color127, RoundedCornerShape(16.dp))
                 .padding(horizontal = 16.dp, vertical = 24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
@@ -68,8 +68,8 @@ fun DialogError(
                 modifier = Modifier
                     .padding(vertical = 16.dp),
                 text = stringResource(id = R.string.error),
-                style = AppTextStyle.typography.a.copy(
-                    color = colorWhite,
+                style = AppTextStyle.typography.h1.copy(
+                    color = ColorWhite,
                     fontSize = 24.sp
                 ),
                 textAlign = TextAlign.Center,
@@ -81,8 +81,8 @@ fun DialogError(
                 modifier = Modifier
                     .padding(vertical = 10.dp),
                 text = textError,
-                style = AppTextStyle.typography.l.copy(
-                    color = colorWhite,
+                style = AppTextStyle.typography.caption.copy(
+                    color = ColorWhite,
                     fontSize = 14.sp
                 ),
                 textAlign = TextAlign.Center,
@@ -96,12 +96,12 @@ fun DialogError(
                 modifier = Modifier
                     .clickableSingle(onClick = onDismiss)
                     .background(
-                        colorC67, RoundedCornerShape(12.dp)
+                        ColorC67, RoundedCornerShape(12.dp)
                     )
                     .padding(horizontal = 32.dp, vertical = 12.dp),
                 text = stringResource(id = R.string.close),
-                style = AppTextStyle.typography.a.copy(
-                    color = colorWhite,
+                style = AppTextStyle.typography.h1.copy(
+                    color = ColorWhite,
                     fontSize = 18.sp,
                     lineHeight = 21.sp
                 )

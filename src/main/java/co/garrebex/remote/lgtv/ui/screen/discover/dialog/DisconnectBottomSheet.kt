@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,12 +44,12 @@ fun DisconnectBottomSheet(
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorWhite, RectangleShape)
+                    .background(ColorWhite, RectangleShape)
                     .clickableSingle(onClick = onClickItem)
                     .padding(20.dp),
                 text = stringResource(id = R.string.disconnect),
-                style = AppTextStyle.typography.c.copy(
-                    color = colorC67,
+                style = AppTextStyle.typography.h3.copy(
+                    color = ColorC67,
                 ),
             )
 
@@ -69,11 +69,11 @@ fun DisconnectBottomSheet(
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorWhite, RectangleShape)
+                    .background(ColorWhite, RectangleShape)
                     .clickableSingle(onClick = onCancel)
                     .padding(20.dp),
                 text = stringResource(id = R.string.cancel),
-                style = AppTextStyle.typography.c,
+                style = AppTextStyle.typography.h3,
             )
         },
         sheetState = disconnectModalSheet,

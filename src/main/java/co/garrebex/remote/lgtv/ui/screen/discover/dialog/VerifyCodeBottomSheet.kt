@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color131
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color131
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -58,7 +58,7 @@ fun VerifyCodeBottomSheet(
             .navigationBarsPadding()
             .imePadding(),
         sheetState = modalBottomSheetState,
-        sheetBackgroundColor = color6FF,
+        sheetBackgroundColor = Color6FF,
         sheetContent = {
             if (modalBottomSheetState.isVisible) {
                 // The Column and the Row are stacked in the same Box; the 160 dp top padding on
@@ -74,7 +74,7 @@ fun VerifyCodeBottomSheet(
                             stringResource(R.string.enter_pin),
                             modifier = Modifier.padding(bottom = 16.dp),
                             style = AppTextStyle.typography.h1.copy(
-                                color = colorWhite,
+                                color = ColorWhite,
                                 fontSize = 24.sp
                             )
                         )
@@ -82,7 +82,7 @@ fun VerifyCodeBottomSheet(
                             text = stringResource(R.string.enter_pin_description),
                             textAlign = TextAlign.Center,
                             style = AppTextStyle.typography.caption.copy(
-                                color = colorWhite.copy(alpha = 0.6f),
+                                color = ColorWhite.copy(alpha = 0.6f),
                                 fontSize = 16.sp
                             )
                         )
@@ -108,10 +108,10 @@ fun VerifyCodeBottomSheet(
                             ),
                             shape = RoundedCornerShape(8.dp),
                             colors = TextFieldDefaults.outlinedTextFieldColors(
-                                textColor = colorWhite,
-                                disabledTextColor = colorWhite,
-                                backgroundColor = color131,
-                                cursorColor = colorWhite,
+                                textColor = ColorWhite,
+                                disabledTextColor = ColorWhite,
+                                backgroundColor = Color131,
+                                cursorColor = ColorWhite,
                                 focusedBorderColor = Color.Transparent,
                                 unfocusedBorderColor = Color.Transparent
                             )
@@ -134,7 +134,7 @@ fun VerifyCodeBottomSheet(
                                 .clickableSingle {
                                     onClose()
                                 },
-                            tint = colorWhite
+                            tint = ColorWhite
                         )
                         // Tint is Unspecified so the check drawable keeps its own colours, unlike
                         // the white close icon.

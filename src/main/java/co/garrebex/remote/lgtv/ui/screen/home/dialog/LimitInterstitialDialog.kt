@@ -171,7 +171,7 @@ fun LimitInterstitialDialog(
                         .width((screenWidth * 0.52).dp)
                         .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 4.dp),
                     title,
-                    AppTextStyle.typography.a.copy(
+                    AppTextStyle.typography.h1.copy(
                         color = ColorWhite, fontSize = 18.sp, lineHeight = 20.sp
                     ),
                     overflow = TextOverflow.Ellipsis,
@@ -211,7 +211,7 @@ fun PackageSave(
             TextAutoScale(
                 Modifier,
                 textSave,
-                AppTextStyle.typography.g.copy(
+                AppTextStyle.typography.subtitle1.copy(
                     color = ColorWhite, fontSize = 18.sp, fontWeight = FontWeight.g, lineHeight = 21.sp
                 )
             )
@@ -246,7 +246,7 @@ fun PackageSave(
             },
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = ColorWhite,
                 fontSize = if (remotePackage?.discount == 0) 18.sp else 12.sp,
                 lineHeight = 21.sp
@@ -286,7 +286,7 @@ fun WatchAds(
         TextAutoScale(
             Modifier,
             titleButton as? String ?: "",
-            AppTextStyle.typography.g.copy(
+            AppTextStyle.typography.subtitle1.copy(
                 color = ColorBlack.copy(alpha = 0.6f),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.g,
@@ -295,7 +295,7 @@ fun WatchAds(
         )
         TextAutoScale(
             text = descriptionButton as? String ?: "",
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = ColorBlack.copy(alpha = 0.6f), fontSize = 12.sp
             ),
             overflow = TextOverflow.Ellipsis,

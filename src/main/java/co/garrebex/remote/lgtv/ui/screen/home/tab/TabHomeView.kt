@@ -41,10 +41,10 @@ import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
 import co.garrebex.remote.lgtv.navigation.ScreenName
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color717
-import co.garrebex.remote.lgtv.ui.theme.colorB9A
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
+import co.garrebex.remote.lgtv.ui.theme.Color717
+import co.garrebex.remote.lgtv.ui.theme.ColorB9A
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 
 @SuppressLint("AutoboxingStateCreation")
 @Composable
@@ -65,9 +65,9 @@ fun TabHomeView(
             selectedTabIndex = pagerState.currentPage,
             modifier = Modifier
                 .clip(shape)
-                .background(colorTransparent, shape),
-            containerColor = color717,
-            contentColor = color717,
+                .background(ColorTransparent, shape),
+            containerColor = Color717,
+            contentColor = Color717,
             indicator = { tabPositions ->
                 TabRowDefaults.SecondaryIndicator(
                     Modifier
@@ -77,14 +77,14 @@ fun TabHomeView(
                         )
                         .clip(RoundedCornerShape(4.dp)),
                     height = 2.dp,
-                    color = colorC67,
+                    color = ColorC67,
                 )
             },
             divider = {
             }
         ) {
             tabs.forEachIndexed { index, tab ->
-                val colorSelect = if (pagerState.currentPage == index) colorC67 else colorB9A
+                val colorSelect = if (pagerState.currentPage == index) ColorC67 else ColorB9A
                 // A null remote flag counts as false, so the tab stays open to everyone.
                 val featurePremium = RemoteConfigService.featurePremium
                 // Premium-only tabs open the subscription screen for non-premium users
@@ -117,7 +117,7 @@ fun TabHomeView(
                         pageChange(index)
                     }
                 }, modifier = Modifier
-                    .background(colorTransparent, shape = RectangleShape)
+                    .background(ColorTransparent, shape = RectangleShape)
                     .padding(top = 8.dp), enabled = false, text = {
                     var size = 12
                     val titles = tabs.map { stringResource(it.title) }

@@ -53,14 +53,14 @@ import co.garrebex.remote.lgtv.navigation.ScreenName
 import co.garrebex.remote.lgtv.ui.res.AppDimens
 import co.garrebex.remote.lgtv.ui.screen.intro.viewmodel.IntroViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color4CD
-import co.garrebex.remote.lgtv.ui.theme.color636
-import co.garrebex.remote.lgtv.ui.theme.colorB9A
-import co.garrebex.remote.lgtv.ui.theme.colorBlack
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorDD7
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color4CD
+import co.garrebex.remote.lgtv.ui.theme.Color636
+import co.garrebex.remote.lgtv.ui.theme.ColorB9A
+import co.garrebex.remote.lgtv.ui.theme.ColorBlack
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorDD7
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.HorizontalPagerIndicator
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.launch
@@ -81,15 +81,15 @@ fun DialogRatingBasic(
                 Column(
                     modifier = Modifier
                         .padding(horizontal = 10.dp)
-                        .background(color = color636, shape = RoundedCornerShape(24.dp))
+                        .background(color = Color636, shape = RoundedCornerShape(24.dp))
                         .padding(horizontal = 20.dp, vertical = 12.dp),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                         text = stringResource(R.string.rate_view_description),
-                        style = AppTextStyle.typography.l.copy(
-                            color = colorB9A, fontSize = 16.sp, fontWeight = FontWeight(400)
+                        style = AppTextStyle.typography.caption.copy(
+                            color = ColorB9A, fontSize = 16.sp, fontWeight = FontWeight(400)
                         )
                     )
                     // The outer padding is applied before the background and click handler, so the
@@ -99,15 +99,15 @@ fun DialogRatingBasic(
                         modifier = Modifier
                             .padding(top = 20.dp)
                             .fillMaxWidth()
-                            .background(color = colorC67, shape = RoundedCornerShape(12.dp))
+                            .background(color = ColorC67, shape = RoundedCornerShape(12.dp))
                             .clickableSingle { tabSure() }
                             .padding(vertical = 16.dp),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = stringResource(R.string.sure),
-                            style = AppTextStyle.typography.i.copy(
-                                color = colorWhite, fontWeight = FontWeight.Bold
+                            style = AppTextStyle.typography.body1.copy(
+                                color = ColorWhite, fontWeight = FontWeight.Bold
                             )
                         )
                     }
@@ -115,15 +115,15 @@ fun DialogRatingBasic(
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .fillMaxWidth()
-                            .background(color = colorTransparent, shape = RectangleShape)
+                            .background(color = ColorTransparent, shape = RectangleShape)
                             .clickableSingle { tabCancel() }
                             .padding(vertical = 8.dp),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = stringResource(R.string.no_thank),
-                            style = AppTextStyle.typography.i.copy(
-                                color = colorWhite.copy(
+                            style = AppTextStyle.typography.body1.copy(
+                                color = ColorWhite.copy(
                                     alpha = 0.5f
                                 ),
                                 fontWeight = FontWeight.Bold
@@ -139,10 +139,10 @@ fun DialogRatingBasic(
 @Composable
 fun HighlightText(@StringRes titleNormal: Int, @StringRes titleHighlight: Int) {
     // The title is built from three spans: the normal part in white, a plain space, then the
-    // highlighted part in colorC67. It is capped at two lines with an ellipsis.
+    // highlighted part in ColorC67. It is capped at two lines with an ellipsis.
     Text(
         text = buildAnnotatedString {
-            withStyle(style = SpanStyle(color = colorWhite)) {
+            withStyle(style = SpanStyle(color = ColorWhite)) {
                 append(stringResource(titleNormal))
             }
             // The empty SpanStyle inherits the text style, so the separating space takes the base
@@ -150,14 +150,14 @@ fun HighlightText(@StringRes titleNormal: Int, @StringRes titleHighlight: Int) {
             withStyle(style = SpanStyle()) {
                 append(" ")
             }
-            withStyle(style = SpanStyle(color = colorC67)) {
+            withStyle(style = SpanStyle(color = ColorC67)) {
                 append(stringResource(titleHighlight))
             }
         },
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = AppTextStyle.typography.a.copy(
-            color = colorWhite,
+        style = AppTextStyle.typography.h1.copy(
+            color = ColorWhite,
             fontSize = 22.sp,
             lineHeight = 24.sp
         )
@@ -188,7 +188,7 @@ fun IntroScreen(
 
     BaseView(modifier = Modifier.fillMaxSize(),
         topBar = {},
-        statusBarColor = colorBlack,
+        statusBarColor = ColorBlack,
         content = { padding ->
             Box(modifier = Modifier
                 .padding(padding)
@@ -226,7 +226,7 @@ fun IntroScreen(
                             Text(
                                 text = stringResource(listIntro[page].description),
                                 style = TextStyle(
-                                    color = colorWhite,
+                                    color = ColorWhite,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Normal
                                 ),
@@ -255,7 +255,7 @@ fun IntroScreen(
                             .padding(start = 20.dp, end = 20.dp, bottom = 12.dp)
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(12.dp))
-                            .background(color = colorC67, shape = RectangleShape)
+                            .background(color = ColorC67, shape = RectangleShape)
                             .clickableSingle {
                                 // Advance to the next page, or ask for a rating on the last one
                                 scope.launch {
@@ -272,15 +272,15 @@ fun IntroScreen(
                             }
                             .padding(vertical = 12.dp),
                         textAlign = TextAlign.Center,
-                        style = AppTextStyle.typography.a.copy(color = colorWhite, fontSize = 18.sp)
+                        style = AppTextStyle.typography.h1.copy(color = ColorWhite, fontSize = 18.sp)
                     )
 
-                    HorizontalPagerIndicator(statePage, colorC67, color4CD)
+                    HorizontalPagerIndicator(statePage, ColorC67, Color4CD)
                 }
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(color = colorTransparent, shape = RectangleShape)
+                        .background(color = ColorTransparent, shape = RectangleShape)
                         .padding(top = 12.dp, end = 20.dp),
                     contentAlignment = Alignment.TopEnd
                 ) {
@@ -288,8 +288,8 @@ fun IntroScreen(
                     // indication, unlike the buttons that use clickableSingle.
                     Text(modifier = Modifier.clickable(interactionSource = null, indication = null) {
                         onShowRating.value = true
-                    }, text = "Skip", style = AppTextStyle.typography.i.copy(
-                        color = colorDD7, fontWeight = FontWeight.Medium
+                    }, text = "Skip", style = AppTextStyle.typography.body1.copy(
+                        color = ColorDD7, fontWeight = FontWeight.Medium
                     )
                     )
                 }

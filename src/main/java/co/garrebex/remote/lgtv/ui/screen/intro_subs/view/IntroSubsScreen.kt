@@ -50,7 +50,7 @@ import co.garrebex.remote.lgtv.ui.theme.Color7FC
 import co.garrebex.remote.lgtv.ui.theme.ColorCFF
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 
 @Composable
 fun IntroSubsScreen(

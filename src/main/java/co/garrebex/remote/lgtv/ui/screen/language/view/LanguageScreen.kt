@@ -96,7 +96,7 @@ fun LanguageScreen(
                             text = stringResource(id = titleRes),
                             modifier = Modifier.align(Alignment.CenterStart),
                             textAlign = TextAlign.Center,
-                            style = AppTextStyle.typography.l.copy(
+                            style = AppTextStyle.typography.caption.copy(
                                 color = Color.White,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.SemiBold,
@@ -179,7 +179,7 @@ fun LanguageScreen(
                             text = stringResource(country.displayName),
                             textAlign = TextAlign.Center,
                             lineHeight = 28.sp,
-                            style = AppTextStyle.typography.i.copy(color = Color.White)
+                            style = AppTextStyle.typography.body1.copy(color = Color.White)
                         )
                     }
 

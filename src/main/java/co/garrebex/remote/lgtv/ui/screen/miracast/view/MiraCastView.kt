@@ -132,7 +132,7 @@ fun MiraCastView(navController: NavController, model: LimitAdViewModel = hiltVie
                         } else {
                             Text(
                                 text = step.description,
-                                style = AppTextStyle.typography.c.copy(color = ColorB9A)
+                                style = AppTextStyle.typography.h3.copy(color = ColorB9A)
                             )
                         }
                     }
@@ -182,7 +182,7 @@ fun MiraCastView(navController: NavController, model: LimitAdViewModel = hiltVie
             )
             Text(
                 stringResource(R.string.start_mirroring),
-                style = AppTextStyle.typography.c.copy(color = ColorE93, fontWeight = FontWeight.W600),
+                style = AppTextStyle.typography.h3.copy(color = ColorE93, fontWeight = FontWeight.W600),
                 modifier = Modifier.padding(top = 16.dp)
             )
         }

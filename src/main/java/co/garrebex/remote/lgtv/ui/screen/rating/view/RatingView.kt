@@ -38,7 +38,7 @@ import co.garrebex.remote.lgtv.ui.theme.ColorB9A
 import co.garrebex.remote.lgtv.ui.theme.ColorCAC
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 
 @Composable
 fun RatingPopUp(

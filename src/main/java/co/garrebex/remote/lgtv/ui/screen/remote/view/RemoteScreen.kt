@@ -68,10 +68,10 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.directionConnect
 import co.garrebex.remote.lgtv.ui.screen.remote.view.old.LGScreenOld
 import co.garrebex.remote.lgtv.ui.screen.remote.viewmodel.RemoteAction
 import co.garrebex.remote.lgtv.ui.screen.remote.viewmodel.RemoteViewModel
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorD79
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorD79
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.IconSubscription
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +98,7 @@ fun PowerButton(
     }
     Box(
         modifier = modifier
-            .background(colorTransparent, CircleShape)
+            .background(ColorTransparent, CircleShape)
             .clip(CircleShape)
             .pointerInteropFilter { event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -166,7 +166,7 @@ fun RemoteHeader(
             text = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        color = colorWhite,
+                        color = ColorWhite,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily(Font(R.font.inter))
@@ -177,7 +177,7 @@ fun RemoteHeader(
                 append("\n")
                 withStyle(
                     style = SpanStyle(
-                        color = if (deviceName.isNullOrBlank()) colorC67 else colorD79,
+                        color = if (deviceName.isNullOrBlank()) ColorC67 else ColorD79,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily(Font(R.font.inter))
@@ -275,7 +275,7 @@ fun RemoteScreen(
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = colorTransparent,
+        backgroundColor = ColorTransparent,
         topBar = {
             RemoteHeader(
                 navController = navController,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.composables.VSpacing
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color86B
+import co.garrebex.remote.lgtv.ui.theme.Color86B
 import java.util.Locale
 
 object ComposableSingletons {
@@ -30,7 +30,7 @@ object ComposableSingletons {
                     modifier = Modifier.padding(
                         start = 20.dp, end = 20.dp, top = 10.dp, bottom = 10.dp
                     ),
-                    style = AppTextStyle.typography.a.copy(color = color86B, fontSize = 16.sp)
+                    style = AppTextStyle.typography.h1.copy(color = Color86B, fontSize = 16.sp)
                 )
             }
 
@@ -53,7 +53,7 @@ object ComposableSingletons {
                     modifier = Modifier.padding(
                         start = 20.dp, end = 20.dp, top = 10.dp, bottom = 10.dp
                     ),
-                    style = AppTextStyle.typography.a.copy(color = color86B, fontSize = 16.sp)
+                    style = AppTextStyle.typography.h1.copy(color = Color86B, fontSize = 16.sp)
                 )
             }
 

@@ -64,8 +64,8 @@ import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import co.garrebex.remote.lgtv.ui.theme.ColorC67
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
-import co.garrebex.remote.lgtv.ui.theme.color929
-import co.garrebex.remote.lgtv.ui.theme.colorB9A
+import co.garrebex.remote.lgtv.ui.theme.Color929
+import co.garrebex.remote.lgtv.ui.theme.ColorB9A
 import co.garrebex.remote.lgtv.util.contactUS
 import co.garrebex.remote.lgtv.util.generateEmailTemplate
 import co.garrebex.remote.lgtv.util.shareApp
@@ -364,7 +364,7 @@ fun ItemUIBase(
             .padding(horizontal = 20.dp, vertical = 1.dp)
             .fillMaxWidth()
             .background(
-                color929,
+                Color929,
                 shape = RoundedCornerShape(
                     topStart = if (index == 0) 16.dp else 0.dp,
                     topEnd = if (index == 0) 16.dp else 0.dp,
@@ -412,7 +412,7 @@ fun ItemUIBase(
         )
         Icon(
             painter = painterResource(id = R.drawable.ic_setting_arrow),
-            tint = colorB9A,
+            tint = ColorB9A,
             contentDescription = "ic_setting_arrow",
             modifier = Modifier
                 .size(size = 24.dp)

@@ -125,7 +125,7 @@ internal object `ComposableSingletons$SplashScreenKt` {
         120
       )
       val appName = AppEnvConfig.appName
-      val appNameStyle = a0_2.b(AppTextStyle.typography.a, 0L, h0_2.o(18), null, 0L, 16777213)
+      val appNameStyle = a0_2.b(AppTextStyle.typography.h1, 0L, h0_2.o(18), null, 0L, 16777213)
       n0_2.b(
         appName,
         androidx.compose.foundation.layout.e_2.h(

@@ -37,7 +37,6 @@ import co.garrebex.remote.lgtv.ui.screen.splash.viewmodel.SplashViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.ColorC67
 import timber.log.Timber
-import a7.LogUtil
 
 @Composable
 fun BoxScope.CustomLinearProgressBar() {
@@ -74,7 +73,7 @@ fun SplashScreen(
         // bare property read is discarded.
         Timber.tag(this::class.java.simpleName)
         viewState.isCompleted
-        LogUtil.isCompleted()
+        Timber.d("is completed")
         if (viewState.isCompleted) {
             // Drop the splash screen from the back stack before leaving it
             navController.popBackStack(ScreenName.SplashScreen.route, inclusive = true)

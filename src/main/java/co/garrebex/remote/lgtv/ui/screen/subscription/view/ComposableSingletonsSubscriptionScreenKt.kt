@@ -15,10 +15,10 @@ import co.garrebex.remote.lgtv.config.AppEnvConfig
 import co.garrebex.remote.lgtv.ui.composables.VSpacing
 import co.garrebex.remote.lgtv.ui.res.AppDimens
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorBlack
-import co.garrebex.remote.lgtv.ui.theme.color2C2
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorBlack
+import co.garrebex.remote.lgtv.ui.theme.Color2C2
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 
 import com.google.android.gms.internal.cast.n1_2
 import com.google.gson.internal.b_2
@@ -54,8 +54,8 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
     } else {
       VSpacing(0.0f, composer, 0, 1)
       val titleStyle = a0_2.b(
-        AppTextStyle.typography.a,
-        colorWhite,
+        AppTextStyle.typography.h1,
+        ColorWhite,
         h0_2.o(24),
         null,
         h0_2.o(28),
@@ -119,7 +119,7 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
       composer.F()
     } else {
       val restoreStyle =
-        a0_2.b(AppTextStyle.typography.i, color2C2, h0_2.o(14), null, 0L, 16777212)
+        a0_2.b(AppTextStyle.typography.body1, Color2C2, h0_2.o(14), null, 0L, 16777212)
       a6_2.b(
         "Restore",
         null,
@@ -156,8 +156,8 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
     } else {
       val noticeStyle =
         a0_2.b(
-          AppTextStyle.typography.a,
-          colorBlack,
+          AppTextStyle.typography.h1,
+          ColorBlack,
           h0_2.o(13),
           null,
           0L,
@@ -173,7 +173,7 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
               androidx.compose.foundation.layout.e_2.e(
                 e_2.a_2.c,
                 24f, 8.0f
-              ), colorTransparent
+              ), ColorTransparent
             )
           ),
           0.0f,
@@ -246,7 +246,7 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
       k0.e_2.b({ }, null, lambda_3, composer, 805306374, 510)
       val separatorStyle =
         a0_2.b(
-          AppTextStyle.typography.i, colorBlack, h0_2.o(14), null, 0L,
+          AppTextStyle.typography.body1, ColorBlack, h0_2.o(14), null, 0L,
           16777212
         )
       a6_2.b(
@@ -277,7 +277,7 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
       FooterItem("Term of use", AppEnvConfig.termUrl, composer, 6)
       val secondSeparatorStyle =
         a0_2.b(
-          AppTextStyle.typography.i, colorBlack, h0_2.o(14), null, 0L,
+          AppTextStyle.typography.body1, ColorBlack, h0_2.o(14), null, 0L,
           16777212
         )
       a6_2.b(
@@ -323,7 +323,7 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
     } else {
       val continueStyle =
         a0_2.b(
-          AppTextStyle.typography.b, colorWhite, h0_2.o(16), null, 0L,
+          AppTextStyle.typography.h2, ColorWhite, h0_2.o(16), null, 0L,
           16777212
         )
       // This item has the same padding, transparent background and text alignment as the renewal
@@ -335,7 +335,7 @@ internal object `ComposableSingletons$SubscriptionScreenKt` {
             androidx.compose.foundation.layout.e_2.e(
               e_2.a_2.c,
               24f, 8.0f
-            ), colorTransparent
+            ), ColorTransparent
           )
         ),
         0L,

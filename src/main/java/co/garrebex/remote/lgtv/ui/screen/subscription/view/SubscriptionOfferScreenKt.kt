@@ -115,7 +115,7 @@ fun SubscriptionOfferScreen(
             VSpacing((screenHeight / 2.8F).dp)
             Text(
                 text = "Unlimited usage & full access to all premium features",
-                style = AppTextStyle.typography.i.copy(
+                style = AppTextStyle.typography.body1.copy(
                     color = ColorWhite,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.l
@@ -139,7 +139,7 @@ fun SubscriptionOfferScreen(
                     HSpacing(8.dp)
                     Text(
                         text = viewState.listBenefitOffer[i],
-                        style = AppTextStyle.typography.d.copy(
+                        style = AppTextStyle.typography.h4.copy(
                             color = ColorWhite,
                             fontSize = 14.sp
                         )
@@ -156,7 +156,7 @@ fun SubscriptionOfferScreen(
             // the rounded shape, with padding applied inside the clickable area.
             Text(
                 text = "OR VIEW OTHER PLANS",
-                style = AppTextStyle.typography.i.copy(
+                style = AppTextStyle.typography.body1.copy(
                     color = ColorBlack.copy(alpha = .6f)
                 ),
                 textAlign = TextAlign.Center,
@@ -216,7 +216,7 @@ fun ItemLifetime(subscriptionPackage: SubscriptionPackage?, viewModel: Subscript
         ) {
             Text(
                 text = "Save ${subscriptionPackage.remotePackage?.discount}% now!!",
-                style = AppTextStyle.typography.i.copy(
+                style = AppTextStyle.typography.body1.copy(
                     color = ColorWhite,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.l

@@ -69,7 +69,7 @@ import co.garrebex.remote.lgtv.ui.composables.VSpacing
 import co.garrebex.remote.lgtv.ui.screen.subscription.viewmodel.SubscriptionAction
 import co.garrebex.remote.lgtv.ui.screen.subscription.viewmodel.SubscriptionViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color2C2
+import co.garrebex.remote.lgtv.ui.theme.Color2C2
 import co.garrebex.remote.lgtv.util.AppUtil
 import co.garrebex.remote.lgtv.util.TextAutoScale
 import kotlinx.coroutines.delay
@@ -334,7 +334,7 @@ fun VerticalPackages(
 fun FooterItem(title: String, link: String, fontSize: Float, onSizeCallback: (Float) -> Unit = {}) {
     val style = remember {
         AppTextStyle.typography.bodyMedium.copy(
-            color = color2C2, fontSize = 14.sp
+            color = Color2C2, fontSize = 14.sp
         )
     }
     // The application context is enough to open the link and does not keep a reference to the
@@ -400,7 +400,7 @@ fun SubscriptionBottom(
             .fillMaxWidth(),
         text = stringResource(id = R.string.cancel_anytime),
         style = TextStyle(
-            color = color2C2,
+            color = Color2C2,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = FontFamily(Font(R.font.inter)),

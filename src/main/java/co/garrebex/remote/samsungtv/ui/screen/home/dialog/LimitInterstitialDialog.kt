@@ -49,7 +49,7 @@ import co.garrebex.remote.lgtv.ui.theme.ColorBlack
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.util.ImageFromUrl
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 import co.garrebex.remote.lgtv.util.findActivity
 
 import kotlinx.coroutines.delay

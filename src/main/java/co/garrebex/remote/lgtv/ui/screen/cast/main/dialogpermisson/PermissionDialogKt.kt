@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color127
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color127
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 /**
@@ -48,7 +48,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = color127,
+                    color = Color127,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(horizontal = 16.dp).padding(top = 12.dp, bottom = 12.dp),
@@ -56,7 +56,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
         ) {
             Text(
                 text = stringResource(R.string.permission_dialog_title),
-                style = style.a.copy(color = colorWhite, fontSize = 24.sp),
+                style = style.a.copy(color = ColorWhite, fontSize = 24.sp),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
                 modifier = Modifier
@@ -64,7 +64,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
             )
             Text(
                 text = stringResource(R.string.permission_dialog_description),
-                style = style.l.copy(color = colorWhite, fontSize = 14.sp),
+                style = style.l.copy(color = ColorWhite, fontSize = 14.sp),
                 textAlign = TextAlign.Center,
                 maxLines = 5,
                 modifier = Modifier
@@ -80,7 +80,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
                 // This button only hides the dialog and never calls onOpen.
                 Text(
                     text = stringResource(R.string.latter),
-                    style = style.a.copy(color = colorWhite, fontSize = 18.sp, lineHeight = 21.sp),
+                    style = style.a.copy(color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .weight(1f)
@@ -91,7 +91,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
 
                 Text(
                     text = stringResource(R.string.setting),
-                    style = style.a.copy(color = colorWhite, fontSize = 18.sp, lineHeight = 21.sp),
+                    style = style.a.copy(color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .weight(1f)
@@ -101,7 +101,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
                             onOpen()
                             hideDialog()
                         }
-                        .background(color = colorC67, shape = RoundedCornerShape(12.dp))
+                        .background(color = ColorC67, shape = RoundedCornerShape(12.dp))
                         .padding(vertical = 8.dp)
                 )
             }

@@ -26,9 +26,9 @@ import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.screen.cast.main.viewmodel.CastState
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.SFCompactFont
-import co.garrebex.remote.lgtv.ui.theme.color999
-import co.garrebex.remote.lgtv.ui.theme.colorAFF
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color999
+import co.garrebex.remote.lgtv.ui.theme.ColorAFF
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.IconSubscription
 
 /**
@@ -55,7 +55,7 @@ fun CastConnectionItemContent(
         withStyle(
             style =
                 SpanStyle(
-                    color = color999,
+                    color = Color999,
                     fontSize = 16.sp,
                     fontFamily = SFCompactFont,
                 )
@@ -67,7 +67,7 @@ fun CastConnectionItemContent(
         }
         withStyle(
             SpanStyle(
-                colorAFF, fontSize = 16.sp, fontFamily = SFCompactFont
+                ColorAFF, fontSize = 16.sp, fontFamily = SFCompactFont
             )
         ) {
             val textBuild =
@@ -97,8 +97,8 @@ fun CastConnectionItemContent(
             Text(
                 text = stringResource(R.string.lb_tv_remote),
                 style =
-                    AppTextStyle.typography.a.copy(
-                        color = colorWhite,
+                    AppTextStyle.typography.h1.copy(
+                        color = ColorWhite,
                         fontSize = 33.sp,
                         lineHeight = 44.sp,
                     ),

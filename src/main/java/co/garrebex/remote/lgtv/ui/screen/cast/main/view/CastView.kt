@@ -49,11 +49,11 @@ import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.data.model.media.MediaType
 import co.garrebex.remote.lgtv.ui.res.AppDimens
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color009
-import co.garrebex.remote.lgtv.ui.theme.color959
-import co.garrebex.remote.lgtv.ui.theme.colorB9A
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color009
+import co.garrebex.remote.lgtv.ui.theme.Color959
+import co.garrebex.remote.lgtv.ui.theme.ColorB9A
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.util.LoadImageFromUri
 import co.garrebex.remote.lgtv.util.LoadThumbnailAudioFromUrl
 import co.garrebex.remote.lgtv.util.LoadThumbnailVideo
@@ -143,8 +143,8 @@ fun RowScope.ItemCastFunction(
                     textAlign = TextAlign.Center,
                     softWrap = false,
                     maxLines = 2,
-                    style = AppTextStyle.typography.g.copy(
-                        color = color959,
+                    style = AppTextStyle.typography.subtitle1.copy(
+                        color = Color959,
                         fontSize = 12.sp,
                         fontWeight = FontWeight(400),
                     ),
@@ -187,7 +187,7 @@ fun MediaCast(
             .padding(bottom = AppDimens.regularSpacing)
             .fillMaxWidth()
             .height(60.dp)
-            .background(color009)
+            .background(Color009)
             .clickableSingle { onOpenCast() }
     ) {
         // The close icon has its own click handler on top of the Box's open-cast click, so a tap
@@ -199,7 +199,7 @@ fun MediaCast(
                 .size(22.dp)
                 .align(Alignment.TopEnd)
                 .clickableSingle { onClose() },
-            tint = colorB9A
+            tint = ColorB9A
         )
 
         Row(
@@ -227,8 +227,8 @@ fun MediaCast(
                     .weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyle.typography.l.copy(
-                    color = colorWhite,
+                style = AppTextStyle.typography.caption.copy(
+                    color = ColorWhite,
                     fontSize = 12.sp
                 )
             )
@@ -240,7 +240,7 @@ fun MediaCast(
                     .padding(horizontal = 12.dp)
                     .size(24.dp)
                     .clickableSingle(isFinish) { onPrevious() },
-                tint = if (isFinish) colorC67 else colorWhite
+                tint = if (isFinish) ColorC67 else ColorWhite
             )
 
             // Play is shown when nothing is playing or playback has finished
@@ -257,7 +257,7 @@ fun MediaCast(
                     .padding(horizontal = 12.dp)
                     .size(24.dp)
                     .clickableSingle { onPlay() },
-                tint = colorC67
+                tint = ColorC67
             )
 
             Icon(
@@ -267,7 +267,7 @@ fun MediaCast(
                     .padding(horizontal = 12.dp)
                     .size(24.dp)
                     .clickableSingle(isPlaying) { onNext() },
-                tint = if (isPlaying) colorC67 else colorWhite
+                tint = if (isPlaying) ColorC67 else ColorWhite
             )
             // Keeps the next button clear of the right edge, below the close icon in the top-end
             // corner.

@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.audio
 
-import S.U0_2
+import androidx.compose.material.ModalBottomSheetState
 
 import android.content.Context
 
@@ -29,7 +29,7 @@ class AudioLocalAction2(
 
             else -> {
                 val scope = firstArg as CoroutineScope
-                val albumSheet = secondArg as U0_2
+                val albumSheet = secondArg as ModalBottomSheetState
                 showAlbumList(viewModel, scope, albumSheet)
             }
         }

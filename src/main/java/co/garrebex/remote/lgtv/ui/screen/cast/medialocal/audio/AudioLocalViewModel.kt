@@ -10,8 +10,7 @@ import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
 import co.garrebex.remote.lgtv.util.MediaLocal
 import co.garrebex.remote.lgtv.util.file.FileUtil
 import co.garrebex.remote.lgtv.util.server.KtorSever
-import logger.AppLogger
-import logutil.LogUtil
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -30,18 +29,18 @@ class AudioLocalViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             connectSDKUseCase.mediaPlayState().collectLatest {
                 postEvent(AudioLocalEvent.UpdateMediaStateInfo(it))
-                AppLogger.tag(TAG)
+                Timber.tag(TAG)
                 it?.toString()
-                LogUtil.log()
+                Timber.d("debug")
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
             connectSDKUseCase.mediaSeeking().collectLatest {
                 postEvent(AudioLocalEvent.UpdateSeekingInfo(it))
-                AppLogger.tag(TAG)
+                Timber.tag(TAG)
                 it?.position
                 it?.totalMilliSeconds
-                LogUtil.log()
+                Timber.d("debug")
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -507,8 +506,8 @@ class AudioLocalViewModel(
             filePath
         )
 
-        AppLogger.tag(TAG)
-        LogUtil.log()
+        Timber.tag(TAG)
+        Timber.d("debug")
     }
 
     private fun getAlbum(context: Context) {
@@ -521,9 +520,9 @@ class AudioLocalViewModel(
                 if (allAudios.isNotEmpty()) {
                     postEvent(AudioLocalEvent.UpdateAudios(allAudios))
                     postEvent(AudioLocalEvent.UpdateAllAudios(allAudios))
-                    AppLogger.tag(TAG)
+                    Timber.tag(TAG)
                     allAudios.toString()
-                    LogUtil.log()
+                    Timber.d("debug")
                     // Tracks are grouped by album id; albums with no tracks get a null count and
                     // keep their cover.
                     val videoGroupedById = allAudios.groupBy { it.idOfAlbum }.mapValues { it.value.toList() }

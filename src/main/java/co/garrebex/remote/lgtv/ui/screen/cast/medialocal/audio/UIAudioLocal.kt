@@ -36,11 +36,11 @@ import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.mediaaction.UIActionAud
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video.TimeLineTrack
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video.TrackVideo
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorB95
-import co.garrebex.remote.lgtv.ui.theme.colorB9A
-import co.garrebex.remote.lgtv.ui.theme.colorC67
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorB95
+import co.garrebex.remote.lgtv.ui.theme.ColorB9A
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.util.LoadThumbnailAudioFromUrl
 import co.garrebex.remote.lgtv.util.server.KtorSever
 import co.garrebex.remote.lgtv.widget.clickableSingle
@@ -79,12 +79,12 @@ fun ItemAudio(localMedia: LocalMedia, onClick: (LocalMedia) -> Unit) {
         ) {
             Text(
                 text = localMedia.title ?: "",
-                style = AppTextStyle.typography.titleLarge.copy(color = color86B, fontSize = 16.sp)
+                style = AppTextStyle.typography.titleLarge.copy(color = Color86B, fontSize = 16.sp)
             )
             Text(
                 text = localMedia.artist ?: "",
                 modifier = Modifier.padding(top = 8.dp),
-                style = AppTextStyle.typography.bodySmall.copy(color = colorB95, fontSize = 12.sp)
+                style = AppTextStyle.typography.bodySmall.copy(color = ColorB95, fontSize = 12.sp)
             )
         }
         // A 20dp circle with 6dp padding leaves an 8dp area for the play glyph. The icon is
@@ -93,14 +93,14 @@ fun ItemAudio(localMedia: LocalMedia, onClick: (LocalMedia) -> Unit) {
             modifier = Modifier
                 .size(20.dp)
                 .clip(CircleShape)
-                .background(colorB9A, CircleShape)
+                .background(ColorB9A, CircleShape)
                 .padding(6.dp)
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_play_audio),
                 contentDescription = "icon_play",
                 modifier = Modifier.align(Alignment.Center),
-                tint = colorWhite
+                tint = ColorWhite
             )
         }
     }
@@ -137,11 +137,11 @@ fun UIAudioLocal(
                     Text(
                         text = stringResource(id = R.string.music),
                         modifier = Modifier.weight(1f),
-                        style = AppTextStyle.typography.titleLarge.copy(color = color86B, fontSize = 24.sp)
+                        style = AppTextStyle.typography.titleLarge.copy(color = Color86B, fontSize = 24.sp)
                     )
 
                     Text(text = stringResource(id = R.string.see_all),
-                        style = AppTextStyle.typography.bodySmall.copy(color = colorC67, fontSize = 16.sp),
+                        style = AppTextStyle.typography.bodySmall.copy(color = ColorC67, fontSize = 16.sp),
                         modifier = Modifier.clickableSingle {
                             onSeeAllAudios.invoke()
                         })
@@ -180,11 +180,11 @@ fun UIAudioLocal(
                     Text(
                         text = stringResource(id = R.string.album),
                         modifier = Modifier.weight(1f),
-                        style = AppTextStyle.typography.titleLarge.copy(color = color86B, fontSize = 24.sp)
+                        style = AppTextStyle.typography.titleLarge.copy(color = Color86B, fontSize = 24.sp)
                     )
 
                     Text(text = stringResource(id = R.string.see_all),
-                        style = AppTextStyle.typography.bodySmall.copy(color = colorC67, fontSize = 16.sp),
+                        style = AppTextStyle.typography.bodySmall.copy(color = ColorC67, fontSize = 16.sp),
                         modifier = Modifier.clickableSingle {
                             onSeeAllAlbums.invoke()
                         })
@@ -260,13 +260,13 @@ fun UICastAudio(
         Text(
             text = mediaCurrent?.title ?: "",
             modifier = Modifier.padding(top = 50.dp),
-            style = AppTextStyle.typography.displayLarge.copy(color = colorWhite, fontSize = 24.sp)
+            style = AppTextStyle.typography.displayLarge.copy(color = ColorWhite, fontSize = 24.sp)
         )
 
         Text(
             text = mediaCurrent?.artist ?: "",
             modifier = Modifier.padding(top = 4.dp, bottom = 16.dp),
-            style = AppTextStyle.typography.bodySmall.copy(color = color86B, fontSize = 16.sp)
+            style = AppTextStyle.typography.bodySmall.copy(color = Color86B, fontSize = 16.sp)
         )
         // The two tracks get their values in opposite roles. TrackVideo takes the media's own
         // length as currentDuration and the reported playback time as timePlay. TimeLineTrack
@@ -310,7 +310,7 @@ fun UICastAudio(
                 modifier = Modifier
                     .size(24.dp)
                     .clickableSingle { onAudioLit() },
-                tint = color86B
+                tint = Color86B
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -324,7 +324,7 @@ fun UICastAudio(
                     modifier = Modifier
                         .size(24.dp)
                         .clickableSingle { onVolume() },
-                    tint = color86B
+                    tint = Color86B
                 )
             }
         }

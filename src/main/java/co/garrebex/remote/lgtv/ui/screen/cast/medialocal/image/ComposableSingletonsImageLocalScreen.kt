@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 
 /**
  * Holds composable lambdas as single shared instances, so screens reuse the same content objects
@@ -24,7 +24,7 @@ internal object ComposableSingletonsImageLocalScreen {
         {
             Spacer(
                 Modifier.height(180.dp).fillMaxWidth(1f)
-                    .background(colorTransparent, RectangleShape),
+                    .background(ColorTransparent, RectangleShape),
             )
         }
 

@@ -14,8 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
-import logutil.LogUtil
-import logging.AppLogger
+import timber.log.Timber
 
 class ImageLocalViewModel(
     val connectSDKUseCase: ConnectSDKUseCase,
@@ -33,8 +32,8 @@ class ImageLocalViewModel(
             uri = image.contentUri,
             url = url
         )
-        AppLogger.tag(TAG)
-        LogUtil.e()
+        Timber.tag(TAG)
+        Timber.e("error")
     }
 
     private fun getAlbum(context: Context) {

@@ -39,10 +39,10 @@ import co.garrebex.remote.lgtv.data.model.media.Album
 import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.navigation.ScreenName
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorB95
-import co.garrebex.remote.lgtv.ui.theme.colorC67
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorB95
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
 import co.garrebex.remote.lgtv.util.LoadImageFromUri
 import co.garrebex.remote.lgtv.util.LoadThumbnailVideo
 import co.garrebex.remote.lgtv.widget.clickableSingle
@@ -91,11 +91,11 @@ fun ItemAlbum(
         ) {
             Text(
                 text = item.name,
-                style = AppTextStyle.typography.displayLarge.copy(color = color86B, fontSize = 16.sp)
+                style = AppTextStyle.typography.displayLarge.copy(color = Color86B, fontSize = 16.sp)
             )
             Text(
                 text = item.countMedia.toString(),
-                style = AppTextStyle.typography.bodySmall.copy(color = colorB95, fontSize = 16.sp)
+                style = AppTextStyle.typography.bodySmall.copy(color = ColorB95, fontSize = 16.sp)
             )
         }
         albumCurrent?.let {
@@ -106,7 +106,7 @@ fun ItemAlbum(
                     painter = painterResource(id = R.drawable.ic_check),
                     contentDescription = "ic_check",
                     modifier = Modifier.size(24.dp),
-                    tint = colorC67
+                    tint = ColorC67
                 )
             }
         }
@@ -131,7 +131,7 @@ fun ItemImage(
         }
     // Highlight the currently selected image
     if (item.contentUri == imageCurrent?.contentUri) {
-        modifier = modifier.border(2.dp, colorC67, RoundedCornerShape(2.dp))
+        modifier = modifier.border(2.dp, ColorC67, RoundedCornerShape(2.dp))
     }
     Box(
         modifier = Modifier.padding(vertical = 0.dp),
@@ -154,7 +154,7 @@ fun UIImageAlbum(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color6FF)
+                .background(Color6FF)
         ) {
             // The key is the row position as a string, not the album id, so when albums are
             // reordered or inserted Compose matches rows by index rather than by album.

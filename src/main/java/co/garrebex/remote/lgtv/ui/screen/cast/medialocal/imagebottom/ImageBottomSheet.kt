@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import co.garrebex.remote.lgtv.ui.theme.colorC1D
+import co.garrebex.remote.lgtv.ui.theme.ColorC1D
 
 /**
  * Show and hide are driven only by the passed state, which the caller must hold and remember
@@ -20,7 +20,7 @@ fun ImageBottomSheet(
         sheetContent = ComposableSingletons.lambda1,
         sheetState = modalBottomSheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        sheetBackgroundColor = colorC1D,
+        sheetBackgroundColor = ColorC1D,
         content = ComposableSingletons.lambda2,
     )
 }

@@ -24,8 +24,8 @@ import co.garrebex.fluttv.community.Community
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.audio.ReplayAudio
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorC67
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 @Composable
@@ -62,7 +62,7 @@ fun RowScope.ButtonPlay(stateInfo: Community.StateInfo?, onPlay: () -> Unit) {
                 // whether a tap means play or pause.
                 onPlay()
             },
-        tint = colorC67
+        tint = ColorC67
     )
 }
 
@@ -95,11 +95,11 @@ fun UIActionAudioCast(
                 .clickableSingle(onClick = onShuffle),
             tint =
             if (isShuffleActive) {
-                // For shuffle, color86B marks the active state, while for previous and next the
+                // For shuffle, Color86B marks the active state, while for previous and next the
                 // same color marks the disabled state.
-                color86B
+                Color86B
             } else {
-                colorC67
+                ColorC67
             }
         )
 
@@ -115,9 +115,9 @@ fun UIActionAudioCast(
             if (isPreviousEnabled) {
                 // isCheckEnabled passes the enabled flag to clickableSingle, so the tint and
                 // whether the tap goes through both follow isPreviousEnabled.
-                colorC67
+                ColorC67
             } else {
-                color86B
+                Color86B
             },
         )
 
@@ -134,7 +134,7 @@ fun UIActionAudioCast(
                     .size(24.dp)
                     .weight(1f)
                     .clickableSingle(onClick = onPlay),
-                tint = colorC67
+                tint = ColorC67
             )
         }
 
@@ -148,9 +148,9 @@ fun UIActionAudioCast(
                 .clickableSingle(isCheckEnabled = isNextEnabled, onClick = onNext),
             tint =
             if (isNextEnabled) {
-                colorC67
+                ColorC67
             } else {
-                color86B
+                Color86B
             },
         )
 
@@ -158,8 +158,8 @@ fun UIActionAudioCast(
         val repeatTintColor = when (replayAudio) {
             // The repeat icon is dimmed only when repeat is off; any other mode uses the normal
             // tint.
-            ReplayAudio.NONE -> color86B
-            else -> colorC67
+            ReplayAudio.NONE -> Color86B
+            else -> ColorC67
         }
 
         // Only REPEAT-style modes other than NONE and ONE_SHOT get the "1" badge; every other
@@ -198,8 +198,8 @@ fun UIActionAudioCast(
                     Text(
                         text = checkText,
                         modifier = Modifier.align(Alignment.Center),
-                        style = AppTextStyle.typography.l.copy(
-                            color = colorC67,
+                        style = AppTextStyle.typography.caption.copy(
+                            color = ColorC67,
                             fontSize = 12.sp,
                         ),
                     )
@@ -241,10 +241,10 @@ fun UIActionImageCast(
                 .clickableSingle(onClick = onAutoPlay),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // Both branches below test isAutoPlay, so tintAutoPlay only ever takes colorC67 when
+            // Both branches below test isAutoPlay, so tintAutoPlay only ever takes ColorC67 when
             // used; when auto play is off the Column stays empty but keeps its weighted slot and
             // click target.
-            val tintAutoPlay = if (isAutoPlay) colorC67 else color86B
+            val tintAutoPlay = if (isAutoPlay) ColorC67 else Color86B
             if (isAutoPlay) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_auto_on),
@@ -257,7 +257,7 @@ fun UIActionImageCast(
             if (isAutoPlay) {
                 Text(
                     text = stringResource(R.string.auto_play),
-                    style = AppTextStyle.typography.l.copy(
+                    style = AppTextStyle.typography.caption.copy(
                         color = tintAutoPlay,
                         fontSize = 10.sp,
                     ),
@@ -275,9 +275,9 @@ fun UIActionImageCast(
                 .clickableSingle(isCheckEnabled = isPreviousEnabled, onClick = onPrevious),
             tint =
             if (isPreviousEnabled) {
-                colorC67
+                ColorC67
             } else {
-                color86B
+                Color86B
             },
         )
 
@@ -292,7 +292,7 @@ fun UIActionImageCast(
                     .size(24.dp)
                     .weight(1f)
                     .clickableSingle(onClick = onPlay),
-                tint = colorC67
+                tint = ColorC67
             )
         }
 
@@ -306,9 +306,9 @@ fun UIActionImageCast(
                 .clickableSingle(isCheckEnabled = isNextEnabled, onClick = onNext),
             tint =
             if (isNextEnabled) {
-                colorC67
+                ColorC67
             } else {
-                color86B
+                Color86B
             },
         )
 
@@ -321,7 +321,7 @@ fun UIActionImageCast(
                     .size(24.dp)
                     .weight(1f)
                     .clickableSingle(onClick = onVolume),
-                tint = color86B,
+                tint = Color86B,
             )
         } else {
             Spacer(

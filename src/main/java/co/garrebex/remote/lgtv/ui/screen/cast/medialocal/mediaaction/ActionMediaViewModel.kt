@@ -6,8 +6,7 @@ import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
-import logging.AppLogger
-import util.LogUtil
+import timber.log.Timber
 
 /**
  * Screen state changes only through events posted from the three playback streams collected below.
@@ -32,10 +31,10 @@ class ActionMediaViewModel(val connectSDKUseCase: ConnectSDKUseCase) : BaseViewM
                 postEvent(
                     ActionMediaEvent.UpdateSeekingInfo(it)
                 )
-                AppLogger.tag(TAG)
+                Timber.tag(TAG)
                 it?.position
                 it?.totalMilliSeconds
-                LogUtil.log()
+                Timber.d("debug")
             }
         }
 

@@ -27,10 +27,10 @@ import co.garrebex.remote.lgtv.data.cast.CastType
 import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.image.ItemAlbum
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.getColor6FF
-import co.garrebex.remote.lgtv.ui.theme.getColorC67
-import co.garrebex.remote.lgtv.ui.theme.getColorTransparent
-import co.garrebex.remote.lgtv.ui.theme.getColorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.util.LoadThumbnailVideo
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import co.garrebex.remote.lgtv.widget.gridItems
@@ -49,7 +49,7 @@ fun ItemVideo(item: LocalMedia, dataSelected: LocalMedia? = null, onVideo: (Loca
     // Selection is matched by content URI rather than object identity. dataSelected defaults to
     // null, and the call in this file never passes it.
     if (item.contentUri == dataSelected?.contentUri) {
-        modifier = modifier.border(2.dp, getColorC67(), RoundedCornerShape(2.dp))
+        modifier = modifier.border(2.dp, ColorC67, RoundedCornerShape(2.dp))
     }
 
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -60,7 +60,7 @@ fun ItemVideo(item: LocalMedia, dataSelected: LocalMedia? = null, onVideo: (Loca
             formatTimeMilliSeconds(item.duration), Modifier
                 .padding(8.dp)
                 .align(Alignment.BottomEnd),
-            style = AppTextStyle.typography.l.copy(color = getColorWhite(), fontSize = 12.sp)
+            style = AppTextStyle.typography.caption.copy(color = ColorWhite, fontSize = 12.sp)
         )
     }
 }
@@ -73,7 +73,7 @@ fun UIVideoAlbum(viewState: State<VideoLocalState>, videoLocalViewModel: VideoLo
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .background(getColor6FF())
+                .background(Color6FF)
         ) {
             // Keys are list positions, so if albums are reordered, item state stays with the
             // position rather than the album.
@@ -132,7 +132,7 @@ fun UIVideoLocal(
  * The spacer fills the full width and is transparent unless a colour is given.
  */
 @Composable
-fun ViewSpace(height: Dp, color: Color = getColorTransparent()) {
+fun ViewSpace(height: Dp, color: Color = ColorTransparent) {
     Spacer(modifier = Modifier
         .height(height)
         .fillMaxWidth()

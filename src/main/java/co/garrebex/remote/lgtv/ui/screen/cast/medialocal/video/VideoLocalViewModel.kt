@@ -16,8 +16,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
-import applog.AppLogger
-import debuglog.LogUtil
+import timber.log.Timber
 
 class VideoLocalViewModel(
     private val mediaUseCase: ConnectSDKUseCase
@@ -40,10 +39,10 @@ class VideoLocalViewModel(
                 .collectLatest {
                     postEvent(VideoLocalEvent.UpdateSeekingInfo(it))
 
-                    AppLogger.tree.tag(TAG)
+                    Timber.tag(TAG)
                     it?.position
                     it?.totalMilliSeconds
-                    LogUtil.log()
+                    Timber.d("debug")
                 }
         }
     }
@@ -307,13 +306,13 @@ class VideoLocalViewModel(
         var videoPath = KtorSever.getUrlVideoFromUri(context, video.contentUri)
         mediaUseCase.castVideoLocal(FileUtil.nameFromUri(context, video.contentUri), FileUtil.getExt(video.contentUri, context), video.contentUri, videoPath)
 
-        AppLogger.tree.tag(TAG)
-        LogUtil.log()
+        Timber.tag(TAG)
+        Timber.d("debug")
     }
 
     private fun getAlbum(context: Context) {
-        AppLogger.tree.tag(TAG)
-        LogUtil.log()
+        Timber.tag(TAG)
+        Timber.d("debug")
 
         viewModelScope.launch(Dispatchers.IO) {
             // zip pairs albums with videos emission by emission. It stops when the shorter flow

@@ -23,18 +23,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorC1D
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorC1D
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
-import w2.o_2
+import androidx.navigation.NavController
 
 /**
  * Toolbar with a back button and a centered, non-clickable title.
  */
 @Composable
 fun ToolBarCast(
-    navController: o_2? = null,
+    navController: NavController? = null,
     title: String?,
     onBack: (() -> Unit)? = null
 ) {
@@ -48,7 +48,7 @@ fun ToolBarCast(
         Box(
             modifier = Modifier
                 .size(32.dp)
-                .background(colorC1D, RoundedCornerShape(12.dp))
+                .background(ColorC1D, RoundedCornerShape(12.dp))
                 .clickableSingle {
                     // onBack takes precedence over navController; when both are null the tap does
                     // nothing.
@@ -62,7 +62,7 @@ fun ToolBarCast(
             Icon(
                 painter = painterResource(id = R.drawable.ic_back),
                 contentDescription = "icon back",
-                tint = colorWhite,
+                tint = ColorWhite,
                 modifier = Modifier
                     .size(12.dp)
                     .align(Alignment.Center)
@@ -79,9 +79,9 @@ fun ToolBarCast(
             // default album.
             Text(
                 title ?: stringResource(id = R.string.all_photo),
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h1.copy(
                     fontSize = 18.sp,
-                    color = color86B
+                    color = Color86B
                 ),
             )
         }
@@ -96,7 +96,7 @@ fun ToolBarCast(
  */
 @Composable
 fun ToolBarMedia(
-    navController: o_2? = null,
+    navController: NavController? = null,
     title: String,
     expanded: Boolean,
     onShowAlbum: () -> Unit,
@@ -112,7 +112,7 @@ fun ToolBarMedia(
         Box(
             modifier = Modifier
                 .size(32.dp)
-                .background(colorC1D, RoundedCornerShape(12.dp))
+                .background(ColorC1D, RoundedCornerShape(12.dp))
                 .clickableSingle {
                     // onBack takes precedence over navController; when both are null the tap does
                     // nothing.
@@ -126,7 +126,7 @@ fun ToolBarMedia(
             Icon(
                 painter = painterResource(id = R.drawable.ic_back),
                 contentDescription = "icon back",
-                tint = colorWhite,
+                tint = ColorWhite,
                 modifier = Modifier
                     .size(12.dp)
                     .align(Alignment.Center)
@@ -140,9 +140,9 @@ fun ToolBarMedia(
         ) {
             Text(
                 title,
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h1.copy(
                     fontSize = 18.sp,
-                    color = colorWhite
+                    color = ColorWhite
                 ),
                 modifier = Modifier.clickableSingle {
                     onShowAlbum()
@@ -154,7 +154,7 @@ fun ToolBarMedia(
             Icon(
                 painter = painterResource(id = R.drawable.ic_down),
                 contentDescription = "Down",
-                tint = colorWhite,
+                tint = ColorWhite,
                 modifier = Modifier
                     .size(12.dp)
                     .clickableSingle { onShowAlbum() }
@@ -166,9 +166,9 @@ fun ToolBarMedia(
         // ToolBarCast.
         Text(
             "",
-            style = AppTextStyle.typography.l.copy(
+            style = AppTextStyle.typography.caption.copy(
                 fontSize = 14.sp,
-                color = colorWhite.copy(alpha = 0.6f)
+                color = ColorWhite.copy(alpha = 0.6f)
             )
         )
     }

@@ -44,13 +44,13 @@ import co.garrebex.remote.lgtv.ui.screen.browser.CastVideoBottomSheet
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.volume.VolumeControlDialog
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.dialog.DeviceNotSupportDialog
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color465
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.color7FC
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.Color465
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.Color7FC
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.util.AnalyticsHelper
 import co.garrebex.remote.lgtv.util.LoadImageFromUrl
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -172,7 +172,7 @@ fun CastVideoScreen(
                                 }
                             )
                         },
-                        backgroundColor = color6FF
+                        backgroundColor = Color6FF
                     ) {
                         CastVideoScreenContentCast(
                             viewState = viewState,
@@ -220,7 +220,7 @@ fun CastVideoScreen(
                                 }
                             )
                         },
-                        backgroundColor = color6FF
+                        backgroundColor = Color6FF
                     ) {
                         CastVideoScreenContentWeb(
                             columnScope = this@BaseBottomSheet,
@@ -311,11 +311,11 @@ fun BoxScope.TrackVideo(
     // thumb share it only within one composition.
     val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
     val sliderColor = SliderDefaults.colors(
-        thumbColor = color7FC,
-        activeTrackColor = color7FC,
-        activeTickColor = color7FC,
-        inactiveTrackColor = color465,
-        inactiveTickColor = color465
+        thumbColor = Color7FC,
+        activeTrackColor = Color7FC,
+        activeTickColor = Color7FC,
+        inactiveTrackColor = Color465,
+        inactiveTickColor = Color465
     )
 
     // Later playback updates overwrite any local drag position. A null position resets the slider
@@ -362,7 +362,7 @@ private fun ItemVideoInfo(
     if (media.videoInfo?.url == currentMedia?.videoInfo?.url) {
         modifierBorder = modifierBorder.border(
             width = 2.dp,
-            color = color7FC,
+            color = Color7FC,
             shape = RoundedCornerShape(2.dp)
         )
     }
@@ -380,7 +380,7 @@ private fun ItemVideoInfo(
                 .padding(8.dp)
                 .align(Alignment.BottomEnd),
             style = AppTextStyle.typography.caption.copy(
-                color = colorWhite,
+                color = ColorWhite,
                 fontSize = 12.sp
             )
         )

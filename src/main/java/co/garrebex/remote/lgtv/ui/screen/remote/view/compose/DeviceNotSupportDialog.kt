@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorC1D
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorC1D
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
 @Composable
@@ -30,7 +30,7 @@ fun DeviceNotSupportDialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    colorC1D,
+                    ColorC1D,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(24.dp),
@@ -42,9 +42,9 @@ fun DeviceNotSupportDialog(
                 modifier = Modifier.padding(vertical = 16.dp),
                 textAlign = TextAlign.Center,
                 maxLines = 5,
-                style = AppTextStyle.typography.g.copy(
+                style = AppTextStyle.typography.subtitle1.copy(
                     lineHeight = 19.sp,
-                    color = colorWhite,
+                    color = ColorWhite,
                     fontSize = 18.sp
                 ),
             )
@@ -57,9 +57,9 @@ fun DeviceNotSupportDialog(
                     .clickableSingle { onClose.invoke() },
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = AppTextStyle.typography.g.copy(
+                style = AppTextStyle.typography.subtitle1.copy(
                     lineHeight = 19.sp,
-                    color = colorWhite,
+                    color = ColorWhite,
                     fontSize = 16.sp
                 ),
             )

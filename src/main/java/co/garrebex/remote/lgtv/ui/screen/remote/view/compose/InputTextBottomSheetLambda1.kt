@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 
 /**
  * Placeholder hint text for the input sheet, white at 70% opacity.
@@ -15,9 +15,9 @@ import co.garrebex.remote.lgtv.ui.theme.colorWhite
 internal fun InputTextBottomSheetLambda1() {
     Text(
         text = stringResource(R.string.enter_character),
-        style = AppTextStyle.typography.l.copy(
+        style = AppTextStyle.typography.caption.copy(
             fontSize = 16.sp,
-            color = colorWhite.copy(alpha = 0.7f),
+            color = ColorWhite.copy(alpha = 0.7f),
         ),
     )
 }

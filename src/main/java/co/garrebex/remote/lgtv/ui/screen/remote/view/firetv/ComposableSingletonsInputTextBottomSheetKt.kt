@@ -32,7 +32,7 @@ internal object `ComposableSingletons$InputTextBottomSheetKt` {
                     // Placeholder text in white at 70% opacity, 16 sp.
                     a6_2.b(
                         "Enter characters...",
-                        style = AppTextStyle.typography.l.b(
+                        style = AppTextStyle.typography.caption.b(
                             m0_2.b(
                                 ColorWhite,
                                 0.7f

@@ -34,7 +34,7 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.compose.ButtonRoku
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.compose.ButtonTrackpadToggle
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.compose.ViewDirection
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.directionConnect
-import co.garrebex.remote.lgtv.util.getScreenWidth
+import co.garrebex.remote.lgtv.widget.getScreenWidth
 
 @Composable
 fun FireTVScreen(

@@ -34,10 +34,10 @@ import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.base.BaseBottomSheet
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color6FF
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
-import co.garrebex.remote.lgtv.ui.theme.colorWhite
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
+import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -69,7 +69,7 @@ fun InputTextBottomSheet(
         Scaffold(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorWhite),
+                .background(ColorWhite),
             topBar = {
                 Row(
                     modifier = Modifier
@@ -94,14 +94,14 @@ fun InputTextBottomSheet(
                                     modalBottomSheetState.hide()
                                 }
                             },
-                        tint = colorWhite,
+                        tint = ColorWhite,
                     )
 
                     Text(
                         modifier = Modifier.weight(1f),
                         text = "Keyboard",
                         textAlign = TextAlign.Center,
-                        style = AppTextStyle.typography.h1.copy(color = colorWhite, fontSize = 24.sp),
+                        style = AppTextStyle.typography.h1.copy(color = ColorWhite, fontSize = 24.sp),
                     )
 
                     Icon(
@@ -117,11 +117,11 @@ fun InputTextBottomSheet(
                                     modalBottomSheetState.hide()
                                 }
                             },
-                        tint = colorWhite,
+                        tint = ColorWhite,
                     )
                 }
             },
-            backgroundColor = color6FF
+            backgroundColor = Color6FF
         ) { padding ->
             Box(modifier = Modifier.padding(padding)) {
                 // The field only reports keystrokes through onText; nothing here sends the whole
@@ -145,7 +145,7 @@ fun InputTextBottomSheet(
                     },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(colorTransparent),
+                        .background(ColorTransparent),
                     textStyle = AppTextStyle.typography.caption.copy(fontSize = 16.sp),
                     placeholder = { Text(text = "Enter text") },
                     keyboardOptions = KeyboardOptions.Default,
@@ -154,10 +154,10 @@ fun InputTextBottomSheet(
                         focusManager.clearFocus()
                     }),
                     colors = TextFieldDefaults.textFieldColors(
-                        textColor = colorWhite,
-                        backgroundColor = colorTransparent,
-                        focusedIndicatorColor = colorTransparent,
-                        placeholderColor = colorWhite
+                        textColor = ColorWhite,
+                        backgroundColor = ColorTransparent,
+                        focusedIndicatorColor = ColorTransparent,
+                        placeholderColor = ColorWhite
                     )
                 )
             }

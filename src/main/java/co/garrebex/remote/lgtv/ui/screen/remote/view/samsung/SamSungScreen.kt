@@ -36,9 +36,9 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsu
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.tab.SamsungTab1
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.tab.SamsungTab2
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.tab.SamsungTab3
-import co.garrebex.remote.lgtv.ui.theme.color4CD
-import co.garrebex.remote.lgtv.ui.theme.color7FC
-import co.garrebex.remote.lgtv.util.getScreenWidth
+import co.garrebex.remote.lgtv.ui.theme.Color4CD
+import co.garrebex.remote.lgtv.ui.theme.Color7FC
+import co.garrebex.remote.lgtv.widget.getScreenWidth
 
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -115,8 +115,8 @@ fun SamSungScreen(
     ) {
         HorizontalPagerIndicator(
             pagerState = state,
-            activeColor = color7FC,
-            inactiveColor = color4CD
+            activeColor = Color7FC,
+            inactiveColor = Color4CD
         )
     }
     // The trackpad analytics event fires only while the trackpad mode is active. The event is

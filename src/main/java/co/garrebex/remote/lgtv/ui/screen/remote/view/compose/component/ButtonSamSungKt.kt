@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color86B
-import co.garrebex.remote.lgtv.ui.theme.colorTransparent
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import resources.drawablePainter
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -48,7 +48,7 @@ fun ButtonSamsung(
     }
     Box(
         modifier = modifier
-            .background(colorTransparent)
+            .background(ColorTransparent)
             .pointerInteropFilter { event ->
                 // The click fires on touch down; the pressed look lasts until touch up
                 when (event.action) {
@@ -86,13 +86,13 @@ fun ButtonSamsung(
                 painter = painterResource(id = remoteKey.res),
                 contentDescription = remoteKey.name,
                 modifier = Modifier,
-                tint = color86B
+                tint = Color86B
             )
             Text(
                 text = getTextRemoteKey(remoteKey),
                 modifier = Modifier.padding(top = 4.dp),
                 style = AppTextStyle.typography.bodySmall.copy(
-                    color = color86B,
+                    color = Color86B,
                     fontSize = 10.sp,
                     fontWeight = FontWeight(100),
                     lineHeight = 13.sp
@@ -120,7 +120,7 @@ fun ButtonTextSamsung(
     val context = LocalContext.current
     Box(
         modifier = modifier
-            .background(colorTransparent)
+            .background(ColorTransparent)
             .pointerInteropFilter { event ->
                 // The click fires on touch down; the pressed look lasts until touch up
                 when (event.action) {
@@ -148,7 +148,7 @@ fun ButtonTextSamsung(
             text = context.getString(remoteKey.res),
             modifier = Modifier.align(Alignment.Center),
             style = AppTextStyle.typography.bodySmall.copy(
-                color = color86B,
+                color = Color86B,
                 fontSize = 32.sp,
                 fontWeight = FontWeight(300),
                 lineHeight = 38.sp

@@ -59,15 +59,15 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.getMarginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.getPaddingRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.RokuViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.getColor426
-import co.garrebex.remote.lgtv.ui.theme.getColor6FF
-import co.garrebex.remote.lgtv.ui.theme.getColor7FC
-import co.garrebex.remote.lgtv.ui.theme.getColor86B
-import co.garrebex.remote.lgtv.ui.theme.getColorE1E
-import co.garrebex.remote.lgtv.ui.theme.getColorTransparent
-import co.garrebex.remote.lgtv.ui.theme.getColorWhite
-import co.garrebex.remote.lgtv.util.getScreenWidth
-import co.garrebex.remote.lgtv.util.noRippleClickable
+import co.garrebex.remote.lgtv.ui.theme.Color426
+import co.garrebex.remote.lgtv.ui.theme.Color6FF
+import co.garrebex.remote.lgtv.ui.theme.Color7FC
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorE1E
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
+import co.garrebex.remote.lgtv.widget.getScreenWidth
+import co.garrebex.remote.lgtv.widget.noRippleClickable
 
 @Composable
 fun ViewTopRoku(onClick: (RemoteKey) -> Unit, isPremium: Boolean) {
@@ -241,7 +241,7 @@ private fun BoxScope.KeySelectToggle(key: RemoteKey) {
             painter = painterResource(id = key.res),
             contentDescription = "icon_fir",
             modifier = Modifier.align(Alignment.Center),
-            tint = getColorWhite()
+            tint = ColorWhite
         )
     }
 }
@@ -254,7 +254,7 @@ private fun BoxScope.KeyToggle(key: RemoteKey) {
         modifier = Modifier
             .size(20.dp)
             .align(Alignment.Center),
-        tint = getColor426()
+        tint = Color426
     )
 }
 
@@ -465,9 +465,9 @@ fun ViewDirection(
                         .padding(horizontal = margin)
                         .fillMaxWidth()
                         .aspectRatio(1f)
-                        .border(2.dp, getColorE1E(), CircleShape)
+                        .border(2.dp, ColorE1E, CircleShape)
                         .clip(shape = CircleShape)
-                        .background(getColor6FF())
+                        .background(Color6FF)
                         .rotate(45f)
                 ) {
                     Column(
@@ -547,7 +547,7 @@ fun ButtonRoku(remoteKey: RemoteKey, modifier: Modifier = Modifier, onClick: (Re
     var isTouch by remember { mutableStateOf(false) }
     Box(
         modifier = modifier
-            .background(getColorTransparent())
+            .background(ColorTransparent)
             .pointerInteropFilter {
                 when (it.action) {
                     MotionEvent.ACTION_DOWN -> {
@@ -579,7 +579,7 @@ fun ButtonRoku(remoteKey: RemoteKey, modifier: Modifier = Modifier, onClick: (Re
             painter = painterResource(id = remoteKey.res),
             contentDescription = remoteKey.name,
             modifier = Modifier.align(Alignment.Center),
-            tint = getColorWhite()
+            tint = ColorWhite
         )
 
         // The crown only marks the button. The click above still fires whatever isPremium is.
@@ -606,7 +606,7 @@ fun RowScope.ButtonDirection(remoteKey: RemoteKey, corner: Dp, onClick: (RemoteK
     val painter =
         painterResource(id = if (state.value) R.drawable.bg_art else R.drawable.bg_art_select)
     val color =
-        remember(state.value) { if (state.value) getColor86B() else getColor7FC() }
+        remember(state.value) { if (state.value) Color86B else Color7FC }
 
     Box(
         modifier = Modifier
@@ -692,7 +692,7 @@ fun BoxScope.ButtonOk(size: Dp, onClick: (RemoteKey) -> Unit) {
             modifier = Modifier
                 .align(Alignment.Center)
                 .rotate(-45f),
-            style = AppTextStyle.typography.h7.copy(color = getColor7FC(), fontSize = 28.sp)
+            style = AppTextStyle.typography.h7.copy(color = Color7FC, fontSize = 28.sp)
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.window.Dialog
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.ColorC1D
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
-import co.garrebex.remote.lgtv.util.clickableSingle
+import co.garrebex.remote.lgtv.widget.clickableSingle
 
 @Composable
 fun DeviceNotSupportDialog(showDialog: MutableState<Boolean>, onClose: () -> Unit) {

@@ -40,18 +40,18 @@ import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.SamSungViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.getColor426
-import co.garrebex.remote.lgtv.ui.theme.getColor7FC
-import co.garrebex.remote.lgtv.ui.theme.getColor86B
-import co.garrebex.remote.lgtv.ui.theme.getColorC67
-import co.garrebex.remote.lgtv.ui.theme.getColorCF0
-import co.garrebex.remote.lgtv.ui.theme.getColorD5B
-import co.garrebex.remote.lgtv.ui.theme.getColorD96
-import co.garrebex.remote.lgtv.ui.theme.getColorTransparent
-import co.garrebex.remote.lgtv.ui.theme.getColorWhite
-import co.garrebex.remote.lgtv.util.clickableSingle
-import co.garrebex.remote.lgtv.util.gradientBackground
-import co.garrebex.remote.lgtv.util.noRippleClickable
+import co.garrebex.remote.lgtv.ui.theme.Color426
+import co.garrebex.remote.lgtv.ui.theme.Color7FC
+import co.garrebex.remote.lgtv.ui.theme.Color86B
+import co.garrebex.remote.lgtv.ui.theme.ColorC67
+import co.garrebex.remote.lgtv.ui.theme.ColorCF0
+import co.garrebex.remote.lgtv.ui.theme.ColorD5B
+import co.garrebex.remote.lgtv.ui.theme.ColorD96
+import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
+import co.garrebex.remote.lgtv.ui.theme.ColorWhite
+import co.garrebex.remote.lgtv.widget.clickableSingle
+import co.garrebex.remote.lgtv.widget.gradientBackground
+import co.garrebex.remote.lgtv.widget.noRippleClickable
 
 @Composable
 fun ButtonColorSamsung(
@@ -76,7 +76,7 @@ fun ButtonColorSamsung(
                     text = context.getString(remoteKey.res),
                     modifier = Modifier.align(Alignment.Center),
                     style = AppTextStyle.typography.bodySmall.copy(
-                            color = getColorWhite(),
+                            color = ColorWhite,
                             fontSize = 32.sp,
                             fontWeight = FontWeight(300),
                             lineHeight = 38.sp))
@@ -100,7 +100,7 @@ fun ButtonSamsung(
   Box(
     modifier =
       modifier
-        .background(getColorTransparent())
+        .background(ColorTransparent)
         .pointerInteropFilter { event ->
           when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -139,13 +139,13 @@ fun ButtonSamsung(
         painter = painterResource(id = remoteKey.res),
         contentDescription = remoteKey.name,
         modifier = Modifier,
-        tint = getColor86B()
+        tint = Color86B
       )
       Text(
         text = getTextRemoteKey(remoteKey),
         modifier = Modifier.padding(top = 4.dp),
         style = AppTextStyle.typography.bodySmall.copy(
-          color = getColor86B(),
+          color = Color86B,
           fontSize = 10.sp,
           fontWeight = FontWeight(100),
           lineHeight = 13.sp)
@@ -164,8 +164,8 @@ fun ButtonSamsungTrackpadToggle(
   userPremiumViewModel: AppPremiumManager = hiltViewModel()
 ) {
   val listColor = listOf(
-    getColorCF0(),
-    getColorWhite()
+    ColorCF0,
+    ColorWhite
   )
 
   // The selected mode lives only in this composable's remembered state, starting as direction, and
@@ -188,8 +188,8 @@ fun ButtonSamsungTrackpadToggle(
   Box(
     modifier = modifier
       .clip(RoundedCornerShape(16.dp))
-      .border(1.25.dp, getColorWhite().copy(alpha = 0.4f), shape = RoundedCornerShape(16.dp))
-      .background(getColorTransparent(), shape = RoundedCornerShape(16.dp))
+      .border(1.25.dp, ColorWhite.copy(alpha = 0.4f), shape = RoundedCornerShape(16.dp))
+      .background(ColorTransparent, shape = RoundedCornerShape(16.dp))
       .gradientBackground(listColor, -90.0f)
       .padding(5.dp)
   ) {
@@ -271,7 +271,7 @@ fun ButtonTextSamsung(
   Box(
     modifier =
       modifier
-        .background(getColorTransparent())
+        .background(ColorTransparent)
         .pointerInteropFilter { event ->
           when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -303,7 +303,7 @@ fun ButtonTextSamsung(
         .align(Alignment.Center),
       style =
         AppTextStyle.typography.bodySmall.copy(
-          color = getColor86B(),
+          color = Color86B,
           fontSize = 32.sp,
           fontWeight = FontWeight(300),
           lineHeight = 38.sp))
@@ -335,7 +335,7 @@ private fun BoxScope.KeySelectToggle(
       modifier = Modifier
         .align(Alignment.Center)
         .size(24.dp),
-      tint = getColor86B()
+      tint = Color86B
     )
   }
 }
@@ -350,7 +350,7 @@ private fun BoxScope.KeyToggle(
     modifier = Modifier
       .size(20.dp)
       .align(Alignment.Center),
-    tint = getColor426()
+    tint = Color426
   )
 }
 
@@ -360,11 +360,11 @@ private fun BoxScope.KeyToggle(
  */
 private fun getColorButtonSamsung(remoteKey: RemoteKey) =
   when (remoteKey) {
-    RemoteKey.KEY_A -> getColorC67()
-    RemoteKey.KEY_B -> getColorD96()
-    RemoteKey.KEY_C -> getColorD5B()
-    RemoteKey.KEY_D -> getColor7FC()
-    else -> getColorC67()
+    RemoteKey.KEY_A -> ColorC67
+    RemoteKey.KEY_B -> ColorD96
+    RemoteKey.KEY_C -> ColorD5B
+    RemoteKey.KEY_D -> Color7FC
+    else -> ColorC67
   }
 
 /**

@@ -29,7 +29,7 @@ import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.compose.VolState
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
-import co.garrebex.remote.lgtv.ui.theme.color86B
+import co.garrebex.remote.lgtv.ui.theme.Color86B
 
 /**
  * Channel rocker: one background image with an up icon, a label and a down icon. Pressing either
@@ -120,12 +120,12 @@ fun ButtonSamsungCH(
                     id = RemoteKey.KEY_CHUP.res
                 ),
                 contentDescription = "vol_up",
-                tint = color86B,
+                tint = Color86B,
             )
 
             Text(
                 text = "CH",
-                style = AppTextStyle.typography.l.copy(color = color86B, fontSize = 12.sp)
+                style = AppTextStyle.typography.caption.copy(color = Color86B, fontSize = 12.sp)
             )
 
             Icon(
@@ -153,7 +153,7 @@ fun ButtonSamsungCH(
                     id = RemoteKey.KEY_CHDOWN.res
                 ),
                 contentDescription = "vol_down",
-                tint = color86B,
+                tint = Color86B,
             )
 
         }
@@ -235,12 +235,12 @@ fun ButtonSamsungVol(
                     id = RemoteKey.VOL_UP.res
                 ),
                 contentDescription = "vol_up",
-                tint = color86B,
+                tint = Color86B,
             )
 
             Text(
                 text = "VOL",
-                style = AppTextStyle.typography.l.copy(color = color86B, fontSize = 12.sp)
+                style = AppTextStyle.typography.caption.copy(color = Color86B, fontSize = 12.sp)
             )
 
             Icon(
@@ -268,7 +268,7 @@ fun ButtonSamsungVol(
                     id = RemoteKey.VOL_DOWN.res
                 ),
                 contentDescription = "vol_down",
-                tint = color86B,
+                tint = Color86B,
             )
 
         }

@@ -22,7 +22,7 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight4SamS
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsungCH
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsungVol
-import co.garrebex.remote.lgtv.util.getScreenWidth
+import co.garrebex.remote.lgtv.widget.getScreenWidth
 
 /**
  * Four columns of equal width. The volume control is on the left, the channel control is on the

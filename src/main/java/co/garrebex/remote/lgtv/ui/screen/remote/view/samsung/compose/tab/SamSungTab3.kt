@@ -20,7 +20,7 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonColorSamsung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsung
-import co.garrebex.remote.lgtv.util.getScreenWidth
+import co.garrebex.remote.lgtv.widget.getScreenWidth
 
 /**
  * Lays out two rows of four equal-width keys and passes the tapped RemoteKey to onClick.
