@@ -269,7 +269,7 @@ class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
         return _isAllow.asStateFlow()
     }
 
-    override fun allowConnect(allowConnect: (Boolean) -> Unit) {
+    override fun allowConnect(allowConnect: (Device) -> Unit) {
     }
 
     override fun sendPaidCode(verifyCode: String) {

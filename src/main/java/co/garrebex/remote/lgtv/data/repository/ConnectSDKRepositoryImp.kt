@@ -9,7 +9,6 @@ import co.garrebex.remote.lgtv.connectmanager.ConnectSDKApi
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
 import kotlinx.coroutines.flow.Flow
-import xb.ActionHandler
 
 /**
  * Every member forwards straight to connectSDKApi with no state, checks or threading of its own,
@@ -86,15 +85,15 @@ class ConnectSDKRepositoryImp(private val connectSDKApi: ConnectSDKApi) : Connec
     /**
      * The handler is handed over as is; when and how often it fires is decided by connectSDKApi.
      */
-    override fun allowConnect(allowConnect: ActionHandler) {
+    override fun allowConnect(allowConnect: (Device) -> Unit) {
         connectSDKApi.allowConnect(allowConnect)
     }
 
-    override fun connectionError(onError: ActionHandler) {
+    override fun connectionError(onError: (String) -> Unit) {
         connectSDKApi.connectionError(onError)
     }
 
-    override fun connectionErrorLocalize(onError: ActionHandler) {
+    override fun connectionErrorLocalize(onError: (Int) -> Unit) {
         connectSDKApi.connectionErrorLocalize(onError)
     }
 

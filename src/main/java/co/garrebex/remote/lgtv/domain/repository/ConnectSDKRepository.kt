@@ -50,6 +50,6 @@ interface ConnectSDKRepository {
     fun isTV(): Flow<Boolean>
     fun powerOff()
     fun connectionError(onError: (String) -> Unit)
-    fun allowConnect(allowConnect: (Boolean) -> Unit)
-    fun connectionErrorLocalize(onError: (String) -> Unit)
+    fun allowConnect(allowConnect: (Device) -> Unit)
+    fun connectionErrorLocalize(onError: (Int) -> Unit)
 }

@@ -94,8 +94,8 @@ class ConnectSDKUseCase(private val connectSDKRepository: ConnectSDKRepository) 
      */
     fun connectionError(onError: (String) -> Unit) = connectSDKRepository.connectionError(onError)
 
-    fun allowConnect(allowConnect: (Boolean) -> Unit) = connectSDKRepository.allowConnect(allowConnect)
+    fun allowConnect(allowConnect: (Device) -> Unit) = connectSDKRepository.allowConnect(allowConnect)
 
-    fun connectionErrorLocalize(onError: (String) -> Unit) =
+    fun connectionErrorLocalize(onError: (Int) -> Unit) =
         connectSDKRepository.connectionErrorLocalize(onError)
 }
