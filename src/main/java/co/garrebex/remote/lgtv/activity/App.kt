@@ -1,16 +1,23 @@
 package co.garrebex.remote.lgtv.activity
 
-import O6.g_2
+import android.app.Application
+import co.garrebex.remote.lgtv.data.global.StorekitState
 import co.garrebex.remote.lgtv.util.server.KtorSever
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
+import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
+
+    @Inject
+    lateinit var storekitStateFlow: StateFlow<StorekitState>
 
     override fun onCreate() {
         // Hilt_App's onCreate must run first so the app's Hilt component exists.
         super.onCreate()
-        g_2.f(this)
+        FirebaseApp.initializeApp(this)
         KtorSever.createService()
     }
 }

@@ -14,6 +14,10 @@ import co.garrebex.remote.lgtv.data.repository.ConnectSDKRepositoryImp
 import co.garrebex.remote.lgtv.di.service.SharePreferenceInterface
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
+import co.garrebex.remote.lgtv.util.youtubedll.YoutubeDLHandler
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+import com.yausername.youtubedl_android.YoutubeDL
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -97,4 +101,19 @@ object AppModule {
         return storekitManager.storekitStateFlow
     }
 
+    @Provides
+    fun provideYoutubeDL(@ApplicationContext context: Context): YoutubeDL {
+        return YoutubeDL.getInstance().apply { init(context) }
+    }
+
+    @Provides
+    fun provideYoutubeDLHandle(youtubeDL: YoutubeDL): YoutubeDLHandler {
+        return YoutubeDLHandler(youtubeDL)
+    }
+
+    @Provides
+    fun providerFirebase(@ApplicationContext context: Context): Firebase {
+        FirebaseApp.initializeApp(context)
+        return Firebase
+    }
 }

@@ -89,7 +89,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                 }
             },
             onSuccess = {
-                Timber.tag(TAG).debug()
+                Timber.tag(TAG).d("debug")
 
                 scope.launch(Dispatchers.IO) {
                     // Premium users skip ad registration and preloading, but onReady still runs.
@@ -103,7 +103,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                     }
                     // Runs after the optional ad preload, so onReady always fires on Main.
                     launch(Dispatchers.Main) {
-                        Timber.tag(TAG).debug()
+                        Timber.tag(TAG).d("debug")
                         onReady()
                         wasInitialized = true
                     }
@@ -130,9 +130,9 @@ class AppInitializer(private val storekitManager: StorekitManager,
             withContext(Dispatchers.IO) {
                 // Firebase - RemoteConfig
                 val deferredFirebase = async {
-                    Timber.tag(TAG).debug()
+                    Timber.tag(TAG).d("debug")
                     RemoteConfigService.init()
-                    Timber.tag(TAG).debug()
+                    Timber.tag(TAG).d("debug")
                 }
                 // Wait to use RemoteConfig
                 deferredFirebase.await()
@@ -179,9 +179,9 @@ class AppInitializer(private val storekitManager: StorekitManager,
 
                 // Purchase
                 val deferredPurchaseKit = async(Dispatchers.IO) {
-                    Timber.tag(TAG).debug()
+                    Timber.tag(TAG).d("debug")
                     storekitManager.init()
-                    Timber.tag(TAG).debug()
+                    Timber.tag(TAG).d("debug")
                 }
                 // Purchases must finish before the consent form, so premium status is settled
                 // before ads load.
@@ -194,17 +194,17 @@ class AppInitializer(private val storekitManager: StorekitManager,
                         listOf("67D80A5103D6BE04E767D6F3D236B4B7"),
                         onComplete = {
                             CoroutineScope(Dispatchers.IO).launch {
-                                Timber.tag(TAG).debug()
-                                Timber.tag(TAG).debug()
+                                Timber.tag(TAG).d("debug")
+                                Timber.tag(TAG).d("debug")
                                 initAdsKit(context) {
                                     wasInitialized = true
-                                    Timber.tag(TAG).debug()
+                                    Timber.tag(TAG).d("debug")
                                     onReady()
                                 }
                             }
                         },
                         onFailure = { event ->
-                            Timber.tag(TAG).debug()
+                            Timber.tag(TAG).d("debug")
                             Analytics.track(
                                 AnalyticRequest(
                                 "consent_ad_error", data = event.toMutableMap()
@@ -214,7 +214,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                 }
             }
         } catch (ex: Exception) {
-            Timber.tag(TAG).error()
+            Timber.tag(TAG).e("error")
             onFailure(ex)
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import ls.a_2
+import timber.log.Timber
 
 class YoutubeDLHandler(
     val youtubeDL: YoutubeDL
@@ -31,15 +31,15 @@ class YoutubeDLHandler(
                 // any throwable.
                 withContext(Dispatchers.Main){
                     onComplete(info)
-                    a_2.a.f(TAG)
-                    a_2.a.a(info.url)
+                    Timber.tag(TAG)
+                    Timber.d(info.url)
                 }
             }catch (e: Throwable){
                 withContext(Dispatchers.Main){
                     onComplete(null)
                 }
-                a_2.a.f(TAG)
-                a_2.a.b("requestInfo() ${e.message}", e)
+                Timber.tag(TAG)
+                Timber.e(e, "requestInfo() ${e.message}")
             }
         }
     }

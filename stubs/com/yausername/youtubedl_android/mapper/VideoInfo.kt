@@ -1,0 +1,10 @@
+// Part of the youtubedl-android stand-in (see ../YoutubeDL.kt): what an extraction describes.
+package com.yausername.youtubedl_android.mapper
+
+class VideoInfo(
+    val url: String? = null,
+    val title: String? = null,
+    val thumbnail: String? = null,
+    val duration: Int = 0,
+    val resolution: String? = null,
+)
