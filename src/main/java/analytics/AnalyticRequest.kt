@@ -10,15 +10,15 @@ import timber.log.Timber
 
 data class AnalyticRequest(
     val eventName: String,
-    val data: Map<String, Any?>?
+    val param: Map<String, Any?>?
 ) {
     /**
      * A null map yields an empty Bundle rather than throwing.
      */
     fun toBundle(): Bundle {
         val bundle: Bundle = Bundle()
-        if (data == null) return bundle
-        for (entry: Map.Entry<String, Any?> in data.entries) {
+        if (param == null) return bundle
+        for (entry: Map.Entry<String, Any?> in param.entries) {
             val value: Any? = entry.value
             val key: String = entry.key
             // Order matters: Bundle and arrays are checked before Parcelable and Serializable,

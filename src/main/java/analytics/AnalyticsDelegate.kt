@@ -11,7 +11,7 @@ abstract class AnalyticsDelegate {
     /**
      * Defaults to accepting every request, null included; override to filter per delegate.
      */
-    open fun accepts(request: AnalyticRequest?): Boolean = true
+    open fun accepts(request: AnalyticRequest): Boolean = true
 
     abstract fun trackRequest(request: AnalyticRequest)
 
@@ -20,9 +20,9 @@ abstract class AnalyticsDelegate {
     /**
      * Optional hook; both arguments may be null and the default ignores them.
      */
-    open fun onTrackEvent(eventName: String?, data: String?) {}
+    open fun onTrackEvent(eventName: String, data: String) {}
 
     open fun setUserId(uid: String) {}
 
-    open fun onAdEvent(adInfo: AdRequestInfo?) {}
+    open fun onAdEvent(adInfo: AdRequestInfo) {}
 }

@@ -2,9 +2,9 @@ package analytics
 
 import android.os.Bundle
 
-import ed.h_2
+import androidx.annotation.Keep
 
-@h_2
+@Keep
 data class PurchaseRequest internal constructor(
     val signature: String,
     val purchaseData: String,

@@ -1,6 +1,5 @@
 package analytics.handlers
 
-import a.CacheFiles
 import analytics.AdRequestInfo
 import analytics.AnalyticRequest
 import analytics.AnalyticsDelegate
@@ -12,19 +11,18 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustPlayStoreSubscription
 import com.garrebex.mlanalysis.models.PurchaseVerificationData
-import app.crashlytics.LogUtil
 import timber.log.Timber
 import app.analytics.Analytics
 
 /**
  * Sends events, ad revenue and purchases to Adjust; nothing is sent before initialize() runs.
  */
-internal class AdjustHandler(private val params: CacheFiles) : 
+internal class AdjustHandler(private val params: HandlerParams) : 
     AnalyticsDelegate() {
     private lateinit var config: AdjustCustomConfig
     private var initialized: Boolean = false
 
-    private val eventTokenMap: MutableMap<String, String> = mutableMapOf()
+    val eventTokenMap: MutableMap<String, String> = mutableMapOf()
 
     override fun isAvailable(): Boolean = initialized
 
@@ -61,7 +59,7 @@ internal class AdjustHandler(private val params: CacheFiles) :
                     .getValue(request.eventName)
                     .toString())
                 // Each data value is sent as its string form.
-                request.data?.forEach { event.addPartnerParameter(it.key, it.value.toString()) }
+                request.param?.forEach { event.addPartnerParameter(it.key, it.value.toString()) }
                 Adjust.trackEvent(event)
                 Timber.tag("Adjust")
                 Timber.i(request.eventName)

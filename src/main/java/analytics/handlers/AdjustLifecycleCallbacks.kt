@@ -9,7 +9,7 @@ import com.adjust.sdk.Adjust
  * Passes activity resume and pause to Adjust so it can track sessions; it must be registered on
  * the Application to run.
  */
-internal class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         Adjust.onPause()
     }

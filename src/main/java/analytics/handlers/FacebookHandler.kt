@@ -1,6 +1,5 @@
 package analytics.handlers
 
-import a.CacheFiles
 import analytics.AdRequestInfo
 import analytics.AnalyticRequest
 import analytics.AnalyticsDelegate
@@ -11,13 +10,12 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import java.math.BigDecimal
 import java.util.Currency
-import app.crashlytics.LogUtil
 import timber.log.Timber
 
 /**
  * Both casts throw at construction if params is not a FacebookCustomConfig.
  */
-internal class FacebookHandler(params: CacheFiles) : AnalyticsDelegate() {
+internal class FacebookHandler(params: HandlerParams) : AnalyticsDelegate() {
     private lateinit var facebookAppEventsLogger: AppEventsLogger
     private val adRevenueEnabled = (params as FacebookCustomConfig).adRevenueEnabled
     private val eventsDisabled = (params as FacebookCustomConfig).eventsDisabled
@@ -61,7 +59,7 @@ internal class FacebookHandler(params: CacheFiles) : AnalyticsDelegate() {
 
         val eventName = request.eventName
         (eventName.takeIf { userId.isNullOrEmpty() } ?: request.apply {
-            this.data?.set("user_id", userId)
+            (this.param as? MutableMap<String, Any?>)?.set("user_id", userId)
             Timber.tag("FirebaseAnalytics")
             Timber.i(eventName)
         }).run {

@@ -11,7 +11,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 import com.google.firebase.analytics.analytics
-import app.crashlytics.LogUtil
 import timber.log.Timber
 
 internal class FirebaseHandler : AnalyticsDelegate() {

@@ -1,6 +1,5 @@
 package analytics.handlers
 
-import a.CacheFiles
 import analytics.AnalyticRequest
 import analytics.AnalyticsDelegate
 import analytics.EventFilter
@@ -13,13 +12,12 @@ import com.qonversion.android.sdk.dto.QUser
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
 import com.qonversion.android.sdk.listeners.QonversionUserCallback
-import app.crashlytics.LogUtil
 import timber.log.Timber
 
 /**
  * Takes no analytic events. Purchases trigger a sync, and track calls become user properties.
  */
-class QonVersionHandler(private val params: CacheFiles): AnalyticsDelegate(), EventFilter {
+class QonVersionHandler(private val params: HandlerParams): AnalyticsDelegate(), EventFilter {
     private var userId : String? = null
     private var initialized: Boolean = false
 

@@ -1,15 +1,12 @@
 package app.analytics
 
+import analytics.AdRequestInfo
 import analytics.AnalyticRequest
 import analytics.AnalyticsDelegate
 import analytics.handlers.AdjustCustomConfig
 import analytics.handlers.AdjustLifecycleCallbacks
-import analytics.handlers.FacebookEventHandler
+import analytics.handlers.FacebookCustomConfig
 import analytics.handlers.QonVersionHandlerParams
-import app.crashlytics.LogUtil
-import app.dispatch3.SwitchHandler
-import app.lgtv.providers.LazyProvider
-import callbacks.KindedInitializer
 import com.adjust.sdk.Adjust
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -19,19 +16,49 @@ import android.content.Context
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 object Analytics {
-    val lazyDispatcher: Lazy<Any?> = lazy(KindedInitializer(3))
+    val json: Json by lazy {
+        Json {
+            ignoreUnknownKeys = true
+            explicitNulls = false
+        }
+    }
     var gaid: String? = null
     var adid: String? = null
     val trackers: ArrayList<AnalyticsDelegate> = ArrayList<AnalyticsDelegate>()
     val trackerStates: MutableMap<AnalyticsDelegate, Boolean> = LinkedHashMap()
     val sharedParams: MutableMap<String, String?> = LinkedHashMap()
 
-    var onMissingGaid: () -> Unit = LazyProvider(1)
+    var onMissingGaid: () -> Unit = {}
+
+    /**
+     * Sets up the given trackers as AnalyticsInitializer does and waits for the identifier lookup
+     * it starts; onMissingGaid then runs whenever an event is sent while no advertising id is known.
+     */
+    suspend fun initialize(
+        debug: Boolean,
+        context: Context,
+        qonVersionApiKey: String?,
+        adjustConfig: AdjustCustomConfig,
+        providers: ArrayList<TrackerType>,
+        onInitializeAdjust: (AdjustLifecycleCallbacks) -> Unit,
+        onMissingGaid: () -> Unit
+    ) {
+        this.onMissingGaid = onMissingGaid
+        val initializer = AnalyticsInitializer(
+            debug, context, qonVersionApiKey, adjustConfig,
+            analyticsEnabled = true, adsEnabled = true, trackers = providers, onReady = onInitializeAdjust
+        )
+        coroutineScope {
+            with(initializer) { run() }
+        }
+    }
 
     suspend fun initTrackers(
         context: Context,
@@ -65,7 +92,10 @@ object Analytics {
                         onReady(AdjustLifecycleCallbacks())
                         config
                     }
-                    TrackerType.FACEBOOK -> FacebookEventHandler(analyticsEnabled, adsEnabled)
+                    TrackerType.FACEBOOK -> FacebookCustomConfig(
+                        adRevenueEnabled = adsEnabled,
+                        eventsDisabled = !analyticsEnabled
+                    )
                     else -> null
                 }
                 val delegate = type.createDelegate(params)
@@ -108,11 +138,13 @@ object Analytics {
                     // as present.
                     gaid = advertisingId
                     try {
-                        FirebaseAnalytics.getInstance(context).a().addOnSuccessListener(KindedInitializer(4))
-                            .addOnFailureListener(SwitchHandler(6))
+                        FirebaseAnalytics.getInstance(context).appInstanceId
+                            .addOnSuccessListener { Timber.tag("MLAnalysis").d("app instance id: %s", it) }
+                            .addOnFailureListener { it.printStackTrace() }
 
-                        FirebaseMessaging.getInstance().token.addOnSuccessListener(KindedInitializer(5))
-                            .addOnFailureListener(SwitchHandler(7))
+                        FirebaseMessaging.getInstance().token
+                            .addOnSuccessListener { Timber.tag("MLAnalysis").d("messaging token: %s", it) }
+                            .addOnFailureListener { it.printStackTrace() }
                     } catch (e: Throwable) {
                         Timber.tag("MLAnalysis")
                         Timber.d(e.localizedMessage)
@@ -149,7 +181,7 @@ object Analytics {
         Timber.tag("MLAnalysis")
         Timber.d("debug")
         val currentGaid = gaid
-        val params = request.params
+        val params = request.param?.toMutableMap()
         if (currentGaid != null) {
             // This writes into the caller's params map. When that map is null, the gaid is
             // dropped.
@@ -165,8 +197,8 @@ object Analytics {
         }
         for (delegate in trackers) {
             try {
-                if (delegate.isEnabled() && delegate.shouldTrack(request)) {
-                    delegate.logEvent(AnalyticRequest(request.eventName, merged))
+                if (delegate.isAvailable() && delegate.accepts(request)) {
+                    delegate.trackRequest(AnalyticRequest(request.eventName, merged))
                 }
             } catch (e: Exception) {
                 Timber.tag("MLAnalysis")
@@ -188,8 +220,8 @@ object Analytics {
             }
             for (delegate in trackers) {
                 try {
-                    if (delegate.isEnabled()) {
-                        delegate.setUserProperty(key, value)
+                    if (delegate.isAvailable()) {
+                        delegate.onTrackEvent(key, value)
                     }
                 } catch (e: Exception) {
                     Timber.tag("MLAnalysis")
@@ -212,11 +244,28 @@ object Analytics {
         }
         for (delegate in trackers) {
             try {
-                if (delegate.isEnabled()) {
-                    delegate.logEvent(AnalyticRequest("go_screen", params))
+                if (delegate.isAvailable()) {
+                    delegate.trackRequest(AnalyticRequest("go_screen", params))
                     // Each screen is logged under two event names with the same params. An empty
                     // name or class is left out.
-                    delegate.logEvent(AnalyticRequest("screen_view", params))
+                    delegate.trackRequest(AnalyticRequest("screen_view", params))
+                }
+            } catch (e: Exception) {
+                Timber.tag("MLAnalysis")
+                Timber.e("error")
+            }
+        }
+    }
+
+    /**
+     * Hands the ad revenue to every available tracker; one failing tracker does not stop the
+     * others.
+     */
+    fun trackAdRevenue(adInfo: AdRequestInfo) {
+        for (delegate in trackers) {
+            try {
+                if (delegate.isAvailable()) {
+                    delegate.onAdEvent(adInfo)
                 }
             } catch (e: Exception) {
                 Timber.tag("MLAnalysis")

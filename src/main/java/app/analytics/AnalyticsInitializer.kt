@@ -2,7 +2,6 @@ package app.analytics
 
 import analytics.handlers.AdjustCustomConfig
 import analytics.handlers.AdjustLifecycleCallbacks
-import app.crashlytics.LogUtil
 import android.content.Context
 import android.os.Build
 import com.google.firebase.FirebaseApp

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 
-internal abstract class IAdHelper(private val adIDs: List<String>, val adLoader: IAdLoader) {
+abstract class IAdHelper(private val adIDs: List<String>, val adLoader: IAdLoader) {
     /**
      * Load Ad With Waterfall
      */

@@ -2,8 +2,8 @@ package co.garrebex.mladkit.base
 
 import android.app.Activity
 import co.garrebex.mladkit.model.AdmobAdListener
+import co.garrebex.mladkit_core.model.AdDisplayStatus
 import co.garrebex.mladkit_core.model.AdState
-import callback.ActionHandler
 
 abstract class IAdLoader(
     val adState: AdState,
@@ -20,5 +20,5 @@ abstract class IAdLoader(
         listener: IntOnAdLoadListener
     )
 
-    abstract fun showAd(activity: Activity, onCompleted: ActionHandler? = null)
+    abstract fun showAd(activity: Activity, onCompleted: ((AdDisplayStatus) -> Unit)? = null)
 }

@@ -17,7 +17,7 @@ fun BannerAdComponent(
     collapsible: Boolean = false
 ) {
     // Before the manager is initialized, nothing is composed, not even the box.
-    if (!BannerAdManager.isInitialized().get()) return
+    if (!BannerAdManager.isInitialized.get()) return
     // Plain local, not remembered, so it is only shared by the factory and release lambdas of this
     // composition.
     var bannerRef: BannerAd? = null

@@ -6,7 +6,7 @@ import co.garrebex.mladkit.manager.CNativeAd
 
 fun CNativeAd.toAdContents() : AdContents? {
     // No loaded ad means no contents; callers must handle null.
-    val ad = ad ?: return null
+    val ad = getAd() ?: return null
     return AdContents(
         ad.headline ?: "",
         ad.body ?: "",

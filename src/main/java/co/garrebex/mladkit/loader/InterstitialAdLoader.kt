@@ -40,7 +40,7 @@ class InterstitialAdLoader(
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
                     listener.onAdFailToLoad(p0)
-                    getAdListener()?.onAdFailedToLoad(
+                    adListener?.onAdFailedToLoad(
                         AdType.InterstitialAd,
                         AdSource.Admob,
                         adId,
@@ -51,7 +51,7 @@ class InterstitialAdLoader(
                 override fun onAdLoaded(p0: InterstitialAd) {
                     super.onAdLoaded(p0)
                     listener.onAdLoadSuccess(p0)
-                    getAdListener()?.onAdLoaded(AdType.InterstitialAd, AdSource.Admob, adId)
+                    adListener?.onAdLoaded(AdType.InterstitialAd, AdSource.Admob, adId)
                 }
             }
         )
@@ -71,9 +71,9 @@ class InterstitialAdLoader(
                     // A dismissed or failed ad is cleared from state, since an interstitial can
                     // only be shown once. The next show needs a fresh load.
                     state.ad = null
-                    state.showing = false
+                    state.isShowing = false
                     onCompleted?.invoke(AdDisplayStatus.Closed)
-                    getAdListener()?.onAdClosed(AdType.InterstitialAd, AdSource.Admob, adId)
+                    adListener?.onAdClosed(AdType.InterstitialAd, AdSource.Admob, adId)
                 }
 
                 // A show failure reaches only onCompleted. The shared listener gets no event for
@@ -81,29 +81,29 @@ class InterstitialAdLoader(
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     super.onAdFailedToShowFullScreenContent(p0)
                     state.ad = null
-                    state.showing = false
+                    state.isShowing = false
                     onCompleted?.invoke(AdDisplayStatus.Failed)
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent()
-                    state.showing = true
+                    state.isShowing = true
                     onCompleted?.invoke(AdDisplayStatus.Opened)
-                    getAdListener()?.onAdOpened(AdType.InterstitialAd, AdSource.Admob, adId)
+                    adListener?.onAdOpened(AdType.InterstitialAd, AdSource.Admob, adId)
                 }
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    getAdListener()?.onAdClicked(AdType.InterstitialAd, AdSource.Admob, adId)
+                    adListener?.onAdClicked(AdType.InterstitialAd, AdSource.Admob, adId)
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    getAdListener()?.onAdImpression(AdType.InterstitialAd, AdSource.Admob, adId)
+                    adListener?.onAdImpression(AdType.InterstitialAd, AdSource.Admob, adId)
                 }
             }
             ad.onPaidEventListener = OnPaidEventListener {
-                getAdListener()?.onPaidEvent(
+                adListener?.onPaidEvent(
                     AdType.InterstitialAd,
                     AdSource.Admob,
                     adId,

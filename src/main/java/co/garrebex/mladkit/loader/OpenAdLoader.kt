@@ -27,7 +27,7 @@ internal class OpenAdLoader(
     private val context: Context,
     private val state: AppOpenAdState = AppOpenAdState(),
     listener: AdmobAdListener?,
-) : IAdLoader(state = state, listener = listener) {
+) : IAdLoader(adState = state, adListener = listener) {
 
     override fun load(adId: String, listener: IntOnAdLoadListener) {
         val adRequest = AdRequest.Builder().build()
@@ -67,7 +67,7 @@ internal class OpenAdLoader(
                     // Clearing the ad on dismiss keeps a used app-open ad from being shown twice;
                     // a new load is needed.
                     state.ad = null
-                    state.showing = false
+                    state.isShowing = false
                     onCompleted?.invoke(AdDisplayStatus.Closed)
                     adListener?.onAdClosed(
                         adType = AdType.AppOpenAd,
@@ -81,7 +81,7 @@ internal class OpenAdLoader(
                     // A failed show also drops the ad, so the next availability check reports
                     // none.
                     state.ad = null
-                    state.showing = false
+                    state.isShowing = false
                     onCompleted?.invoke(AdDisplayStatus.Failed)
                     Log.e("", "onAdFailedToShowFullScreenContent() $adError")
                 }
@@ -90,7 +90,7 @@ internal class OpenAdLoader(
                     super.onAdShowedFullScreenContent()
                     // Opened is reported only once the SDK says the ad is on screen, not when show
                     // is called.
-                    state.showing = true
+                    state.isShowing = true
                     onCompleted?.invoke(AdDisplayStatus.Opened)
                     adListener?.onAdOpened(
                         adType = AdType.AppOpenAd,

@@ -22,7 +22,7 @@ abstract class TrackingAdListener {
      * Event names passed here come from AdType's event properties, such as ad_banner_click.
      */
     open fun trackingEventAd(
-        event: String,
+        eventAd: String,
         adType: AdType,
         adSource: AdSource,
         adUnitId: String

@@ -46,26 +46,26 @@ interface MLAdKitInterface {
     fun unregisterBackgroundAppOpenAd()
 
     /** Show the first App Open ad. */
-    suspend fun forceShowFirstAppOpenAd(onCompleted: ((Boolean) -> Unit)? = null)
+    suspend fun forceShowFirstAppOpenAd(onCompleted: ((AdDisplayStatus) -> Unit)? = null)
 
     /** Show the first App Open ad with a custom timeout. */
-    suspend fun forceShowFirstAppOpenAd(timeout: Long, onCompleted: ((Boolean) -> Unit)? = null)
+    suspend fun forceShowFirstAppOpenAd(timeout: Long, onCompleted: ((AdDisplayStatus) -> Unit)? = null)
 
     /** Show an Interstitial ad. */
-    suspend fun forceShowInterstitialAd(onCompleted: ((Boolean) -> Unit)? = null)
+    suspend fun forceShowInterstitialAd(onCompleted: ((AdDisplayStatus) -> Unit)? = null)
 
     /** Attempt to show an Interstitial ad. */
-    suspend fun showInterstitialAd(onCompleted: ((Boolean) -> Unit)? = null)
+    suspend fun showInterstitialAd(onCompleted: ((AdDisplayStatus) -> Unit)? = null)
 
     /** Show a Rewarded ad. */
     suspend fun forceShowRewardedAd(
-        onCompleted: (Boolean) -> Unit,
-        onRewarded: (Boolean) -> Unit
+        onCompleted: (AdDisplayStatus) -> Unit,
+        onRewarded: (AdRewardedItem) -> Unit
     )
 
     /** Attempt to show a Rewarded ad. */
     suspend fun showRewardedAd(
-        onCompleted: (Boolean) -> Unit,
-        onRewarded: (Boolean) -> Unit
+        onCompleted: (AdDisplayStatus) -> Unit,
+        onRewarded: (AdRewardedItem) -> Unit
     )
 }

@@ -1,60 +1,59 @@
 package com.garrebex.mlanalysis.utils
 
-import com.google.gson.d_2
-import com.google.gson.f_2
-import com.google.gson.g_2
-import com.google.gson.h
-import com.google.gson.i_2
-import com.google.gson.k_2
-import com.google.gson.n_2
-import com.google.gson.o_2
-import com.google.gson.p_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.Type
 
-import oj.a_2
-
-import zp.s
+import kotlinx.serialization.json.Json
 
 internal object JsonUtils {
 
-    private val jsonConverter = s.a {
-        c = true
-        b = false
+    private val jsonConverter = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
     }
 
     const val INDEX = 0
 
-    private val gSON: d_2 = d_2().apply {
-        b(AnyTypeAdapter())
-    }.a()
+    private val gSON = GsonBuilder().apply {
+        registerTypeAdapter(Any::class.java, AnyTypeAdapter())
+    }.create()
 
     fun parse(jsonString: String): Map<*, *> {
         // A separate Gson instance without the shared adapter is built per call, so parse returns
         // default Gson mapping.
-        val gson = d_2().apply { i = false }.a()
-        val type = object : a_2<Map<String, Any>>() {}.type
-        return gson.c(jsonString, type)
+        val gson = GsonBuilder().apply { disableHtmlEscaping() }.create()
+        val type = object : TypeToken<Map<String, Any>>() {}.type
+        return gson.fromJson(jsonString, type)
     }
 
-    class AnyTypeAdapter : p_2<Any>, h<Any> {
+    class AnyTypeAdapter : JsonSerializer<Any>, JsonDeserializer<Any> {
 
-        override fun deserialize(json: i_2?, typeOfT: Type, context: g_2?): Any {
+        override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext?): Any {
             return when {
                 // Primitives keep their kind: booleans as Boolean, numbers as Number, everything
                 // else as String.
-                json != null && json is n_2 -> {
-                    val primitive = json.j()
-                    when (val value = primitive.a) {
-                        is Boolean -> primitive.k()
-                        is Number -> primitive.m()
-                        else -> primitive.n()
+                json != null && json is JsonPrimitive -> {
+                    val primitive = json.asJsonPrimitive
+                    when {
+                        primitive.isBoolean -> primitive.asBoolean
+                        primitive.isNumber -> primitive.asNumber
+                        else -> primitive.asString
                     }
                 }
                 // Arrays are deserialized element by element; JSON objects and null reach the else
                 // branch and throw.
-                json != null && json is f_2 -> {
-                    json.e().map {
+                json != null && json is JsonArray -> {
+                    json.asJsonArray.map {
                         deserialize(it, it.javaClass, context)
                     }
                 }
@@ -62,9 +61,9 @@ internal object JsonUtils {
             }
         }
 
-        override fun serialize(src: Any?, typeOfSrc: Type, context: o_2?): i_2 {
-            // With no context, serialization falls back to k_2.a rather than failing.
-            return context?.a(src) ?: k_2.a
+        override fun serialize(src: Any?, typeOfSrc: Type, context: JsonSerializationContext?): JsonElement {
+            // With no context, serialization falls back to JsonNull rather than failing.
+            return context?.serialize(src) ?: JsonNull.INSTANCE
         }
     }
 

@@ -149,20 +149,20 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
                     ).build(),
                 )
                 popupAdHelperFirstAppOpenAd = PopupAdHelper(
-                    paids = adConfig.firstAppOpenAdUnitIds,
-                    adLoader = OpenAdLoader(context, adListener = admobAdListener),
+                    adIDs = adConfig.firstAppOpenAdUnitIds,
+                    loader = OpenAdLoader(context, listener = admobAdListener),
                 )
                 popupAdHelperAppOpenAd = PopupAdHelper(
-                    paids = adConfig.appOpenAdUnitIds,
-                    adLoader = OpenAdLoader(context, adListener = admobAdListener),
+                    adIDs = adConfig.appOpenAdUnitIds,
+                    loader = OpenAdLoader(context, listener = admobAdListener),
                 )
                 popupAdHelperInterstitialAd = PopupAdHelper(
-                    paids = adConfig.interstitialAdUnitIds,
-                    adLoader = InterstitialAdLoader(context, adListener = admobAdListener),
+                    adIDs = adConfig.interstitialAdUnitIds,
+                    loader = InterstitialAdLoader(context, listener = admobAdListener),
                 )
                 popupAdHelperRewardedAd = PopupAdHelper(
-                    paids = adConfig.rewardedAdUnitIds,
-                    adLoader = RewardedAdLoader(context, adListener = admobAdListener),
+                    adIDs = adConfig.rewardedAdUnitIds,
+                    loader = RewardedAdLoader(context, listener = admobAdListener),
                 )
 
                 onCompleted(true)
@@ -368,7 +368,7 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
         if (popupAdHelperRewardedAd == null) {
             return
         }
-        (popupAdHelperRewardedAd!!.adLoader as RewardedAdLoader).setOnReward {
+        (popupAdHelperRewardedAd!!.adLoader as RewardedAdLoader).onReward = {
             onRewarded.invoke(it)
         }
         val activity = currentActivity?.get()
@@ -400,7 +400,7 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
             onCompleted.invoke(AdDisplayStatus.Failed)
             return
         }
-        (popupAdHelperRewardedAd?.adLoader as RewardedAdLoader?)?.setOnReward {
+        (popupAdHelperRewardedAd?.adLoader as RewardedAdLoader?)?.onReward = {
             onRewarded.invoke(it)
         }
         popupAdHelperRewardedAd?.showAd(

@@ -33,10 +33,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import co.garrebex.mladkit.manager.CNativeAd
 import co.garrebex.mladkit.manager.NativeAdManager
 import co.garrebex.remote.lgtv.R
-import co.garrebex.remote.lgtv.util.shimmer.ShimmerBounds
-import co.garrebex.remote.lgtv.util.shimmer.rememberShimmer
-import co.garrebex.remote.lgtv.util.shimmer.shimmer
-import co.garrebex.remote.lgtv.util.shimmer.unclippedBoundsInWindow
+import com.valentinilk.shimmer.ShimmerBounds
+import com.valentinilk.shimmer.rememberShimmer
+import com.valentinilk.shimmer.shimmer
+import com.valentinilk.shimmer.unclippedBoundsInWindow
 import com.google.android.gms.ads.nativead.AdChoicesView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -70,13 +70,13 @@ fun NativeAdComponent(
     // NativeAdManager.
     val nativeAd: CNativeAd = NativeAdManager.getNativeAd(
         context = context,
-        adUnitId = adUnitId,
-        options = options
+        adId = adUnitId,
+        nativeAdOptions = options
     )
 
     // Collecting the flow recomposes this function when readiness changes. That swaps the skeleton
     // for the real view.
-    val isAdReady by nativeAd.isAdReadyFlow.collectAsState()
+    val isAdReady by nativeAd.isAdReadyFlow().collectAsState()
 
     // The shimmer bounds follow the skeleton's own window position through onGloballyPositioned.
     // Without that update the highlight would sweep the wrong area.
@@ -159,7 +159,7 @@ fun NativeAdComponent(
     }
 
     // With no loaded ad yet, nothing is drawn past the skeleton.
-    val ad: NativeAd = nativeAd.ad ?: return
+    val ad: NativeAd = nativeAd.getAd() ?: return
 
     // factory runs once per view instance, so later ad changes do not re-inflate. onRelease hands
     // the ad back to the manager when this view leaves composition.

@@ -1,7 +1,5 @@
 package co.garrebex.remote.lgtv.databinding;
 
-import viewutil.ViewLookup;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,43 +126,43 @@ public final class GntDiscoverTemplateViewBinding {
     // names that exact view.
     missingId: {
       id = R.id.ad_choices_view;
-      AdChoicesView adChoicesView = (AdChoicesView) ViewLookup.findChildViewById(id, rootView);
+      AdChoicesView adChoicesView = (AdChoicesView) findChildViewById(id, rootView);
       if (adChoicesView == null) {
         break missingId;
       }
 
       id = R.id.ad_notification_view;
-      TextView adNotificationView = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView adNotificationView = (TextView) findChildViewById(id, rootView);
       if (adNotificationView == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ConstraintLayout background = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout background = (ConstraintLayout) findChildViewById(id, rootView);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout content = (ConstraintLayout) findChildViewById(id, rootView);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.cta;
-      AppCompatButton cta = (AppCompatButton) ViewLookup.findChildViewById(id, rootView);
+      AppCompatButton cta = (AppCompatButton) findChildViewById(id, rootView);
       if (cta == null) {
         break missingId;
       }
 
       id = R.id.headline;
-      LinearLayout headline = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout headline = (LinearLayout) findChildViewById(id, rootView);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view;
-      AppCompatImageView iconImageView = (AppCompatImageView) ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView iconImageView = (AppCompatImageView) findChildViewById(id, rootView);
       if (iconImageView == null) {
         break missingId;
       }
@@ -174,25 +172,25 @@ public final class GntDiscoverTemplateViewBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = R.id.rating_bar;
-      RatingBar ratingBar = (RatingBar) ViewLookup.findChildViewById(id, rootView);
+      RatingBar ratingBar = (RatingBar) findChildViewById(id, rootView);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.row_two;
-      LinearLayout rowTwo = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout rowTwo = (LinearLayout) findChildViewById(id, rootView);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.secondary;
-      TextView secondary = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView secondary = (TextView) findChildViewById(id, rootView);
       if (secondary == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView titleTextView = (TextView) findChildViewById(id, rootView);
       if (titleTextView == null) {
         break missingId;
       }
@@ -207,5 +205,23 @@ public final class GntDiscoverTemplateViewBinding {
     // with the name of R.id.cta.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Looks for the view with this id below rootView's children (rootView itself is not matched).
+   */
+  @Nullable
+  private static View findChildViewById(int id, @NonNull View rootView) {
+    if (!(rootView instanceof ViewGroup)) {
+      return null;
+    }
+    ViewGroup rootViewGroup = (ViewGroup) rootView;
+    for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
+      View view = rootViewGroup.getChildAt(i).findViewById(id);
+      if (view != null) {
+        return view;
+      }
+    }
+    return null;
   }
 }

@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.navigation
 
-import analytics.ScreenTracker
+import app.analytics.Analytics
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.tween
@@ -70,7 +70,7 @@ fun NavHostController(manager: AppPremiumManager = hiltViewModel()) {
                     // Keyed on Unit, this logs once each time the entry enters composition, not on
                     // every recomposition.
                     LaunchedEffect(Unit) {
-                        ScreenTracker.logScreen("REMOTE", "REMOTE")
+                        Analytics.trackScreen("REMOTE", "REMOTE")
                     }
                     HomeScreen(navController)
                 }
@@ -79,7 +79,7 @@ fun NavHostController(manager: AppPremiumManager = hiltViewModel()) {
             setComposable(route = ScreenName.DiscoverScreen.route) {
                 if (it.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     LaunchedEffect(Unit) {
-                        ScreenTracker.logScreen("CONNECT_TV", "CONNECT_TV")
+                        Analytics.trackScreen("CONNECT_TV", "CONNECT_TV")
                     }
                     DiscoverScreen(navController)
                 }
@@ -100,7 +100,7 @@ fun NavHostController(manager: AppPremiumManager = hiltViewModel()) {
             setComposable(route = ScreenName.SubscriptionScreen.route) {
                 if (it.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     LaunchedEffect(Unit) {
-                        ScreenTracker.logScreen("SUBSCRIPTION_PAGE", "SUBSCRIPTION_PAGE")
+                        Analytics.trackScreen("SUBSCRIPTION_PAGE", "SUBSCRIPTION_PAGE")
                     }
                     SubscriptionScreen(navController)
                 }
@@ -124,7 +124,7 @@ fun NavHostController(manager: AppPremiumManager = hiltViewModel()) {
             setComposable(route = ScreenName.IntroSubscription.route) {
                 if (it.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     LaunchedEffect(Unit) {
-                        ScreenTracker.logScreen("INTRO_SUBSCRIPTION", "INTRO_SUBSCRIPTION")
+                        Analytics.trackScreen("INTRO_SUBSCRIPTION", "INTRO_SUBSCRIPTION")
                     }
                     IntroSubsScreen(navController)
                 }

@@ -5,7 +5,7 @@ import android.content.Context
 import analytics.handlers.AdjustCustomConfig
 import analytics.handlers.AdjustHandler
 import app.analytics.Analytics
-import analytics.AnalyticsProvider
+import app.analytics.TrackerType
 import co.garrebex.mladkit_core.listener.TrackingAdListener
 import co.garrebex.mladkit_core.model.AdConfig
 import co.garrebex.mladkit_core.model.AdSource
@@ -41,19 +41,19 @@ class AppInitializer(private val storekitManager: StorekitManager,
     private fun initAdsKit(context: Context, onReady: () -> Unit) {
         MLAdKit.init(
             context = context,
-            config = AdConfig(
+            adConfig = AdConfig(
                 testDeviceIds = arrayListOf(
                     "cbdb63fa-fde0-4fa1-a050-3574115b456d",
                     "76523C3822512C87AC5938BA8036B8B8",
                     "0C0CBB0BED24FF02C85A09D770D7AF86",
                     "02E7C586A0542230A8BBAA47F3B2D806"
                 ),
-                splashAppOpens = AppEnvConfig.openAdIdAdmob,
-                appOpens = AppEnvConfig.openAdIdAdmob,
-                banners = AppEnvConfig.bannerAdIdAdmob,
-                interstitials = AppEnvConfig.interstitialAdIdAdmob
+                firstAppOpenAdUnitIds = listOf(AppEnvConfig.openAdIdAdmob),
+                appOpenAdUnitIds = listOf(AppEnvConfig.openAdIdAdmob),
+                bannerAdUnitId = AppEnvConfig.bannerAdIdAdmob,
+                interstitialAdUnitIds = listOf(AppEnvConfig.interstitialAdIdAdmob)
             ),
-            callback = object : TrackingAdListener() {
+            trackingAdListener = object : TrackingAdListener() {
                 override fun trackingEventAd(
                     event: String,
                     adType: AdType,
@@ -63,7 +63,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                     // Keeps the base listener's handling before forwarding the event to analytics.
                     super.trackingEventAd(event, adType, adSource, adUnitId)
                     Analytics.track(AnalyticRequest(
-                        name = event, data = mutableMapOf(
+                        eventName = event, param = mutableMapOf(
                             Pair("source", adSource.source),
                             Pair("type", adType.value)
                         )
@@ -88,7 +88,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                     )
                 }
             },
-            onSuccess = {
+            onCompleted = {
                 Timber.tag(TAG).debug()
 
                 scope.launch(Dispatchers.IO) {
@@ -145,13 +145,13 @@ class AppInitializer(private val storekitManager: StorekitManager,
                         qonVersionApiKey = AppEnvConfig.qonVersionApiKey,
                         adjustConfig = AdjustCustomConfig(
                             adjustToken = AppEnvConfig.adjustToken,
-                            adjustTokens = RemoteConfigService.adjustTokens
+                            tokens = RemoteConfigService.adjustTokens
                         ),
                         providers = arrayListOf(
-                            AnalyticsProvider.FIREBASE,
-                            AnalyticsProvider.FACEBOOK,
-                            AnalyticsProvider.ADJUST,
-                            AnalyticsProvider.QON_VERSION
+                            TrackerType.FIREBASE,
+                            TrackerType.FACEBOOK,
+                            TrackerType.ADJUST,
+                            TrackerType.QON_VERSION
                         ),
                         onInitializeAdjust = { adjustLifecycleCallbacks ->
                             (context.applicationContext as Application)
@@ -161,7 +161,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                             scope.launch {
                                 // Runs on the class scope, so the fetch is not tied to the
                                 // withContext block that started analytics.
-                                Analytics.fetchGaid(context)
+                                Analytics.refreshIdentifiers(context)
                             }
                         }
                     )
@@ -192,7 +192,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                     UserMessageManager.requestConsentForm(
                         findActivity(context),
                         listOf("67D80A5103D6BE04E767D6F3D236B4B7"),
-                        onComplete = {
+                        onCompleted = {
                             CoroutineScope(Dispatchers.IO).launch {
                                 Timber.tag(TAG).debug()
                                 Timber.tag(TAG).debug()
@@ -203,11 +203,11 @@ class AppInitializer(private val storekitManager: StorekitManager,
                                 }
                             }
                         },
-                        onFailure = { event ->
+                        onError = { event ->
                             Timber.tag(TAG).debug()
                             Analytics.track(
                                 AnalyticRequest(
-                                "consent_ad_error", data = event.toMutableMap()
+                                "consent_ad_error", param = event.toMutableMap()
                             ))
                         }
                     )

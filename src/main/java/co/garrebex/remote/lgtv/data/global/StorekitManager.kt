@@ -16,7 +16,7 @@ import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigSubscription
 import co.garrebex.remote.lgtv.data.subscription.SubscriptionPackage
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.android.billingclient.api.Purchase
-import tracking.PurchaseTrackingDTO
+import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -256,12 +256,12 @@ class StorekitManager(
         // micros value is found, the price sent is 0.0 instead of the event being dropped.
         val purchaseRequest = PurchaseRequest(
             signature = purchase.signature,
-            data = purchase.originalJson,
+            purchaseData = purchase.originalJson,
             price = ((priceAmountMicros ?: 0).toDouble() * 10.0.pow(-6.0)),
             currency = currencyCode.orEmpty(),
-            priceLocal = price,
+            formattedPrice = price,
             productId = purchase.products.firstOrNull().orEmpty(),
-            subscription = isInApp.not()
+            isSubs = isInApp.not()
         )
 
         val environment = mapOf(

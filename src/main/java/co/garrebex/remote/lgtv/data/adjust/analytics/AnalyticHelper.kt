@@ -1,8 +1,8 @@
 package co.garrebex.remote.lgtv.data.adjust.analytics
 
-import tracker.ProductAnalytics
+import app.analytics.Analytics
 
-import purchase.PurchaseTrackingDTO
+import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
 
 import analytics.AnalyticRequest
 import analytics.PurchaseRequest
@@ -18,14 +18,14 @@ import timber.log.Timber
 
 
 /**
- * Maps app-level event types to ProductAnalytics requests; some events are skipped entirely when a
+ * Maps app-level event types to Analytics requests; some events are skipped entirely when a
  * required argument is null or empty.
  */
 object AnalyticHelper {
     fun eventAds(type: AdsEventType) {
         when (type) {
             AdsEventType.ShowSubscription -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.option_premium,
                         param = null,
@@ -34,7 +34,7 @@ object AnalyticHelper {
             }
 
             AdsEventType.WatchAds -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.option_watch_ad,
                         param = null,
@@ -51,7 +51,7 @@ object AnalyticHelper {
     fun eventCast(type: CastEventType) {
         when (type) {
             CastEventType.ScreenMirroring -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.choose_screen_mirroring,
                         param = null,
@@ -60,7 +60,7 @@ object AnalyticHelper {
             }
 
             CastEventType.Photo -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.cast_choose_type,
                         param = mapOf("cast_type" to "photo"),
@@ -69,7 +69,7 @@ object AnalyticHelper {
             }
 
             CastEventType.Video -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.cast_choose_type,
                         param = mapOf("cast_type" to "video"),
@@ -78,7 +78,7 @@ object AnalyticHelper {
             }
 
             CastEventType.Music -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.cast_choose_type,
                         param = mapOf("cast_type" to "music"),
@@ -89,7 +89,7 @@ object AnalyticHelper {
             // The "brower" value is what gets logged; dashboards keyed on it depend on this exact
             // spelling.
             CastEventType.Browser -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.cast_choose_type,
                         param = mapOf("cast_type" to "brower"),
@@ -98,7 +98,7 @@ object AnalyticHelper {
             }
 
             CastEventType.OnlineImage -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.cast_choose_type,
                         param = mapOf("cast_type" to "online_images"),
@@ -107,7 +107,7 @@ object AnalyticHelper {
             }
 
             CastEventType.IpTV -> {
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.cast_choose_type,
                         param = mapOf("cast_type" to "IPTV"),
@@ -129,7 +129,7 @@ object AnalyticHelper {
         when (type) {
             ChannelEventType.SellectItem -> {
                 if (nameChannel != "" && nameDevice != null) {
-                    ProductAnalytics.logEvent(
+                    Analytics.track(
                         AnalyticRequest(
                             eventName = AnalyticEvent.channel_launch_app,
                             param = mapOf("channel_app" to nameChannel, "tv_model" to nameDevice),
@@ -142,7 +142,7 @@ object AnalyticHelper {
             // event.
             ChannelEventType.NotFound -> {
                 if (nameDevice != null) {
-                    ProductAnalytics.logEvent(
+                    Analytics.track(
                         AnalyticRequest(
                             eventName = AnalyticEvent.no_channel_found,
                             param = mapOf("tv_model" to nameDevice),
@@ -153,7 +153,7 @@ object AnalyticHelper {
 
             ChannelEventType.AddFavourite -> {
                 if (nameDevice != null && nameChannel != "") {
-                    ProductAnalytics.logEvent(
+                    Analytics.track(
                         AnalyticRequest(
                             eventName = AnalyticEvent.user_add_favourite_channel,
                             param = mapOf("channel_app" to nameChannel, "tv_model" to nameDevice),
@@ -179,7 +179,7 @@ object AnalyticHelper {
                 // The value of isFoundDevice is sent under the key "no_device_found" as given,
                 // without inverting it.
                 if (isFoundDevice != null) {
-                    ProductAnalytics.logEvent(
+                    Analytics.track(
                         AnalyticRequest(
                             eventName = AnalyticEvent.find_tv,
                             param = mutableMapOf("no_device_found" to isFoundDevice),
@@ -190,7 +190,7 @@ object AnalyticHelper {
 
             DiscoverEventType.StartConnectDevice -> {
                 if (nameDevice != "" && isConnectSuccess != null) {
-                    ProductAnalytics.logEvent(
+                    Analytics.track(
                         AnalyticRequest(
                             eventName = AnalyticEvent.connect_device,
                             param = mutableMapOf(
@@ -207,7 +207,7 @@ object AnalyticHelper {
     fun eventRemote(type: RemoteEventType) {
         when (type) {
             RemoteEventType.RemoteClick ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.user_remote_click,
                         param = null,
@@ -215,7 +215,7 @@ object AnalyticHelper {
                 )
 
             RemoteEventType.TouchPad ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.touch_pad_switch,
                         param = null,
@@ -223,7 +223,7 @@ object AnalyticHelper {
                 )
 
             RemoteEventType.Keyboard ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.keyboard_use,
                         param = null,
@@ -231,7 +231,7 @@ object AnalyticHelper {
                 )
 
             RemoteEventType.WidgetButton ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.widget_button,
                         param = null,
@@ -239,7 +239,7 @@ object AnalyticHelper {
                 )
 
             RemoteEventType.VoidStart ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.voice_assistant_button_start,
                         param = null,
@@ -247,7 +247,7 @@ object AnalyticHelper {
                 )
 
             RemoteEventType.VoidEnd ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.voice_assistant_button_end,
                         param = null,
@@ -255,14 +255,14 @@ object AnalyticHelper {
                 )
 
             RemoteEventType.SendText ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.send_text,
                         param = null,
                     ),
                 )
 
-            RemoteEventType.StartAddWidget -> ProductAnalytics.logEvent(
+            RemoteEventType.StartAddWidget -> Analytics.track(
                 AnalyticRequest(
                     eventName = AnalyticEvent.start_add_widget,
                     param = null,
@@ -270,7 +270,7 @@ object AnalyticHelper {
             )
 
             RemoteEventType.FinishAddWidget ->
-                ProductAnalytics.logEvent(
+                Analytics.track(
                     AnalyticRequest(
                         eventName = AnalyticEvent.finish_add_widget,
                         param = null,
@@ -284,7 +284,7 @@ object AnalyticHelper {
      * than one event with a count parameter.
      */
     fun eventSessionCount(count: Int) {
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     eventName =
@@ -302,7 +302,7 @@ object AnalyticHelper {
      */
     fun eventWifiStatus(isWifi: Boolean? = null) {
         if (isWifi != null) {
-            ProductAnalytics.logEvent(
+            Analytics.track(
                 AnalyticRequest(
                     eventName = AnalyticEvent.wifi_status,
                     param =
@@ -326,7 +326,7 @@ object AnalyticHelper {
         // Null values are dropped before the cast to Any, so the cast cannot fail on a null.
         val map = mapProduct.filterValues { it != null }.mapValues { it.value as Any }
 
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     "purchase_cancel",
@@ -341,7 +341,7 @@ object AnalyticHelper {
                 .encodeToString(serializer<PurchaseTrackingDTO>(), dto)
         val mapProduct = JsonUtils.parseJsonToMap(b)
         val map = mapProduct.filterValues { it != null }.mapValues { it.value as Any }
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     "purchase_fail",
@@ -357,7 +357,7 @@ object AnalyticHelper {
         val mapProduct = JsonUtils.parseJsonToMap(b)
         val map = mapProduct.filterValues { it != null }.mapValues { it.value as Any }
 
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     "purchase_start",
@@ -375,11 +375,8 @@ object AnalyticHelper {
         purchaseTrackingDTO: PurchaseTrackingDTO,
         extra: Map<String, Any?>,
     ) {
-        // Initializes the client when it is missing, so the events below are not logged before the
-        // client exists.
-        if (ProductAnalytics.client == null) {
-            ProductAnalytics.initializer()
-        }
+        // The events below go through Analytics, an object that always exists (the trackers it
+        // sends to are set up at start by Analytics.initialize).
 
         // last segment of the product id, and its part before the first "_"
         val productName =
@@ -406,12 +403,12 @@ object AnalyticHelper {
             }
 
         // send other Analytic
-        ProductAnalytics.delegates.forEach { analytic ->
+        Analytics.trackers.forEach { analytic ->
             try {
                 // Each delegate is wrapped in its own try, so one failing delegate does not stop
                 // the others or the events that follow.
-                if (analytic.isEnabled()) {
-                    analytic.logPurchase(purchaseRequest)
+                if (analytic.isAvailable()) {
+                    analytic.trackPurchase(purchaseRequest)
                 }
             } catch (e: Exception) {
                 Timber.tag("MLAnalysis")
@@ -423,12 +420,12 @@ object AnalyticHelper {
         // stops this method before any purchase_success event is logged.
         if (purchaseRequest.isSubs) {
             val subsData =
-                ProductAnalytics.json.decodeFromString(
+                Analytics.json.decodeFromString(
                     PurchaseVerificationData.serializer(),
                     purchaseRequest.purchaseData,
                 )
             val param =
-                mutableMapOf(
+                mutableMapOf<String, Any?>(
                     "type" to "Subscription",
                     "localizedPrice" to purchaseRequest.price,
                     "isoCurrencyCode" to purchaseRequest.currency,
@@ -444,7 +441,7 @@ object AnalyticHelper {
                 param["transaction_id_p${index + 1}"] = chunk
             }
 
-            ProductAnalytics.logEvent(
+            Analytics.track(
                 request =
                     AnalyticRequest(
                         "cc_iap",
@@ -453,21 +450,21 @@ object AnalyticHelper {
             )
         }
 
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     "purchase_success",
                     purchaseTrackingDTO.asToMap(),
                 ),
         )
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     "purchase_success_total",
                     purchaseTrackingDTO.asToMap(),
                 ),
         )
-        ProductAnalytics.logEvent(
+        Analytics.track(
             request =
                 AnalyticRequest(
                     "purchase_success_" + productName.first,
@@ -478,7 +475,7 @@ object AnalyticHelper {
         // When productName.second equals productName.first (no "_" in the name), the same event is
         // logged twice.
         if (productName.second.isNotEmpty()) {
-            ProductAnalytics.logEvent(
+            Analytics.track(
                 request =
                     AnalyticRequest(
                         "purchase_success_" + productName.second,
@@ -493,9 +490,9 @@ object AnalyticHelper {
      * "INTRO_2".
      */
     fun trackScreenIntro(step: Int) {
-        ProductAnalytics.logScreen(
+        Analytics.trackScreen(
             screenName = AnalyticScreenName.intro.replace("#STEP", step.toString()),
-            source = AnalyticScreenName.intro.replace("#STEP", step.toString()),
+            screenClass = AnalyticScreenName.intro.replace("#STEP", step.toString()),
         )
     }
 }

@@ -14,7 +14,7 @@ import co.garrebex.remote.lgtv.data.limit.ad.LimitAdViewModel
 import co.garrebex.remote.lgtv.ui.screen.home.tab.TabHomeView
 import co.garrebex.remote.lgtv.ui.screen.home.tab.TabType
 
-import tracking.EventTracker
+import app.analytics.Analytics
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -45,10 +45,10 @@ internal fun BottomBarContent(
                 // The index comes from the tab bar and is looked up in the same list, so it stays
                 // in range while that list is unchanged.
                 when (state.lisTab[it].type) {
-                    TabType.REMOTE -> EventTracker.logEvent("REMOTE", "REMOTE")
-                    TabType.CAST -> EventTracker.logEvent("CAST_HOME", "CAST_HOME")
-                    TabType.CHANNEL -> EventTracker.logEvent("CHANNEL", "CHANNEL")
-                    TabType.SETTING -> EventTracker.logEvent("SETTING", "SETTING")
+                    TabType.REMOTE -> Analytics.trackScreen("REMOTE", "REMOTE")
+                    TabType.CAST -> Analytics.trackScreen("CAST_HOME", "CAST_HOME")
+                    TabType.CHANNEL -> Analytics.trackScreen("CHANNEL", "CHANNEL")
+                    TabType.SETTING -> Analytics.trackScreen("SETTING", "SETTING")
                 }
                 // Every tab press, including the current tab, is reported to the ad limiter before
                 // the page changes.

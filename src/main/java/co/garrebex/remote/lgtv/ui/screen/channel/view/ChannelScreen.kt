@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.channel.view
 
-import analytics.AnalyticsUtil
+import app.analytics.Analytics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -81,7 +81,7 @@ import co.garrebex.remote.lgtv.util.hideKeyboard
 import co.garrebex.remote.lgtv.widget.IconSubscription
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import co.garrebex.remote.lgtv.widget.gridItems
-import events.AnalyticsEvent
+import analytics.AnalyticRequest
 
 @Composable
 fun ChannelItemsBase(
@@ -99,8 +99,8 @@ fun ChannelItemsBase(
                 .background(ColorWhite, RoundedCornerShape(12.dp))
                 .clickableSingle {
                     // Track analytics event
-                    AnalyticsUtil.trackEvent(
-                        AnalyticsEvent(
+                    Analytics.track(
+                        AnalyticRequest(
                             "channel_launch_app",
                             mapOf(
                                 "channel_name" to app.name,

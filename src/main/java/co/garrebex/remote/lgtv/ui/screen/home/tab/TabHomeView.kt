@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.home.tab
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import android.annotation.SuppressLint
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateDpAsState
@@ -96,15 +96,15 @@ fun TabHomeView(
                 Tab(selected = pagerState.currentPage == index, onClick = {
                     when (tab.type) {
                         TabType.SETTING -> {
-                            AnalyticsTracker.logEvent("SETTING", "SETTING")
+                            Analytics.trackScreen("SETTING", "SETTING")
                         }
 
                         TabType.CHANNEL -> {
-                            AnalyticsTracker.logEvent("CHANNEL", "CHANNEL")
+                            Analytics.trackScreen("CHANNEL", "CHANNEL")
                         }
 
                         TabType.CAST -> {
-                            AnalyticsTracker.logEvent("CAST_HOME", "CAST_HOME")
+                            Analytics.trackScreen("CAST_HOME", "CAST_HOME")
                         }
 
                         else -> {}

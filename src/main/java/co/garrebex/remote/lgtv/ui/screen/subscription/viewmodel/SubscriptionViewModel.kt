@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.subscription.viewmodel
 
-import analytics.AnalyticsManager
+import app.analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import co.garrebex.remote.lgtv.R
@@ -17,7 +17,7 @@ import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tracking.PurchaseTrackingDTO
+import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
 
 class SubscriptionViewModel(
     val storekitManager: StorekitManager,
@@ -90,7 +90,7 @@ class SubscriptionViewModel(
                         storekitManager.makePurchase(
                             action.activity,
                             subPackage.storagePackage.productId,
-                            AnalyticsManager.userId ?: ""
+                            Analytics.gaid ?: ""
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -36,7 +36,7 @@ import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.AppTracker
+import app.analytics.Analytics
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -134,7 +134,7 @@ fun AudioLocalScreen(
     }
 
     LaunchedEffect(true) {
-        AppTracker.trackScreen("MUSIC_LIBRARY", "MUSIC_LIBRARY")
+        Analytics.trackScreen("MUSIC_LIBRARY", "MUSIC_LIBRARY")
     }
 
     ModalBottomSheetLayout(

@@ -48,7 +48,7 @@ import co.garrebex.remote.lgtv.ui.theme.Color465
 import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import co.garrebex.remote.lgtv.ui.theme.Color7FC
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
-import co.garrebex.remote.lgtv.util.AnalyticsHelper
+import app.analytics.Analytics
 import co.garrebex.remote.lgtv.util.LoadImageFromUrl
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.CoroutineScope
@@ -405,7 +405,7 @@ private fun backScreen(
         // has been composed while the sheet was visible.
         if (isNav) {
             // Logged only when leaving a cast that was started from the browser.
-            AnalyticsHelper.logEvent("CASTING_BROWSER", "CASTING_BROWSER")
+            Analytics.trackScreen("CASTING_BROWSER", "CASTING_BROWSER")
             viewModel.postAction(
                 CastVideoAction.ShowCastMedia(
                     show = false,
@@ -432,7 +432,7 @@ private fun backScreen(
     } else {
         // Logged when the browser sheet itself is closed. onCloseDialog runs before the hide
         // animation starts.
-        AnalyticsHelper.logEvent("WEB BROWSER", "WEB BROWSER")
+        Analytics.trackScreen("WEB BROWSER", "WEB BROWSER")
         onCloseDialog.invoke()
         scope.launch(Dispatchers.IO) {
             modalBottomSheetState.hide()

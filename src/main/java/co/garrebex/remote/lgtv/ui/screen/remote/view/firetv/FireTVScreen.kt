@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import co.garrebex.remote.lgtv.analytics.Analytics
-import co.garrebex.remote.lgtv.analytics.AnalyticsEvent
+import app.analytics.Analytics
+import analytics.AnalyticRequest
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.screen.remote.view.MarginRemote
@@ -91,7 +91,7 @@ fun FireTVScreen(
                 onClick = {
                     // Log trackpad usage
                     if (directionCurrent.value == RemoteKey.TRACKPAD) {
-                        Analytics.sendEvent(AnalyticsEvent("touch_pad_use", null))
+                        Analytics.track(AnalyticRequest("touch_pad_use", null))
                     }
                     directionConnect(navController, viewState.value.isConnected(), {
 

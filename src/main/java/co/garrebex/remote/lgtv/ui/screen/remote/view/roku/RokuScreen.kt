@@ -17,8 +17,8 @@ import androidx.navigation.NavHostController
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.navigation.ScreenName
-import co.garrebex.remote.lgtv.tracking.AnalyticsEvent
-import co.garrebex.remote.lgtv.tracking.AnalyticsTracker
+import analytics.AnalyticRequest
+import app.analytics.Analytics
 import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.compose.ViewBottomRoku
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.compose.ViewDirection
@@ -74,7 +74,7 @@ fun RokuScreen(
                 // records just the generic click.
                 when (directionCurrent.value) {
                     RemoteKey.TRACKPAD -> {
-                        AnalyticsTracker.trackEvent(AnalyticsEvent("touch_pad_use", null))
+                        Analytics.track(AnalyticRequest("touch_pad_use", null))
                     }
                     else -> Unit
                 }
@@ -121,7 +121,7 @@ fun directionConnect(
         onConnected()
         // Tracking fires after onConnected, so every connected press counts, including ones whose
         // callback does nothing.
-        AnalyticsTracker.trackEvent(AnalyticsEvent("user_remote_click", null))
+        Analytics.track(AnalyticRequest("user_remote_click", null))
     } else {
         navigateDiscoverScreen(navController = navController)
     }

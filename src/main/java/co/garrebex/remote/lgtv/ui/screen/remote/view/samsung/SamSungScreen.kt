@@ -21,8 +21,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 
-import co.garrebex.remote.lgtv.data.analytics.AnalyticsEvent
-import co.garrebex.remote.lgtv.data.analytics.AnalyticsTracker
+import analytics.AnalyticRequest
+import app.analytics.Analytics
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight3SamSung
@@ -124,7 +124,7 @@ fun SamSungScreen(
     // connected.
     ViewDirection(directionCurrent.value, 80, onClick = {
         if (directionCurrent.value == RemoteKey.TRACKPAD) {
-            AnalyticsTracker.logEvent(AnalyticsEvent("touch_pad_use", null))
+            Analytics.track(AnalyticRequest("touch_pad_use", null))
         }
         directionConnect(navController, stateUI.value.isConnected, {})
     })
