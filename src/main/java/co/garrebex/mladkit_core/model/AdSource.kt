@@ -6,10 +6,9 @@ package co.garrebex.mladkit_core.model
 enum class AdSource {
     Admob, Applovin;
 
-    fun getSource(): String {
-        return when (this) {
+    val source: String
+        get() = when (this) {
             Admob -> "admob_sdk"
             Applovin -> "applovin_max_sdk"
         }
-    }
 }
