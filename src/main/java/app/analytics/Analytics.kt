@@ -183,8 +183,8 @@ object Analytics {
         val currentGaid = gaid
         val params = request.param?.toMutableMap()
         if (currentGaid != null) {
-            // This writes into the caller's params map. When that map is null, the gaid is
-            // dropped.
+            // This writes into a copy of the caller's params map. When that map is null, the gaid
+            // is dropped.
             params?.put("gaid", currentGaid)
         } else {
             onMissingGaid()

@@ -24,9 +24,9 @@ internal object JsonUtils {
 
     const val INDEX = 0
 
-    private val gSON = GsonBuilder().apply {
-        registerTypeAdapter(Any::class.java, AnyTypeAdapter())
-    }.create()
+    // Gson's own Object adapter comes before any registered one, so an adapter registered for Any
+    // never took effect, and Gson 2.11 refuses it: it is left unregistered.
+    private val gSON = GsonBuilder().create()
 
     fun parse(jsonString: String): Map<*, *> {
         // A separate Gson instance without the shared adapter is built per call, so parse returns

@@ -16,7 +16,7 @@ import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigSubscription
 import co.garrebex.remote.lgtv.data.subscription.SubscriptionPackage
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.android.billingclient.api.Purchase
-import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
+import tracking.PurchaseTrackingDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -256,12 +256,12 @@ class StorekitManager(
         // micros value is found, the price sent is 0.0 instead of the event being dropped.
         val purchaseRequest = PurchaseRequest(
             signature = purchase.signature,
-            purchaseData = purchase.originalJson,
+            data = purchase.originalJson,
             price = ((priceAmountMicros ?: 0).toDouble() * 10.0.pow(-6.0)),
             currency = currencyCode.orEmpty(),
-            formattedPrice = price,
+            priceLocal = price,
             productId = purchase.products.firstOrNull().orEmpty(),
-            isSubs = isInApp.not()
+            subscription = isInApp.not()
         )
 
         val environment = mapOf(
