@@ -125,7 +125,7 @@ fun LanguageScreen(
         },
         bottomBar = {
             if (isPremium.not()) BannerAdComponent(
-                adId = AppEnvConfig.bannerAdIdAdmob
+                adUnitId = AppEnvConfig.bannerAdIdAdmob
             )
         },
         backgroundColor = Color.Black,
