@@ -9,7 +9,7 @@ abstract class AnalyticsDelegate {
     abstract fun isAvailable(): Boolean
 
     /**
-     * Defaults to accepting every request, null included; override to filter per delegate.
+     * Defaults to accepting every request; override to filter per delegate.
      */
     open fun accepts(request: AnalyticRequest): Boolean = true
 
@@ -18,7 +18,7 @@ abstract class AnalyticsDelegate {
     abstract fun trackPurchase(request: PurchaseRequest)
 
     /**
-     * Optional hook; both arguments may be null and the default ignores them.
+     * Optional hook for a user property (key and value); the default ignores it.
      */
     open fun onTrackEvent(eventName: String, data: String) {}
 
