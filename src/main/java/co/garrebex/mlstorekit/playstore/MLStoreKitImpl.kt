@@ -50,7 +50,7 @@ class MLStoreKitImpl(
     private val _productDetailSet: MutableSet<ProductDetails> = mutableSetOf()
 
     override val localPastPurchases: Flow<List<Purchase>>
-        get() = storage.pastPurchases
+        get() = storage.getPastPurchases()
 
     private val connectionListener = object : BillingClientStateListener {
         override fun onBillingServiceDisconnected() {
@@ -230,7 +230,7 @@ class MLStoreKitImpl(
     override suspend fun makePurchase(
         activity: Activity,
         productID: String,
-        obfuscatedAccountId: String?
+        obfuscatedAccountId: String
     ) {
         val productDetails = _productDetailSet.find { it.productId == productID } ?: throw PurchaseException("$productID not found or function queryProducts wasn't called")
 

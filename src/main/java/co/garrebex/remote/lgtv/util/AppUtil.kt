@@ -8,7 +8,7 @@ import androidx.core.os.LocaleListCompat
 import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.ui.screen.language.LangCountry
-import co.garrebex.remote.lgtv.ui.screen.language.listCountry
+import co.garrebex.remote.lgtv.ui.screen.language.getListCountry
 import java.util.Locale
 
 object AppUtil {
@@ -42,7 +42,7 @@ object AppUtil {
         // "en".
         val locale = localeListCompat.get(0)
         var countryCode = locale?.language ?: "en"
-        val country = listCountry.find {
+        val country = getListCountry().find {
             it.code == countryCode
         }
         // A system language missing from listCountry falls back to the English entry rather than

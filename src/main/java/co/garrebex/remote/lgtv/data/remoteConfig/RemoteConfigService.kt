@@ -1,6 +1,5 @@
 package co.garrebex.remote.lgtv.data.remoteConfig
 
-import a7.e_2
 import co.garrebex.remote.lgtv.data.adjust.AdjustToken
 import co.garrebex.remote.lgtv.data.adjust.asToMap
 import co.garrebex.remote.lgtv.data.ads.AdsIDInfo
@@ -17,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
-import se.a_2
+import timber.log.Timber
 
 /**
  * Reads every setting from the shared Firebase Remote Config instance; getters re-read it on each
@@ -72,12 +71,12 @@ object RemoteConfigService {
                     // timeout lands in the catch.
                     remoteConfig.fetchAndActivate().await()
                 } catch (e: Exception) {
-                    a_2.a.s(TAG)
-                    e_2.k()
+                    Timber.tag(TAG)
+                    Timber.e("error")
                 }
             } catch (e: Exception) {
-                a_2.a.s(TAG)
-                e_2.k()
+                Timber.tag(TAG)
+                Timber.e("error")
             }
         }
     }
@@ -155,10 +154,10 @@ object RemoteConfigService {
                 JsonUtils.jsonBuilder.decodeFromString(LimitPressedInfo.serializer(), limit)
             } catch (e: Exception) {
                 LimitPressedInfo(
-                    showTime = 0,
-                    showInAdapter = 0,
-                    showInChannel = 0,
-                    showInDetailChannel = 0
+                    limitCastSession = 0,
+                    limitCastDate = 0,
+                    limitRemoteSession = 0,
+                    limitRemoteDate = 0
                 )
             }
 
@@ -170,7 +169,7 @@ object RemoteConfigService {
                 gson.fromJson(dialog, DialogLimit::class.java)
             } catch (e: Exception) {
                 // Empty texts with numberShow 0 when parsing fails.
-                DialogLimit("","","","", numberShow = 0)
+                DialogLimit("","","","", stepsShowDialog = 0)
             }
 
         }
@@ -208,7 +207,7 @@ object RemoteConfigService {
                 val adjustTokens = remoteConfig.getString(adjust_tokens)
                 // Unchecked cast: values are assumed to be strings; a parse failure gives an empty
                 // map.
-                asToMap(gson.fromJson(adjustTokens, AdjustToken::class.java)) as Map<String, String>
+                gson.fromJson(adjustTokens, AdjustToken::class.java).asToMap() as Map<String, String>
             } catch (e: Exception) {
                 mapOf()
             }
@@ -255,8 +254,8 @@ object RemoteConfigService {
                 val listType = object : TypeToken<List<RemoteConfigSubscription>>() {}.type
                 return gson.fromJson(subscriptionRemote, listType)
             } catch (e: Exception) {
-                a_2.a.s(TAG)
-                e_2.k()
+                Timber.tag(TAG)
+                Timber.e("error")
             }
             return listOf()
         }
@@ -287,7 +286,7 @@ object RemoteConfigService {
                 gson.fromJson(features, RemotePremiumBottomTab::class.java)
             } catch (e: Exception) {
                 // Both premium tabs are turned off when parsing fails.
-                RemotePremiumBottomTab(login = false, subscription = false)
+                RemotePremiumBottomTab(bottom_tab_cast = false, bottom_tab_channel = false)
             }
         }
 }
