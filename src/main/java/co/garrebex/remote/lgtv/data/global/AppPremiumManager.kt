@@ -1,14 +1,17 @@
 package co.garrebex.remote.lgtv.data.global
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes the Storekit state flow of [StorekitManager].
  */
-class AppPremiumManager(
+@HiltViewModel
+class AppPremiumManager @Inject constructor(
     private val storekitManager: StorekitManager
-) : g0_2() {
+) : ViewModel() {
 
     /**
      * Read once from storekitManager at construction; this class adds no state or transformation

@@ -16,6 +16,7 @@ import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigSubscription
 import co.garrebex.remote.lgtv.data.subscription.SubscriptionPackage
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.android.billingclient.api.Purchase
+import javax.inject.Inject
 import tracking.PurchaseTrackingDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.pow
 
-class StorekitManager(
+class StorekitManager @Inject constructor(
     private val mlStorage: SharePreferenceService,
     private val mlStoreKit: MLStoreKit,
 ) {
@@ -188,7 +189,7 @@ class StorekitManager(
 
         storekitState = storekitState.copy(
             isPremium = true,
-            passPurchase = passPurchase
+            purchased = passPurchase
         )
         stateFlow.update { storekitState }
     }
@@ -256,12 +257,12 @@ class StorekitManager(
         // micros value is found, the price sent is 0.0 instead of the event being dropped.
         val purchaseRequest = PurchaseRequest(
             signature = purchase.signature,
-            data = purchase.originalJson,
+            purchaseData = purchase.originalJson,
             price = ((priceAmountMicros ?: 0).toDouble() * 10.0.pow(-6.0)),
             currency = currencyCode.orEmpty(),
-            priceLocal = price,
-            productId = purchase.products.firstOrNull().orEmpty(),
-            subscription = isInApp.not()
+            formattedPrice = price,
+            productID = purchase.products.firstOrNull().orEmpty(),
+            isSubs = isInApp.not()
         )
 
         val environment = mapOf(

@@ -24,8 +24,9 @@ object JsonUtils {
      */
     val jsonBuilder = Json { ignoreUnknownKeys = true; explicitNulls = false; }
 
+    // Gson's own Object adapter comes before any registered one, so an adapter registered for Any
+    // never took effect, and Gson 2.11 refuses it: it is left unregistered.
     val gson = GsonBuilder()
-        .registerTypeAdapter(Any::class.java, AnyTypeAdapter())
         .create()
 
     /**

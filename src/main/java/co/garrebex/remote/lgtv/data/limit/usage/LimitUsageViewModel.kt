@@ -5,8 +5,11 @@ import co.garrebex.remote.lgtv.data.adjust.analytics.AnalyticHelper
 import co.garrebex.remote.lgtv.data.adjust.analytics.RemoteEventType
 import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LimitUsageViewModel(
+@HiltViewModel
+class LimitUsageViewModel @Inject constructor(
     private val localStorage: SharePreferenceService
 ): BaseViewModel<LimitUsageState, LimitUsageEvent, LimitUsageAction>() {
     /**
@@ -22,7 +25,7 @@ class LimitUsageViewModel(
     }
 
     private fun initData(){
-        val limitUsage = RemoteConfigService.getLimitUsage()
+        val limitUsage = RemoteConfigService.limitUsage
         limitCastSession = (limitUsage.limitCastSession ?: 0)
         limitRemoteSession = (limitUsage.limitRemoteSession ?: 0)
         limitCastDate = (limitUsage.limitCastDate ?: 0)
