@@ -9,20 +9,20 @@ abstract class AnalyticsDelegate {
     abstract fun isAvailable(): Boolean
 
     /**
-     * Defaults to accepting every request, null included; override to filter per delegate.
+     * Defaults to accepting every request; override to filter per delegate.
      */
-    open fun accepts(request: AnalyticRequest?): Boolean = true
+    open fun accepts(request: AnalyticRequest): Boolean = true
 
     abstract fun trackRequest(request: AnalyticRequest)
 
     abstract fun trackPurchase(request: PurchaseRequest)
 
     /**
-     * Optional hook; both arguments may be null and the default ignores them.
+     * Optional hook for a user property (key and value); the default ignores it.
      */
-    open fun onTrackEvent(eventName: String?, data: String?) {}
+    open fun onTrackEvent(eventName: String, data: String) {}
 
     open fun setUserId(uid: String) {}
 
-    open fun onAdEvent(adInfo: AdRequestInfo?) {}
+    open fun onAdEvent(adInfo: AdRequestInfo) {}
 }
