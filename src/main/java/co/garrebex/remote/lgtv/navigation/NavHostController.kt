@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -22,7 +21,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
-import co.garrebex.remote.lgtv.data.global.StorekitState
 import co.garrebex.remote.lgtv.ui.screen.discover.DiscoverScreen
 import co.garrebex.remote.lgtv.ui.screen.home.HomeScreen
 import co.garrebex.remote.lgtv.ui.screen.intro.view.IntroScreen
@@ -39,14 +37,6 @@ import co.garrebex.remote.lgtv.ui.screen.widget_add.WidgetAddScreen
  * Duration in milliseconds shared by all four navigation transitions.
  */
 const val speedAnimation = 500
-
-/**
- * The default is used only where no provider is present. Inside NavHostController every screen
- * reads the live state from the manager instead.
- */
-val LocalPremiumState = compositionLocalOf {
-    StorekitState(false, listOf(), listOf(), null)
-}
 
 @Composable
 fun NavHostController(manager: AppPremiumManager = hiltViewModel()) {

@@ -17,7 +17,7 @@ import co.garrebex.remote.lgtv.data.subscription.SubscriptionPackage
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.android.billingclient.api.Purchase
 import javax.inject.Inject
-import tracking.PurchaseTrackingDTO
+import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
