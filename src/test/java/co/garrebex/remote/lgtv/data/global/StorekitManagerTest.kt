@@ -1,14 +1,18 @@
 package co.garrebex.remote.lgtv.data.global
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import co.garrebex.mlstorekit.model.PurchaseException
 import co.garrebex.mlstorekit.playstore.MLStoreKitImpl
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,5 +35,18 @@ class StorekitManagerTest {
         assertFalse(runBlocking { manager.restorePurchases() })
         assertFalse(manager.storekitStateFlow.value.isPremium)
         assertFalse(preferences.isPremium)
+    }
+
+    @Test
+    fun noPurchaseStartsWithoutTheStoresProducts() {
+        val manager = StorekitManager(SharePreferenceService(context), MLStoreKitImpl(context))
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+
+        runBlocking { manager.init() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertThrows(PurchaseException::class.java) {
+            runBlocking { manager.makePurchase(activity, "lg.tv.plus.subscription.yearly", "user") }
+        }
+        assertFalse(manager.state.isPremium)
     }
 }

@@ -44,4 +44,16 @@ class LimitAdViewModelTest {
         assertEquals(listOf(false, true, false), limits)
         scope.cancel()
     }
+
+    @Test
+    fun premiumPressesAreNotCounted() {
+        runBlocking { RemoteConfigService.init() }
+        val preferences = SharePreferenceService(RuntimeEnvironment.getApplication())
+        preferences.setIsPremium(true)
+        val viewModel = LimitAdViewModel(preferences)
+
+        repeat(4) { viewModel.postAction(LimitAdAction.BottomBarPressed) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, preferences.getCountLimitAdsBottomBar)
+    }
 }
