@@ -16,8 +16,8 @@ import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigSubscription
 import co.garrebex.remote.lgtv.data.subscription.SubscriptionPackage
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.android.billingclient.api.Purchase
-import javax.inject.Inject
 import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
