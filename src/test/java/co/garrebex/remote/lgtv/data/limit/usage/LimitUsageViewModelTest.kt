@@ -5,6 +5,7 @@ import android.os.Looper
 import co.garrebex.remote.lgtv.data.remoteConfig.defaultConfigs
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LimitUsageViewModelTest {
+
+    @After
+    fun restoreTheDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaultConfigs)
+    }
 
     @Test
     fun castIsLimitedAfterTheConfiguredNumberOfPresses() {
