@@ -87,7 +87,7 @@ class MLFireTVRemote(val ip: String) {
 
 // MARK: - Request
 internal fun MLFireTVRemote.request(action: MLFTVAction): Request {
-    val path = String.format(action.getPathNotIP(), ip)
+    val path = String.format(action.pathNotIP, ip)
     val builder = Request.Builder()
         .url(path)
         .header("x-api-key", certificate?.apiKey ?: "")
@@ -155,7 +155,7 @@ internal fun OkHttpClient.Builder.ignoreAllSSLErrors(): OkHttpClient.Builder {
     }
 
 
-    val sslContext = SSLContext.getInstance("")
+    val sslContext = SSLContext.getInstance("TLS")
     sslContext.init(null, arrayOf(trustManager), SecureRandom())
     val sslSocketFactory = sslContext.socketFactory
 

@@ -11,9 +11,7 @@ import co.garrebex.fluttv.service.sony.data.toChannel
 import co.garrebex.fluttv.service.sony.network.SonyService
 import co.garrebex.fluttv.storage.MLConnectSDKStorage
 import com.google.gson.Gson
-import streams.CommandFlow
-import emitters.EmitterFlow
-import errors.ThrowableUtils
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -56,19 +54,19 @@ class SonyManager {
      * Emits the cached list only if getAppTv has already filled it; before that the flow completes
      * with no value.
      */
-    fun listChannel(): CommandFlow<List<Channel>> {
+    fun listChannel(): Observable<List<Channel>> {
         Timber.tag(TAG)
         Timber.e("error")
-        return EmitterFlow<List<Channel>> { emitter ->
+        return Observable.create<List<Channel>> { emitter ->
             listTVApp?.let { emitter.onNext(it) }
             emitter.onComplete()
         }
     }
 
 
-    fun openChannel(channelID: String): CommandFlow<Boolean> {
+    fun openChannel(channelID: String): Observable<Boolean> {
         // Emits true or false exactly once but never calls onComplete, unlike listChannel.
-        return EmitterFlow<Boolean> { emitter -> openChannel(channelID, { emitter.onNext(true) }, { emitter.onNext(false) }) }
+        return Observable.create<Boolean> { emitter -> openChannel(channelID, { emitter.onNext(true) }, { emitter.onNext(false) }) }
     }
 
     private fun openChannel(
@@ -143,8 +141,8 @@ class SonyManager {
                 keyCommand?.let { SonyService.instance.keyCommand(it) }
             }.onSuccess { response ->
                 // 403: the stored token was rejected, clear it and connect again
-                if (response?.raw?.code() == 403) {
-                    MLConnectSDKStorage.instance.setSonyToken("")
+                if (response?.raw()?.code == 403) {
+                    MLConnectSDKStorage.getInstance().setSonyToken("")
                     deviceSelected?.let { connect(it) }
                 } else {
                     Timber.tag(TAG)
@@ -173,7 +171,7 @@ class SonyManager {
         Timber.tag(TAG)
         Timber.e("error")
         // Reads one value from the token flow and stops collecting.
-        val token = MLConnectSDKStorage.instance.sonyToken.first()
+        val token = MLConnectSDKStorage.getInstance().getSonyToken().first()
         if (token.isNotBlank()) {
             authToken = token
             SonyService.instance.configService(url = url, token = authToken)
@@ -199,10 +197,10 @@ class SonyManager {
             runCatching {
                 SonyService.instance.setPowerStatus(true)
             }.onSuccess { response ->
-                if (response.raw.code() == 403) {
-                    MLConnectSDKStorage.instance.setSonyToken("")
+                if (response.raw().code == 403) {
+                    MLConnectSDKStorage.getInstance().setSonyToken("")
                     deviceSelected?.let {
-                        managerListener?.notifyConnectionFailed(response.raw.message())
+                        managerListener?.notifyConnectionFailed(response.raw().message)
                         connect(it)
                     }
                 } else {
@@ -215,7 +213,7 @@ class SonyManager {
                 }
             }.onFailure { throwable ->
                 Timber.tag(TAG)
-                Timber.e(ThrowableUtils.describe(throwable))
+                Timber.e(throwable.message)
             }
         }
     }
@@ -225,15 +223,15 @@ class SonyManager {
             runCatching {
                 SonyService.instance.getSonyApp()
             }.onSuccess { response ->
-                if (response.raw.code() == 403) {
-                    MLConnectSDKStorage.instance.setSonyToken("")
+                if (response.raw().code == 403) {
+                    MLConnectSDKStorage.getInstance().setSonyToken("")
                     deviceSelected?.let { connect(it) }
                 } else {
-                    if (response.raw.code() == 200) {
+                    if (response.raw().code == 200) {
                         // Only the first element of the result array is read as the app list.
                         // Missing keys become the string "null" through toString rather than being
                         // skipped.
-                        listSonyApp = response.body?.result?.first()?.map { app ->
+                        listSonyApp = response.body()?.result?.first()?.map { app ->
                             SonyApp(app?.get("title").toString(), app?.get("uri").toString(), app?.get("icon").toString())
                         }
                         // listTVApp is replaced only on a 200 response; any other non-403 code
@@ -260,7 +258,7 @@ class SonyManager {
      */
     fun sendPreSharedKey(code: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            MLConnectSDKStorage.instance.setSonyToken(code)
+            MLConnectSDKStorage.getInstance().setSonyToken(code)
             deviceSelected?.let { connect(it) }
         }
     }
@@ -271,10 +269,10 @@ class SonyManager {
                 // A null text is sent as an empty string.
                 SonyService.instance.sendText(text ?: "")
             }.onSuccess { response ->
-                if (response.raw.code() == 403) {
-                    MLConnectSDKStorage.instance.setSonyToken("")
+                if (response.raw().code == 403) {
+                    MLConnectSDKStorage.getInstance().setSonyToken("")
                     deviceSelected?.let { connect(it) }
-                } else if (response.raw.code() == 200) {
+                } else if (response.raw().code == 200) {
                     Timber.tag(TAG)
                     Timber.i("info")
                 }

@@ -19,11 +19,13 @@ import co.garrebex.fluttv.service.vizio.network.VizioService
 import co.garrebex.fluttv.storage.MLConnectSDKStorage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Each character is drawn independently from 62 letters and digits; a length of 0 gives an empty
@@ -98,13 +100,13 @@ class VizioManager {
         }
 
         url = "https://${device.address}:$port"
-        se.a_2.a.s(TAG)
-        a7.e_2.e()
+        Timber.tag(TAG)
+        Timber.e("error")
 
         // A non-blank stored token is probed with checkTokenExist; a blank one starts a fresh
         // pairing. On 403 the token is cleared and connect runs again, which then takes the
         // pairing branch.
-        val vizioTokenSync = MLConnectSDKStorage.instance.vizioToken.first()
+        val vizioTokenSync = MLConnectSDKStorage.getInstance().getVizioToken().first()
         if (vizioTokenSync.isBlank().not()) {
             authToken = vizioTokenSync
             VizioService.instance.configService(url, authToken)
@@ -185,7 +187,7 @@ class VizioManager {
             else -> keyCommand(0, 0)
         }
         val rqt = CommandRqt(
-            KEYLIST = mutableListOf(_command),
+            keyList = mutableListOf(_command),
         )
         // Fire-and-forget: the caller gets no result, and failures are only logged.
         CoroutineScope(Dispatchers.IO).launch {
@@ -194,7 +196,7 @@ class VizioManager {
             }.onSuccess { response ->
                 if (response.code() == 403) {
                     // The stored token was rejected: drop it and pair again
-                    MLConnectSDKStorage.instance.setVizioToken("")
+                    MLConnectSDKStorage.getInstance().setVizioToken("")
                     deviceSelected?.let { device ->
                         connect(device, PORT)
                     }
@@ -202,12 +204,12 @@ class VizioManager {
                     // re-pair is not attempted in that case.
                     managerListener?.reconnect()
                 } else {
-                    se.a_2.a.s(TAG)
-                    a7.e_2.e()
+                    Timber.tag(TAG)
+                    Timber.e("error")
                 }
             }.onFailure { e ->
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
         }
     }
@@ -220,10 +222,10 @@ class VizioManager {
         if (PAIRING_REQ_TOKEN == null) return
         CoroutineScope(Dispatchers.IO).launch {
             val rqt = StartRequest(
-                deviceID = DEVICE_ID,
-                pairingToken = PAIRING_REQ_TOKEN,
-                challengeType = 1,
-                ciContext = code
+                deviceId = DEVICE_ID,
+                PAIRING_REQ_TOKEN = PAIRING_REQ_TOKEN,
+                CHALLENGE_TYPE = 1,
+                RESPONSE_VALUE = code
             )
             runCatching {
                 VizioService.instance.vizioClient.pairingPair(rqt)
@@ -239,12 +241,12 @@ class VizioManager {
                         authToken = json.getJSONObject("ITEM").getString("AUTH_TOKEN")
                         authToken?.let { token ->
                             if (!token.isBlank()) {
-                                se.a_2.a.s(TAG)
-                                a7.e_2.e()
+                                Timber.tag(TAG)
+                                Timber.e("error")
 
                                 // The token is persisted before the service is reconfigured, so
                                 // the next connect can reuse it.
-                                MLConnectSDKStorage.instance.setVizioToken(token)
+                                MLConnectSDKStorage.getInstance().setVizioToken(token)
 
                                 VizioService.instance.configService(url, authToken)
                                 deviceSelected?.let { managerListener?.notifyAllowConnect(it) }
@@ -257,8 +259,8 @@ class VizioManager {
                     }
                 }
             }.onFailure { e ->
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
         }
     }
@@ -271,7 +273,7 @@ class VizioManager {
         CoroutineScope(Dispatchers.IO).launch {
             val rqt = StartRequest(
                 deviceName = DEVICE_NAME,
-                deviceID = DEVICE_ID
+                deviceId = DEVICE_ID
             )
             runCatching {
                 VizioService.instance.vizioClient.pairingStart(rqt)
@@ -279,21 +281,21 @@ class VizioManager {
                 val startResponse = response.body() as? StartResponse
                 // A blocked start calls cancelPair, and a successful cancel calls startPairing
                 // again. This loop repeats for as long as the TV keeps reporting a blocked state.
-                if (startResponse?.STATUS?.result == PairingStatus.Blocked.value) {
+                if (startResponse?.sTATUS?.result == PairingStatus.Blocked.value) {
                     // A previous pairing is still pending on the TV: cancel it first
                     cancelPair()
                 } else {
-                    startResponse?.ITEM?.PAIRINGREQTOKEN?.let { token ->
-                        MLConnectSDKStorage.instance.setPairingReqToken(token)
+                    startResponse?.iTEM?.pAIRINGREQTOKEN?.let { token ->
+                        MLConnectSDKStorage.getInstance().setPairingReqToken(token)
                         PAIRING_REQ_TOKEN = token
                         managerListener?.notifyPairRequire(4)
                     }
-                    se.a_2.a.s(TAG)
-                    a7.e_2.e(startResponse?.ITEM?.PAIRINGREQTOKEN)
+                    Timber.tag(TAG)
+                    Timber.e("${startResponse?.iTEM?.pAIRINGREQTOKEN}")
                 }
             }.onFailure { e ->
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
         }
     }
@@ -305,10 +307,10 @@ class VizioManager {
     private fun cancelPair() {
         CoroutineScope(Dispatchers.IO).launch {
             val rqt = StartRequest(
-                deviceID = DEVICE_ID,
-                pairingToken = MLConnectSDKStorage.instance.pairingReqToken.first(),
-                challengeType = 1,
-                ciContext = "1111"
+                deviceId = DEVICE_ID,
+                PAIRING_REQ_TOKEN = MLConnectSDKStorage.getInstance().getPairingReqToken().first(),
+                CHALLENGE_TYPE = 1,
+                RESPONSE_VALUE = "1111"
             )
             runCatching {
                 VizioService.instance.vizioClient.pairingCancel(rqt)
@@ -320,13 +322,13 @@ class VizioManager {
                     if (rspStatus.getString("RESULT") == PairingStatus.Success.value) {
                         startPairing()
                     }
-                    se.a_2.a.s(TAG)
+                    Timber.tag(TAG)
                     resp.toString()
-                    a7.e_2.e()
+                    Timber.e("error")
                 }
             }.onFailure { e ->
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
         }
     }
@@ -339,14 +341,14 @@ class VizioManager {
         // Probe the stored token with a volume-up key press
         val _command = keyCommand(5, 1)
         val rqt = CommandRqt(
-            KEYLIST = mutableListOf(_command),
+            keyList = mutableListOf(_command),
         )
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 VizioService.instance.vizioClient.keyCommand(rqt)
             }.onSuccess { response ->
                 if (response.code() == 403) {
-                    MLConnectSDKStorage.instance.setVizioToken("")
+                    MLConnectSDKStorage.getInstance().setVizioToken("")
                     deviceSelected?.let { device ->
                         connect(device, PORT)
                     }
@@ -354,16 +356,16 @@ class VizioManager {
                     // Auth token is still valid; undo the probe's volume step
                     postCommand(Command.VOLUME_DOWN)
 
-                    se.a_2.a.s(TAG)
-                    a7.e_2.e()
+                    Timber.tag(TAG)
+                    Timber.e("error")
 
                     deviceSelected?.let {
                         managerListener?.notifyAllowConnect(it)
                     }
                 }
             }.onFailure { e ->
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
         }
 
@@ -374,9 +376,9 @@ class VizioManager {
      */
     private fun keyCommand(codeSet: Int, code: Int) : KeyList {
         return  KeyList(
-            CODESET = codeSet,
-            CODE = code,
-            ACTION = "KEYPRESS"
+            codeset = codeSet,
+            code = code,
+            action = "KEYPRESS"
         )
     }
 
@@ -384,13 +386,13 @@ class VizioManager {
      * Emits the cached channel list once if it is loaded, then completes. If the list is still
      * null, it completes with no items.
      */
-    fun listChannel(): Ja.b_2<List<Channel>> {
-        se.a_2.a.s(TAG)
+    fun listChannel(): Observable<List<Channel>> {
+        Timber.tag(TAG)
         "${listTVApp?.size}"
-        a7.e_2.e()
-        return Ra.c_2<List<Channel>> { emitter ->
-            listTVApp?.let { emitter.e(it) }
-            emitter.b()
+        Timber.e("error")
+        return Observable.create<List<Channel>> { emitter ->
+            listTVApp?.let { emitter.onNext(it) }
+            emitter.onComplete()
         }
     }
 
@@ -417,7 +419,7 @@ class VizioManager {
      * Emits false when no launch payload is found. Once a payload exists it emits true even when
      * appLaunch throws, so true does not mean the app opened.
      */
-    fun openChannel(channelID: String): Ja.b_2<Boolean> = Ra.c_2<Boolean> { emitter ->
+    fun openChannel(channelID: String): Observable<Boolean> = Observable.create<Boolean> { emitter ->
         CoroutineScope(Dispatchers.IO).launch {
             // If the list is not loaded, this gives null and leads to the false path. If the list
             // is loaded, first throws when no id matches, and that ends the coroutine with no
@@ -427,7 +429,7 @@ class VizioManager {
             // parsed again below into AppValue.
             val json = appAvailability?.chipsets?.x?.firstOrNull()?.appTypePayload
             if (json.isNullOrBlank()) {
-                emitter.e(false)
+                emitter.onNext(false)
                 return@launch
             }
 
@@ -436,14 +438,14 @@ class VizioManager {
             try {
                 VizioService.instance.vizioClient.appLaunch(rqt)
 
-                se.a_2.a.s(TAG)
-                a7.e_2.e()
+                Timber.tag(TAG)
+                Timber.e("error")
             } catch (e: Throwable) {
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
 
-            emitter.e(true)
+            emitter.onNext(true)
         }
     }
 
@@ -464,11 +466,11 @@ class VizioManager {
             try {
                 VizioService.instance.vizioClient.appLaunch(rqt)
 
-                se.a_2.a.s(TAG)
-                a7.e_2.e()
+                Timber.tag(TAG)
+                Timber.e("error")
             } catch (e: Throwable) {
-                se.a_2.a.s(TAG)
-                a7.e_2.e(e.message)
+                Timber.tag(TAG)
+                Timber.e(e.message)
             }
         }
     }

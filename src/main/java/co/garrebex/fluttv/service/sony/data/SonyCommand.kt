@@ -1,0 +1,48 @@
+package co.garrebex.fluttv.service.sony.data
+
+/**
+ * Remote keys of the TV, each with the IRCC code that the TV's IRCC service takes for it.
+ */
+enum class SonyCommand(val code: String) {
+    Power("AAAAAQAAAAEAAAAVAw=="),
+    Back("AAAAAgAAAJcAAAAjAw=="),
+    Home("AAAAAQAAAAEAAABgAw=="),
+    VolumeUp("AAAAAQAAAAEAAAASAw=="),
+    VolumeDown("AAAAAQAAAAEAAAATAw=="),
+    ChannelUp("AAAAAQAAAAEAAAAQAw=="),
+    ChannelDown("AAAAAQAAAAEAAAARAw=="),
+    Mute("AAAAAQAAAAEAAAAUAw=="),
+    Prev("AAAAAgAAAJcAAAA8Aw=="),
+    Play("AAAAAgAAAJcAAAAaAw=="),
+    Pause("AAAAAgAAAJcAAAAZAw=="),
+    Next("AAAAAgAAAJcAAAA9Aw=="),
+    Num0("AAAAAQAAAAEAAAAJAw=="),
+    Num1("AAAAAQAAAAEAAAAAAw=="),
+    Num2("AAAAAQAAAAEAAAABAw=="),
+    Num3("AAAAAQAAAAEAAAACAw=="),
+    Num4("AAAAAQAAAAEAAAADAw=="),
+    Num5("AAAAAQAAAAEAAAAEAw=="),
+    Num6("AAAAAQAAAAEAAAAFAw=="),
+    Num7("AAAAAQAAAAEAAAAGAw=="),
+    Num8("AAAAAQAAAAEAAAAHAw=="),
+    Num9("AAAAAQAAAAEAAAAIAw=="),
+    Dot("AAAAAgAAAJcAAAAdAw=="),
+    Red("AAAAAgAAAJcAAAAlAw=="),
+    Green("AAAAAgAAAJcAAAAmAw=="),
+    Yellow("AAAAAgAAAJcAAAAnAw=="),
+    Blue("AAAAAgAAAJcAAAAkAw=="),
+    Input("AAAAAQAAAAEAAAAlAw=="),
+    Hdmi1("AAAAAgAAABoAAABaAw=="),
+    Help("AAAAAgAAAMQAAABNAw=="),
+    Up("AAAAAQAAAAEAAAB0Aw=="),
+    Down("AAAAAQAAAAEAAAB1Aw=="),
+    Left("AAAAAQAAAAEAAAA0Aw=="),
+    Right("AAAAAQAAAAEAAAAzAw=="),
+    Confirm("AAAAAQAAAAEAAABlAw=="),
+    TV("AAAAAQAAAAEAAAAkAw=="),
+    Rec("AAAAAgAAAJcAAAAgAw=="),
+    ApplicationLauncher("AAAAAgAAAMQAAAAqAw=="),
+    ActionMenu("AAAAAgAAAMQAAABLAw=="),
+    Jump("AAAAAQAAAAEAAAA7Aw=="),
+    OneTouchView("AAAAAgAAABoAAABlAw==")
+}
