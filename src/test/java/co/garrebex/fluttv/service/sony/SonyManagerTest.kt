@@ -1,5 +1,6 @@
 package co.garrebex.fluttv.service.sony
 
+import android.app.Application
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.service.sony.network.SonyService
 import com.sun.net.httpserver.HttpServer
@@ -7,11 +8,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SonyManagerTest {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
 
