@@ -1,0 +1,19 @@
+// Replacement for Connect SDK (not served by any registry): written from the app's callers, not from the SDK's source.
+package com.connectsdk.service.sessions;
+
+import com.connectsdk.service.capability.listeners.ResponseListener;
+
+/** A web app running on the TV that takes messages. */
+public abstract class WebAppSession {
+    private final LaunchSession launchSession;
+
+    protected WebAppSession(LaunchSession launchSession) {
+        this.launchSession = launchSession;
+    }
+
+    public LaunchSession getLaunchSession() {
+        return launchSession;
+    }
+
+    public abstract void sendMessage(String message, ResponseListener<Object> listener);
+}
