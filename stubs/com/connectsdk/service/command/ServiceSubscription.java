@@ -6,4 +6,9 @@ public interface ServiceSubscription<T> {
     void unsubscribe();
 
     T getListener();
+
+    /** A subscription has one listener: removing it stops the updates. */
+    default void removeListener(T listener) {
+        if (listener == getListener()) unsubscribe();
+    }
 }

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.samsung
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
@@ -9,7 +9,7 @@ import com.connectsdk.service.command.ServiceCommandError
  * Closes media in two steps: on success it closes the repository's launch session, whose result
  * goes to the same emitter.
  */
-class CloseMediaResponseListener(private val emitter: Emitter, private val repository: SamsungRepository) : ResponseListener<Any?>{
+class CloseMediaResponseListener(private val emitter: ObservableEmitter<Boolean>, private val repository: SamsungRepository) : ResponseListener<Any?>{
     override fun onError(error: ServiceCommandError?) {
         if (emitter.isDisposed) {
             error?.let {

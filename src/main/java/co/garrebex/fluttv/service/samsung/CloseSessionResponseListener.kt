@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.samsung
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
@@ -9,7 +9,7 @@ import com.connectsdk.service.command.ServiceCommandError
  * Relays the result of closing a launch session to the emitter; reports only while the emitter
  * reports itself disposed, otherwise the result is dropped.
  */
-class CloseSessionResponseListener(private val emitter: Emitter) : ResponseListener<Any> {
+class CloseSessionResponseListener(private val emitter: ObservableEmitter<Boolean>) : ResponseListener<Any> {
     override fun onError(error: ServiceCommandError?) {
         if (emitter.isDisposed) {
             // A null error is swallowed, so the emitter receives nothing in that case.

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.samsung
 
-import reactive.ConnectEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 import android.util.Log
 
@@ -22,7 +22,7 @@ import com.connectsdk.service.command.ServiceCommandError
  */
 class ConnectDeviceListener(
     private val repository: SamsungRepository,
-    private val emitter: ConnectEmitter
+    private val emitter: SingleEmitter<Boolean>
 ) : ConnectableDeviceListener {
     override fun onCapabilityUpdated(device: ConnectableDevice?, added: MutableList<String>?, removed: MutableList<String>?) {
         Log.i("SamsungRepository", "onCapabilityUpdated")
@@ -46,7 +46,7 @@ class ConnectDeviceListener(
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        Timber.i(StringBuilder("onDeviceDisconnected: "), device?.toString(), "SamsungRepository")
+        Timber.tag("SamsungRepository").i("onDeviceDisconnected: ${device?.toString()}")
     }
 
     override fun onDeviceReady(device: ConnectableDevice?) {
@@ -63,6 +63,6 @@ class ConnectDeviceListener(
     }
 
     override fun onPairingRequired(device: ConnectableDevice?, service: DeviceService?, pairingType: DeviceService.PairingType?) {
-        Timber.i(StringBuilder("onPairingRequired: "), device?.toString(), "SamsungRepository")
+        Timber.tag("SamsungRepository").i("onPairingRequired: ${device?.toString()}")
     }
 }

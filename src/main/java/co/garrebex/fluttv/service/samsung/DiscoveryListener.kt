@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.samsung
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import timber.log.Timber
 
@@ -25,10 +25,10 @@ import org.json.JSONObject
  */
 class DiscoveryListener(
     private val repository: SamsungRepository,
-    private val emitter: Emitter
+    private val emitter: ObservableEmitter<Device>
 ) : DiscoveryManagerListener {
     override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        Timber.i(StringBuilder("onDeviceAdded: "), device?.toString(), "SamsungRepository")
+        Timber.tag("SamsungRepository").i("onDeviceAdded: ${device?.toString()}")
         device?.let {
             // Samsung branch: not DIAL, with a non-blank manufacturer containing "samsung"
             // (case-insensitive) and a non-blank friendly name.
@@ -78,16 +78,16 @@ class DiscoveryListener(
     }
 
     override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        Timber.i(StringBuilder("onDeviceRemoved: "), device?.toString(), "SamsungRepository")
+        Timber.tag("SamsungRepository").i("onDeviceRemoved: ${device?.toString()}")
         device?.let { repository.listDevice.remove(it) }
     }
 
     override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        Timber.i(StringBuilder("onDeviceUpdated: "), device?.toString(), "SamsungRepository")
+        Timber.tag("SamsungRepository").i("onDeviceUpdated: ${device?.toString()}")
     }
 
     override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-        Timber.e(StringBuilder("onDiscoveryFailed: "), error?.message, "SamsungRepository")
+        Timber.tag("SamsungRepository").e("onDiscoveryFailed: ${error?.message}")
         // Skipped when disposed, since an error after disposal has no receiver.
         if (error != null && !emitter.isDisposed) {
             emitter.onError(error)

@@ -1,7 +1,8 @@
 package co.garrebex.fluttv.service.samsung
 
-import W8.g_2
-import W8.q_2
+import com.samsung.multiscreen.AudioPlayer
+import com.samsung.multiscreen.Error
+import com.samsung.multiscreen.Player
 import android.util.Log
 import org.json.JSONArray
 import org.json.JSONObject
@@ -10,7 +11,7 @@ import org.json.JSONObject
  * Adapts audio player callbacks to OnMediaPlayerListener; only buffering start, play time, pause,
  * play, stream completion and streaming start are forwarded, the rest only log or do nothing.
  */
-class OnAudioPlayerListener(private val mediaPlayerListener: OnMediaPlayerListener) {
+class OnAudioPlayerListener(private val mediaPlayerListener: OnMediaPlayerListener) : AudioPlayer.OnAudioPlayerListener {
     /**
      * Triggered when app is re-activated from suspend state
      */
@@ -44,7 +45,7 @@ class OnAudioPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon Playback control status change
      */
-    fun onControlStatus(status: Int, support_prev: Boolean?, support_next: Boolean?, repeat: q_2?) {
+    fun onControlStatus(status: Int, support_prev: Boolean?, support_next: Boolean?, repeat: Player.RepeatMode?) {
     }
 
     /**
@@ -65,7 +66,7 @@ class OnAudioPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon an error
      */
-    fun onError(error: g_2) {
+    fun onError(error: Error) {
         Log.e(TAG, "onError : $error")
     }
 
@@ -109,7 +110,7 @@ class OnAudioPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon repeat state
      */
-    fun onRepeat(repeatMode: q_2) {
+    fun onRepeat(repeatMode: Player.RepeatMode) {
     }
 
     /**

@@ -1,6 +1,7 @@
 package co.garrebex.fluttv.service.samsung
 
-import W8.g_2
+import com.samsung.multiscreen.PhotoPlayer
+import com.samsung.multiscreen.Error
 import android.util.Log
 import org.json.JSONArray
 import org.json.JSONObject
@@ -9,7 +10,7 @@ import org.json.JSONObject
  * Adapts photo player callbacks; photos have no buffering, so a content change is what triggers
  * onStart.
  */
-class OnPhotoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListener) {
+class OnPhotoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListener) : PhotoPlayer.OnPhotoPlayerListener {
     /**
      * Triggered when app is re-activated from suspend state
      */
@@ -36,8 +37,8 @@ class OnPhotoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon an error
      */
-    fun onError(error: g_2) {
-        Log.e("OnAudioPlayerListener", error.c)
+    fun onError(error: Error) {
+        Log.e("OnAudioPlayerListener", error.message)
     }
 
     /**

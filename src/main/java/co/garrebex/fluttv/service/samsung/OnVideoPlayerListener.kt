@@ -1,7 +1,8 @@
 package co.garrebex.fluttv.service.samsung
 
-import W8.g_2
-import W8.q_2
+import com.samsung.multiscreen.VideoPlayer
+import com.samsung.multiscreen.Error
+import com.samsung.multiscreen.Player
 import android.util.Log
 import org.json.JSONArray
 import org.json.JSONObject
@@ -10,7 +11,7 @@ import org.json.JSONObject
  * Adapts video player callbacks to OnMediaPlayerListener; buffering start, play time, pause, play,
  * completion and streaming start are forwarded.
  */
-class OnVideoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListener) {
+class OnVideoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListener) : VideoPlayer.OnVideoPlayerListener {
     /**
      * Triggered when app is re-activated from suspend state
      */
@@ -41,7 +42,7 @@ class OnVideoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon Playback control status change
      */
-    fun onControlStatus(status: Int, support_prev: Boolean, repeatMode: q_2) {}
+    fun onControlStatus(status: Int, support_prev: Boolean, repeatMode: Player.RepeatMode) {}
 
     /**
      * Reports the current playtime and forwards it to the media player listener
@@ -61,8 +62,8 @@ class OnVideoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon an error
      */
-    fun onError(error: g_2) {
-        Log.e(TAG, error.c)
+    fun onError(error: Error) {
+        Log.e(TAG, error.message)
     }
 
     /**
@@ -99,7 +100,7 @@ class OnVideoPlayerListener(private val mediaPlayerListener: OnMediaPlayerListen
     /**
      * Triggered upon repeat state
      */
-    fun onRepeat(repeatMode: q_2) {}
+    fun onRepeat(repeatMode: Player.RepeatMode) {}
 
     /**
      * Triggered upon stop state

@@ -26,7 +26,7 @@ class PlayStateListener(
             val state = Community.StateInfo().apply {
                 // Buffering counts as playing so the UI does not flicker between states while
                 // loading.
-                playing =
+                isPlaying =
                     playState == MediaControl.PlayStateStatus.Playing || playState == MediaControl.PlayStateStatus.Buffering
             }
 

@@ -1,15 +1,14 @@
 package co.garrebex.fluttv.service.samsung
 
-import W8.d_2
-import W8.g_2
-import W8.h_2
-import W8.r_2
-import W8.s_2
-import W8.u_2
 import android.net.Uri
 import android.util.Log
 import com.samsung.multiscreen.AudioPlayer
+import com.samsung.multiscreen.Error
+import com.samsung.multiscreen.ErrorCode
 import com.samsung.multiscreen.PhotoPlayer
+import com.samsung.multiscreen.Player
+import com.samsung.multiscreen.Result
+import com.samsung.multiscreen.Service
 import com.samsung.multiscreen.VideoPlayer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -19,14 +18,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
+import timber.log.Timber
 
 class SamsungMediaPlayer {
     private val scope = CoroutineScope(Dispatchers.IO)
     private var retry = 0
     private val maxRetry = 3
-    private var service: u_2? = null
+    private var service: Service? = null
     private var connectedIPAddress: String? = null
-    private var player: r_2? = null
+    private var player: Player? = null
 
     // On error the connection is retried up to maxRetry times, one second apart.
     suspend fun connectService(
@@ -40,8 +40,8 @@ class SamsungMediaPlayer {
         if (isRetry) delay(1000)
         getSamsungService(
             ipAddress,
-            object : s_2<u_2> {
-                override fun onError(err: g_2?) {
+            object : Result<Service> {
+                override fun onError(err: Error?) {
                     Log.e("SamsungMediaPlayer", "getSamsungService error: $err")
                     // retry is shared by every attempt and reset only on success or by
                     // createService, so once a failed chain has used up the retries, the next
@@ -58,7 +58,7 @@ class SamsungMediaPlayer {
                     }
                 }
 
-                override fun onSuccess(result: u_2?) {
+                override fun onSuccess(result: Service?) {
                     Log.d(
                         "SamsungMediaPlayer",
                         "getSamsungService onSuccess: $result"
@@ -77,11 +77,11 @@ class SamsungMediaPlayer {
         return "http://$ipAddress:8001/api/v2/"
     }
 
-    private fun getSamsungService(ipAddress: String, result: s_2<u_2>) {
+    private fun getSamsungService(ipAddress: String, result: Result<Service>) {
         val apiUri = Uri.parse(formatApiSamsung(ipAddress))
-        u_2.a(
+        Service.getByURI(
             apiUri,
-            TimeUnit.SECONDS.toMillis(2).toInt(),
+            TimeUnit.SECONDS.toMillis(2),
             result
         )
     }
@@ -103,50 +103,47 @@ class SamsungMediaPlayer {
     }
 
     fun addAudioListener(listener: OnAudioPlayerListener) {
-        se.a_2.a.s("SamsungMediaPlayer")
-        a7.e_2.e()
+        Timber.tag("SamsungMediaPlayer")
+        Timber.e("error")
         // The listener is attached only when the current player is an audio player. Otherwise the
         // call does nothing.
         if (player != null && player is AudioPlayer) {
-            se.a_2.a.s("SamsungMediaPlayer")
-            a7.e_2.e()
+            Timber.tag("SamsungMediaPlayer")
+            Timber.e("error")
             val audioPlayer = player as AudioPlayer
-            audioPlayer.e = listener
-            r_2.d.b(d_2(audioPlayer, 0))
+            audioPlayer.addOnMessageListener(listener)
         }
     }
 
     fun addPhotoListener(listener: OnPhotoPlayerListener) {
-        se.a_2.a.s("SamsungMediaPlayer")
-        a7.e_2.e()
+        Timber.tag("SamsungMediaPlayer")
+        Timber.e("error")
         // The listener is attached only when the current player is a photo player.
         if (player != null && player is PhotoPlayer) {
-            se.a_2.a.s("SamsungMediaPlayer")
-            a7.e_2.e()
+            Timber.tag("SamsungMediaPlayer")
+            Timber.e("error")
             val photoPlayer = player as PhotoPlayer
-            photoPlayer.e = listener
-            r_2.d.b(d_2(photoPlayer, 1))
+            photoPlayer.addOnMessageListener(listener)
 
         }
     }
 
     fun addVideoListener(listener: OnVideoPlayerListener) {
-        se.a_2.a.s("SamsungMediaPlayer")
-        a7.e_2.e()
+        Timber.tag("SamsungMediaPlayer")
+        Timber.e("error")
         // The listener is attached only when the current player is a video player.
         if (player != null && player is VideoPlayer) {
-            se.a_2.a.s("SamsungMediaPlayer")
-            a7.e_2.e()
+            Timber.tag("SamsungMediaPlayer")
+            Timber.e("error")
             val videoPlayer = player as VideoPlayer
-            videoPlayer.e = listener
-            r_2.d.b(d_2(videoPlayer, 2))
+            videoPlayer.addOnMessageListener(listener)
         }
     }
 
     fun closePlayer() {
         // This sends the same "stop" command as stop().
         if (player != null) {
-            r_2.d.j("stop", "playerControl")
+            player?.stop()
         }
     }
 
@@ -163,7 +160,7 @@ class SamsungMediaPlayer {
 
     fun pause() {
         if (player != null) {
-            r_2.d.j("pause", "playerControl")
+            player?.pause()
         }
     }
 
@@ -174,12 +171,12 @@ class SamsungMediaPlayer {
         title: String,
         albumName: String,
         thumbnailUri: Uri,
-        result: s_2<Boolean>
+        result: Result<Boolean>
     ) {
-        se.a_2.a.s("SamsungMediaPlayer")
-        a7.e_2.e()
-        se.a_2.a.s("SamsungMediaPlayer")
-        a7.e_2.e()
+        Timber.tag("SamsungMediaPlayer")
+        Timber.e("error")
+        Timber.tag("SamsungMediaPlayer")
+        Timber.e("error")
         scope.launch {
             val isConnected = waitForServiceConnected(ipAddress)
             if (!isConnected) {
@@ -190,10 +187,9 @@ class SamsungMediaPlayer {
             // three leaves result uncalled and player unchanged.
             if (mimeType.contains("video")) {
                 val samsungService = service!!
-                val videoPlayer = VideoPlayer(samsungService, Uri.parse(samsungService.a), "Video")
-                videoPlayer.e = null
-                se.a_2.a.s("SamsungMediaPlayer")
-                a7.e_2.e()
+                val videoPlayer = VideoPlayer(samsungService, Uri.parse(samsungService.id), "Video")
+                                Timber.tag("SamsungMediaPlayer")
+                Timber.e("error")
                 // player is replaced before the URI is checked, so the control methods target this
                 // new player even when the request below fails.
                 player = videoPlayer
@@ -201,37 +197,36 @@ class SamsungMediaPlayer {
                 run {
                     try {
                         if (contentUrl == null || contentUrl.toString().isEmpty()) {
-                            val errorCode = h_2("PLAYER_ERROR_INVALID_URI")
-                            result.onError(g_2.a(errorCode.a, errorCode.b(), errorCode.b()))
+                            val errorCode = ErrorCode("PLAYER_ERROR_INVALID_URI")
+                            result.onError(Error.create(errorCode.code.toLong(), errorCode.name, errorCode.name))
                             // Leaving run here skips the load call, so an empty URI gets exactly
                             // one onError and nothing is sent.
                             return@run
                         }
                         param.put("uri", contentUrl)
                     } catch (e: Exception) {
-                        val errorCode = h_2("PLAYER_ERROR_UNKNOWN")
-                        result.onError(g_2.a(errorCode.a, errorCode.b(), errorCode.b()))
+                        val errorCode = ErrorCode("PLAYER_ERROR_UNKNOWN")
+                        result.onError(Error.create(errorCode.code.toLong(), errorCode.name, errorCode.name))
                     }
                     // This is outside the try, so after an exception the load call still runs with
                     // whatever param already holds, and result may see both onError and the load
                     // outcome.
-                    videoPlayer.b(param, 2, result)
+                    videoPlayer.playContent(param, 2, result)
                 }
-                se.a_2.a.s("SamsungMediaPlayer")
-                a7.e_2.e()
+                Timber.tag("SamsungMediaPlayer")
+                Timber.e("error")
             } else if (mimeType.contains("audio")) {
                 val samsungService = service!!
-                val audioPlayer = AudioPlayer(samsungService, Uri.parse(samsungService.a), "Audio")
-                audioPlayer.e = null
-                player = audioPlayer
-                se.a_2.a.s("SamsungMediaPlayer")
-                a7.e_2.e()
+                val audioPlayer = AudioPlayer(samsungService, Uri.parse(samsungService.id), "Audio")
+                                player = audioPlayer
+                Timber.tag("SamsungMediaPlayer")
+                Timber.e("error")
                 val param = JSONObject()
                 run {
                     try {
                         if (contentUrl == null || contentUrl.toString().isEmpty()) {
-                            val errorCode = h_2("PLAYER_ERROR_INVALID_URI")
-                            result.onError(g_2.a(errorCode.a, errorCode.b(), errorCode.b()))
+                            val errorCode = ErrorCode("PLAYER_ERROR_INVALID_URI")
+                            result.onError(Error.create(errorCode.code.toLong(), errorCode.name, errorCode.name))
                             return@run
                         }
                         param.put("uri", contentUrl)
@@ -245,27 +240,26 @@ class SamsungMediaPlayer {
                             param.put("albumArt", thumbnailUri)
                         }
                     } catch (e: Exception) {
-                        val errorCode = h_2("PLAYER_ERROR_UNKNOWN")
-                        result.onError(g_2.a(errorCode.a, errorCode.b(), errorCode.b()))
+                        val errorCode = ErrorCode("PLAYER_ERROR_UNKNOWN")
+                        result.onError(Error.create(errorCode.code.toLong(), errorCode.name, errorCode.name))
                     }
 
-                    audioPlayer.b(param, 1, result)
+                    audioPlayer.playContent(param, 1, result)
                 }
-                se.a_2.a.s("SamsungMediaPlayer")
-                a7.e_2.e()
+                Timber.tag("SamsungMediaPlayer")
+                Timber.e("error")
             } else if (mimeType.contains("image")) {
                 val samsungService = service!!
-                val photoPlayer = PhotoPlayer(samsungService, Uri.parse(samsungService.a), "Photo")
-                photoPlayer.e = null
-                se.a_2.a.s("SamsungMediaPlayer")
-                a7.e_2.e()
+                val photoPlayer = PhotoPlayer(samsungService, Uri.parse(samsungService.id), "Photo")
+                                Timber.tag("SamsungMediaPlayer")
+                Timber.e("error")
                 player = photoPlayer
                 val param = JSONObject()
                 run {
                     try {
                         if (contentUrl == null || contentUrl.toString().isEmpty()) {
-                            val errorCode = h_2("PLAYER_ERROR_INVALID_URI")
-                            result.onError(g_2.a(errorCode.a, errorCode.b(), errorCode.b()))
+                            val errorCode = ErrorCode("PLAYER_ERROR_INVALID_URI")
+                            result.onError(Error.create(errorCode.code.toLong(), errorCode.name, errorCode.name))
                             return@run
                         }
                         param.put("uri", contentUrl)
@@ -273,14 +267,14 @@ class SamsungMediaPlayer {
                             param.put("title", title)
                         }
                     } catch (e: Exception) {
-                        val errorCode = h_2("PLAYER_ERROR_UNKNOWN")
-                        result.onError(g_2.a(errorCode.a, errorCode.b(), errorCode.b()))
+                        val errorCode = ErrorCode("PLAYER_ERROR_UNKNOWN")
+                        result.onError(Error.create(errorCode.code.toLong(), errorCode.name, errorCode.name))
                     }
 
-                    photoPlayer.b(param, 3, result)
+                    photoPlayer.playContent(param, 3, result)
                 }
-                se.a_2.a.s("SamsungMediaPlayer")
-                a7.e_2.e()
+                Timber.tag("SamsungMediaPlayer")
+                Timber.e("error")
             }
         }
     }
@@ -292,13 +286,13 @@ class SamsungMediaPlayer {
 
     fun resume() {
         if (player != null) {
-            r_2.d.j("play", "playerControl")
+            player?.play()
         }
     }
 
     fun stop() {
         if (player != null) {
-            r_2.d.j("stop", "playerControl")
+            player?.stop()
         }
     }
 }

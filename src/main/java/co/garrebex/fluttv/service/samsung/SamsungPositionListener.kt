@@ -58,8 +58,8 @@ class SamsungPositionListener(private val repository: SamsungRepository) :
                 // Dispatchers.Main.
                 GlobalScope.launch(Dispatchers.Main) {
                   val received = Community.StateInfo()
-                  received.finish = true
-                  received.playing = false
+                  received.isFinish = true
+                  received.isPlaying = false
                   repository.flutterApi?.notifyMediaPlayState(received)
                   repository.managerListener?.notifyMediaPlayState(received)
                 }

@@ -28,7 +28,17 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.command.ServiceSubscription
 import com.connectsdk.service.sessions.LaunchSession
-import com.facebook.appevents.i_2
+import com.samsung.multiscreen.Application
+import com.samsung.multiscreen.Error
+import com.samsung.multiscreen.Result
+import com.samsung.multiscreen.Search
+import com.samsung.multiscreen.Service
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import kotlin.jvm.internal.Ref
+import websocket.WebSocketClient
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.net.URI
@@ -52,24 +62,24 @@ import android.net.Uri
 import android.util.Log
 
 class SamsungRepository(
-    val deviceEmitter: Ja.c_2,
-    private val listDevice: MutableList<ConnectableDevice>
+    val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>,
+    internal val listDevice: MutableList<ConnectableDevice>
 ) {
 
-    private var mPlayState: MediaControl.PlayStateStatus? = null
-    private lateinit var samsungSearch: W8.t_2
+    internal var mPlayState: MediaControl.PlayStateStatus? = null
+    private lateinit var samsungSearch: Search
 
-    private var playingMediaInfo: MediaInfo? = null
-    private var managerListener: Community.ManagerListener? = null
-    private var flutterApi: Community.Api? = null
-    private var launchSession: LaunchSession? = null
-    private var connectedDevice: ConnectableDevice? = null
-    private var mediaFinishing = false
-    private var retryPlay = false
+    internal var playingMediaInfo: MediaInfo? = null
+    internal var managerListener: Community.ManagerListener? = null
+    internal var flutterApi: Community.Api? = null
+    internal var launchSession: LaunchSession? = null
+    internal var connectedDevice: ConnectableDevice? = null
+    internal var mediaFinishing = false
+    internal var retryPlay = false
     /**
      * Media duration in milliseconds; -1 until streaming starts or a duration arrives.
      */
-    private var totalMilliSeconds = -1L
+    internal var totalMilliSeconds = -1L
     private var currentDeviceType: DeviceType? = null
     private var subscribe: ServiceSubscription<MediaControl.PlayStateListener>? = null
     private var wasInitialized = false
@@ -78,13 +88,13 @@ class SamsungRepository(
     private var deviceKeyControl: KeyControl? = null
     private var deviceVolumeControl: VolumeControl? = null
     private var deviceLauncher: Launcher? = null
-    private var deviceMediaControl: MediaControl? = null
+    internal var deviceMediaControl: MediaControl? = null
     private var deviceMediaPlayer: MediaPlayer? = null
-    private var finishMediaTimer: Timer? = null
+    internal var finishMediaTimer: Timer? = null
     /**
      * Last reported playback position in milliseconds, from positionListener.
      */
-    private var seekingPosition: Long = 0
+    internal var seekingPosition: Long = 0
     private val TAG = "SamsungRepository"
     private val REFRESH_INTERVAL_MS = 1000
     private val mediaPlayer = SamsungMediaPlayer()
@@ -95,19 +105,19 @@ class SamsungRepository(
                 // The SmartView service is created for the device's address before the ready
                 // device is emitted, so playback can use it right away.
                 mediaPlayer.createService(it.ipAddress)
-                (deviceEmitter as Ra.b_2).e(
+                deviceEmitter.onNext(
                     Pair(
                         Device(
                             id = it.id,
                             name = it.friendlyName,
-                            type = DeviceType.SAMSUNG,
+                            deviceType = DeviceType.SAMSUNG,
                             address = it.ipAddress,
                             port = "8002",
                             manufacturer = it.manufacturer ?: "",
-                            serviceType = it.getServiceClass(),
-                            model = it.modelNumber ?: "",
+                            service = it.getServiceClass(),
+                            modelNumber = it.modelNumber ?: "",
                             modelName = it.modelName ?: "",
-                            infoJSONObject = it.toJSONObject()
+                            marshalled = it.toJSONObject()
                         ), null
                     )
                 )
@@ -118,7 +128,7 @@ class SamsungRepository(
         override fun onDeviceDisconnected(device: ConnectableDevice?) {
             device?.let {
                 mediaPlayer.removeService()
-                (deviceEmitter as Ra.b_2).e(
+                deviceEmitter.onNext(
                     Pair(
                         Device(
                             it.id,
@@ -165,28 +175,25 @@ class SamsungRepository(
         // Guarded so DiscoveryManager and the shared search object are created once; later
         // contexts are ignored.
         if (wasInitialized) return
-        if (W8.t_2.c == null) {
-            W8.t_2.c = W8.t_2(context)
-        }
-        samsungSearch = W8.t_2.c
+        samsungSearch = Service.search(context)
         DiscoveryManager.init(context.applicationContext)
         wasInitialized = true
     }
 
     fun onDestroy() {
-        samsungSearch.a()
+        samsungSearch.stop()
     }
 
-    fun onLost(service: W8.u_2?) {
+    fun onLost(service: Service?) {
         // This comparison is computed but not used; the lost event is emitted whatever the host.
-        val connectDevice = service?.f?.host == connectedDevice?.ipAddress
-        (deviceEmitter as Ra.b_2).e(
+        val connectDevice = service?.uri?.host == connectedDevice?.ipAddress
+        deviceEmitter.onNext(
             Pair(
                 Device(
-                    service?.a ?: "",
-                    service?.c ?: "",
+                    service?.id ?: "",
+                    service?.name ?: "",
                     DeviceType.SAMSUNG,
-                    service?.f?.host ?: "",
+                    service?.uri?.host ?: "",
                     "8002",
                     "",
                     "",
@@ -324,36 +331,36 @@ class SamsungRepository(
         connectedDevice?.let {
             // Lookup waits at most two seconds; on failure nothing is stopped and no error is
             // reported.
-            W8.u_2.a(
+            Service.getByURI(
                 Uri.parse(formatApiSamsung(it.ipAddress)),
-                TimeUnit.SECONDS.toMillis(2).toInt(),
-                object : W8.s_2 {
-                    override fun onError(o: W8.g_2?) {
+                TimeUnit.SECONDS.toMillis(2),
+                object : Result<Service> {
+                    override fun onError(o: Error?) {
 
                     }
 
-                    override fun onSuccess(o: Any?) {
-                        val service = o as W8.u_2
+                    override fun onSuccess(o: Service?) {
+                        val service = o as Service
                         Log.d("SamsungRepository", "connectBroadcast: ${connectedDevice?.ipAddress}")
-                        val smartApp = W8.b_2(
+                        val smartApp = Application(
                             service,
                             Uri.parse("org.tizen.browser"),
                             "org.tizen.browser"
                         )
 
-                        val stopCallback = object : W8.s_2 {
-                            override fun onError(o: W8.g_2?) {
+                        val stopCallback = object : Result<Any> {
+                            override fun onError(o: Error?) {
                             }
 
                             override fun onSuccess(o: Any?) {
                             }
                         }
-                        val appId = smartApp.b.toString()
+                        val appId = smartApp.uri.toString()
                         // Web apps are stopped by URL and installed apps by id, each with its own
                         // stop method.
-                        val isWebApp = smartApp.m
+                        val isWebApp = smartApp.isWebapp
                         // stops the browser app on the TV through the SmartView channel
-                        smartApp.h(
+                        smartApp.invokeMethod(
                             if (isWebApp) "ms.webapplication.stop" else "ms.application.stop",
                             hashMapOf<String, Any>((if (isWebApp) "url" else "id") to appId),
                             stopCallback
@@ -366,18 +373,11 @@ class SamsungRepository(
 
     fun connectBroadcast(url: String) {
         // Requires a connected device; calling before connect throws.
-        val mSocket: oe.d_2 = connectedDevice!!.ipAddress.let {
-            createSocketClient(it, object : SocketListener {
-                override fun onSuccess() {
-
-                }
-
-                override fun onError(ex: java.lang.Exception) {
-
-                }
-
-            })
+        val socketRef = Ref.ObjectRef<WebSocketClient?>()
+        val mSocket: WebSocketClient = connectedDevice!!.ipAddress.let {
+            createSocketClient(it, BroadcastSocketListener(socketRef, url))
         }
+        socketRef.element = mSocket
         val sslContext = createSSLContext()
         if (sslContext != null) {
             mSocket.setSSLSocketFactory(sslContext.socketFactory)
@@ -408,7 +408,7 @@ class SamsungRepository(
     }
 
     private fun performPlayMedia(
-        emitter: Ja.c_2?,
+        emitter: ObservableEmitter<Boolean>?,
         url: String,
         mimeType: String,
         title: String,
@@ -430,16 +430,16 @@ class SamsungRepository(
                 title,
                 description,
                 thumbnailUrl,
-                object : W8.s_2 {
-                    override fun onError(error: W8.g_2?) {
-                        Log.e(TAG, "playMedia error: ${error?.c}")
+                object : Result<Boolean> {
+                    override fun onError(error: Error?) {
+                        Log.e(TAG, "playMedia error: ${error?.message}")
                         // Only one retry is made: the first SmartView failure replays with retry
                         // set to true, the second reports a cast_browser_fail error and fails the
                         // emitter.
                         if (retry) {
                             flutterApi?.notifyConnectionError(Community.ConnectionError(
                                 category = "cast_browser_fail",
-                                cause = error?.c,
+                                cause = error?.message,
                                 device = null,
                                 serviceType = null
                             ).apply {
@@ -450,8 +450,8 @@ class SamsungRepository(
                             })
                             // The emitter is checked for disposal before signalling, since the
                             // subscriber may have cancelled while the TV was answering.
-                            if (emitter != null && !(emitter as Ra.b_2).a()) {
-                                (emitter as Ra.b_2).d(PlayMediaException())
+                            if (emitter != null && !emitter.isDisposed) {
+                                emitter.onError(PlayMediaException())
                             }
                         } else performPlayMedia(
                             emitter,
@@ -465,7 +465,7 @@ class SamsungRepository(
                         )
                     }
 
-                    override fun onSuccess(success: Any?) {
+                    override fun onSuccess(success: Boolean?) {
                         // Only a literal true counts as success; any other value leaves the
                         // emitter unsignalled.
                         if (success == true) {
@@ -474,8 +474,8 @@ class SamsungRepository(
                             // A live emitter completes here; if it was already disposed, the
                             // failure is reported to Flutter instead so the user still sees that
                             // playback did not start.
-                            if (emitter != null && !(emitter as Ra.b_2).a()) {
-                                (emitter as Ra.b_2).b()
+                            if (emitter != null && !emitter.isDisposed) {
+                                emitter.onComplete()
                             } else {
                                 flutterApi?.notifyConnectionError(Community.ConnectionError(
                                     category = "cast_browser_fail",
@@ -488,8 +488,8 @@ class SamsungRepository(
                                         this.serviceType = connectedDevice?.getServiceClass()
                                     }
                                 })
-                                if (emitter != null && !(emitter as Ra.b_2).a()) {
-                                    (emitter as Ra.b_2).d(PlayMediaException())
+                                if (emitter != null && !emitter.isDisposed) {
+                                    emitter.onError(PlayMediaException())
                                 }
                             }
                         }
@@ -500,7 +500,7 @@ class SamsungRepository(
             val mediaInfo: MediaInfo =
                 MediaInfo.Builder(url, mimeType)
                     .setTitle(title).setDescription(description).setIcon(icon).build()
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("message")
 
             playMediaInfo(
@@ -511,21 +511,21 @@ class SamsungRepository(
         }
     }
 
-    private fun succeedPlayMedia(emitter: Ja.c_2?) {
-        if (null != emitter && !(emitter as Ra.b_2).a()) {
-            (emitter as Ra.b_2).e(true)
+    private fun succeedPlayMedia(emitter: ObservableEmitter<Boolean>?) {
+        if (null != emitter && !emitter.isDisposed) {
+            emitter.onNext(true)
         }
     }
 
-    private fun failPlayMedia(emitter: Ja.c_2?) {
-        if (null != emitter && !(emitter as Ra.b_2).a()) {
-            (emitter as Ra.b_2).d(PlayMediaException())
+    private fun failPlayMedia(emitter: ObservableEmitter<Boolean>?) {
+        if (null != emitter && !emitter.isDisposed) {
+            emitter.onError(PlayMediaException())
         }
 
     }
 
     internal fun playMediaInfo(mediaInfo: MediaInfo, onError: () -> Unit, onSuccess: () -> Unit) {
-        se.a_2.a.s(TAG)
+        Timber.tag(TAG)
         Timber.d("message")
         deviceMediaPlayer?.playMedia(
             mediaInfo,
@@ -589,17 +589,17 @@ class SamsungRepository(
 
     private val videoPlayerListener = OnVideoPlayerListener(object : OnMediaPlayerListener {
         override fun onStart() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = true
+            stateInfo.isPlaying = true
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
         override fun onCurrentPlayTime(time: Int) {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             val seekingInfo = Community.SeekingInfo()
             seekingInfo.totalMilliSeconds = totalMilliSeconds
@@ -609,39 +609,39 @@ class SamsungRepository(
         }
 
         override fun onStreamingStarted(duration: Int) {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             totalMilliSeconds = duration.toLong()
         }
 
         override fun onStreamingCompleted() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Finished
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = false
-            stateInfo.finish = true
+            stateInfo.isPlaying = false
+            stateInfo.isFinish = true
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
         override fun onPlay() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = true
+            stateInfo.isPlaying = true
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
         override fun onPause() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Paused
             val stateInfo = Community.StateInfo()
             // Always false here because the state was just set to Paused.
-            stateInfo.playing = mPlayState == MediaControl.PlayStateStatus.Playing
+            stateInfo.isPlaying = mPlayState == MediaControl.PlayStateStatus.Playing
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
@@ -650,17 +650,17 @@ class SamsungRepository(
 
     private val audioPlayerListener = OnAudioPlayerListener(object : OnMediaPlayerListener {
         override fun onStart() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = true
+            stateInfo.isPlaying = true
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
         override fun onCurrentPlayTime(time: Int) {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             val seekingInfo = Community.SeekingInfo()
             seekingInfo.totalMilliSeconds = totalMilliSeconds
@@ -670,45 +670,45 @@ class SamsungRepository(
         }
 
         override fun onStreamingStarted(duration: Int) {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             totalMilliSeconds = duration.toLong()
         }
 
         override fun onStreamingCompleted() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Finished
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = false
-            stateInfo.finish = true
+            stateInfo.isPlaying = false
+            stateInfo.isFinish = true
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
         override fun onPlay() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Playing
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = true
+            stateInfo.isPlaying = true
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
         override fun onPause() {
-            se.a_2.a.s(TAG)
+            Timber.tag(TAG)
             Timber.d("callback")
             mPlayState = MediaControl.PlayStateStatus.Paused
             val stateInfo = Community.StateInfo()
-            stateInfo.playing = false
+            stateInfo.isPlaying = false
             managerListener?.notifyMediaPlayState(stateInfo)
             flutterApi?.notifyMediaPlayState(stateInfo)
         }
 
     })
 
-    private val positionListener = object : MediaControl.PositionListener {
+    internal val positionListener = object : MediaControl.PositionListener {
         override fun onSuccess(`object`: Long?) {
             // Assumes the TV never returns a null position; a null throws here.
             seekingPosition = `object`!!
@@ -720,7 +720,7 @@ class SamsungRepository(
         }
     }
 
-    private val durationListener = object : MediaControl.DurationListener {
+    internal val durationListener = object : MediaControl.DurationListener {
         override fun onError(error: ServiceCommandError?) {
             Log.e("SamsungRepository", "playMedia DurationListener error: ${error?.message}")
         }
@@ -750,22 +750,22 @@ class SamsungRepository(
             when (`object`) {
                 MediaControl.PlayStateStatus.Paused -> {
                     val stateInfo = Community.StateInfo()
-                    stateInfo.playing = false
+                    stateInfo.isPlaying = false
                     managerListener?.notifyMediaPlayState(stateInfo)
                     flutterApi?.notifyMediaPlayState(stateInfo)
                 }
 
                 MediaControl.PlayStateStatus.Playing -> {
                     val stateInfo = Community.StateInfo()
-                    stateInfo.playing = true
+                    stateInfo.isPlaying = true
                     managerListener?.notifyMediaPlayState(stateInfo)
                     flutterApi?.notifyMediaPlayState(stateInfo)
                 }
 
                 MediaControl.PlayStateStatus.Finished -> {
                     val stateInfo = Community.StateInfo()
-                    stateInfo.playing = false
-                    stateInfo.finish = true
+                    stateInfo.isPlaying = false
+                    stateInfo.isFinish = true
                     managerListener?.notifyMediaPlayState(stateInfo)
                     flutterApi?.notifyMediaPlayState(stateInfo)
                 }
@@ -781,20 +781,20 @@ class SamsungRepository(
         }
     }
 
-    fun connect(device: Device): Ja.i_2 {
+    fun connect(device: Device): Single<Boolean> {
         Log.d("SamsungRepository", "connect begin device: ${device.address}");
         return connectToDeviceAction(
             this@SamsungRepository, device
         )
     }
 
-    fun disconnect(): Ja.i_2 {
+    fun disconnect(): Single<Boolean> {
         return disconnectAction(
             this@SamsungRepository
         )
     }
 
-    fun closeMedia(): Ja.b_2 {
+    fun closeMedia(): Observable<Boolean> {
         Log.d("SamsungRepository", "closeMedia called")
         // Timers stop before the close action so polling does not report states of media being
         // closed.
@@ -841,7 +841,7 @@ class SamsungRepository(
 
     internal open class DiscoverCallback(
         val repository: SamsungRepository,
-        val emitter: Ja.c_2,
+        val emitter: ObservableEmitter<Pair<Device, Throwable?>>,
     ) :
         DiscoveryManagerListener {
         override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
@@ -890,19 +890,19 @@ class SamsungRepository(
 
         private fun deviceFound(device: ConnectableDevice) {
             Log.i("SamsungRepository", "discovered: ${device.services?.joinToString(",") { it.serviceName }}")
-            (emitter as Ra.b_2).e(
+            emitter.onNext(
                 Pair(
                     Device(
                         id = device.id,
                         name = device.friendlyName,
-                        type = DeviceType.SAMSUNG,
+                        deviceType = DeviceType.SAMSUNG,
                         address = device.ipAddress,
                         port = "8060",
-                        serviceType = device.getServiceClass(),
+                        service = device.getServiceClass(),
                         manufacturer = device.manufacturer ?: "",
-                        model = device.modelNumber ?: "",
+                        modelNumber = device.modelNumber ?: "",
                         modelName = device.modelName ?: "",
-                        infoJSONObject = device.toJSONObject()
+                        marshalled = device.toJSONObject()
                     ), null
                 )
             )
@@ -911,13 +911,13 @@ class SamsungRepository(
 
     internal open class ConnectCallback(
         private val repository: SamsungRepository,
-        private val emitter: Ja.j_2
+        private val emitter: SingleEmitter<Boolean>
     ) : ConnectableDeviceListener {
         override fun onDeviceReady(device: ConnectableDevice) {
             Log.d("SamsungRepository", "onDeviceReady: $device")
             repository.connectedDevice = device
             repository.setUpServices(device)
-            (emitter as Sa.a_2).d(true)
+            emitter.onSuccess(true)
         }
 
         override fun onDeviceDisconnected(device: ConnectableDevice) {
@@ -942,7 +942,7 @@ class SamsungRepository(
             error: ServiceCommandError?
         ) {
             Log.d("SamsungRepository", "onConnectionFailed: $device, error: $error")
-            (emitter as Sa.a_2).b(DeviceConnectionException())
+            emitter.onError(DeviceConnectionException())
         }
 
     }
@@ -972,7 +972,7 @@ class SamsungRepository(
         return false
     }
 
-    fun discover(deviceType: DeviceType, servicesMap: Map<String, String>): Ja.b_2 {
+    fun discover(deviceType: DeviceType, servicesMap: Map<String, String>): Observable<Pair<Device, Throwable?>> {
         // Cleared before each scan so connect only matches devices found in the current discovery.
         listDevice.clear()
         return discoverAction(
@@ -983,7 +983,7 @@ class SamsungRepository(
     }
 
     fun stopDiscover() {
-        samsungSearch.a()
+        samsungSearch.stop()
     }
 
     fun playMedia(
@@ -994,8 +994,8 @@ class SamsungRepository(
         icon: String,
         loop: Boolean,
         inPlaylist: Boolean? = false
-    ): Ja.b_2 {
-        se.a_2.a.s(TAG)
+    ): Observable<Boolean> {
+        Timber.tag(TAG)
         Timber.d("message")
 
         playingMediaInfo = null
@@ -1011,28 +1011,28 @@ class SamsungRepository(
     }
 
     internal open class CloseMediaCallback(
-        private val emitter: Ja.c_2?,
+        private val emitter: ObservableEmitter<Boolean>?,
         private val repository: SamsungRepository
     ) : ResponseListener<Any> {
         override fun onError(error: ServiceCommandError?) {
-            se.a_2.a.s("SamsungRepository")
+            Timber.tag("SamsungRepository")
             Log.e("SamsungRepository.closeMedia", "$error")
             emitter?.let {
-                if (!(it as Ra.b_2).a()) {
-                    it.b()
+                if (!it.isDisposed) {
+                    it.onComplete()
                 }
             }
         }
 
         override fun onSuccess(`object`: Any?) {
-            se.a_2.a.s("SamsungRepository")
+            Timber.tag("SamsungRepository")
             Log.i("SamsungRepository", "CloseMedia successful")
             // The session is cleared only on success; on error it is kept, but the caller is
             // completed either way.
             repository.launchSession = null
             emitter?.let {
-                if (!(it as Ra.b_2).a()) {
-                    it.b()
+                if (!it.isDisposed) {
+                    it.onComplete()
                 }
             }
         }
@@ -1074,11 +1074,11 @@ class SamsungRepository(
         internal fun connectToDeviceAction(
             repository: SamsungRepository,
             device: Device,
-        ): Ja.i_2 {
+        ): Single<Boolean> {
             // Connection runs lazily when the returned single is subscribed; it completes with
             // true either immediately for an already connected device or later from
             // ConnectCallback.
-            return Sa.b_2 { emitter ->
+            return Single.create { emitter ->
                 var newDevice = ConnectableDevice()
                 if (repository.listDevice.size != 0) {
                     for (localDevice in repository.listDevice) {
@@ -1106,7 +1106,7 @@ class SamsungRepository(
                 if (newDevice.isConnected) {
                     repository.connectedDevice = newDevice
                     repository.setUpServices(newDevice)
-                    (emitter as Sa.a_2).d(true)
+                    emitter.onSuccess(true)
                 } else {
                     // Stale listeners from earlier attempts are cleared so ready and failure
                     // callbacks fire once per connect, not once per past attempt.
@@ -1125,27 +1125,27 @@ class SamsungRepository(
 
         internal fun disconnectAction(
             repository: SamsungRepository
-        ): Ja.i_2 {
+        ): Single<Boolean> {
             // Only local state is dropped; the device itself is not disconnected here.
-            return Sa.b_2 { emitter ->
+            return Single.create { emitter ->
                 repository.connectedDevice = null
                 repository.stopUpdating()
                 repository.stopUpdatePlayState()
-                (emitter as Sa.a_2).d(true)
+                emitter.onSuccess(true)
             }
         }
 
         internal fun performCloseMediaAction(
             repository: SamsungRepository
-        ): Ja.b_2 {
-            return Ra.c_2 { emitter ->
+        ): Observable<Boolean> {
+            return Observable.create { emitter ->
                 closeMediaAction(repository, emitter)
             }
         }
 
         internal fun closeMediaAction(
             repository: SamsungRepository,
-            emitter: Ja.c_2
+            emitter: ObservableEmitter<Boolean>
         ) {
             // The player is closed and the TV sent Home before the launch session is closed, so
             // the screen leaves the media even if no session exists.
@@ -1153,8 +1153,8 @@ class SamsungRepository(
             repository.deviceKeyControl?.home(null)
             // With no session the completable finishes at once, without asking the TV.
             if (repository.launchSession == null) {
-                if (!(emitter as Ra.b_2).a()) {
-                    emitter.b()
+                if (!emitter.isDisposed) {
+                    emitter.onComplete()
                 }
                 return
             }
@@ -1171,8 +1171,8 @@ class SamsungRepository(
             repository: SamsungRepository,
             type: DeviceType,
             serviceMap: Map<String, String>
-        ): Ja.b_2 {
-            return Ra.c_2 { emitter ->
+        ): Observable<Pair<Device, Throwable?>> {
+            return Observable.create { emitter ->
                 repository.registerDeviceService(type, serviceMap)
                 DiscoveryManager.getInstance()
                     .addListener(DiscoverCallback(repository, emitter))
@@ -1188,10 +1188,10 @@ class SamsungRepository(
             description: String,
             icon: String,
             loop: Boolean,
-        ): Ja.b_2 {
+        ): Observable<Boolean> {
             // Any current media is closed first and the new media is only started from the close
             // callback, so two sessions never overlap on the TV.
-            return Ra.c_2 { emitter ->
+            return Observable.create { emitter ->
                 repository.performCloseMedia {
                     performPlayMediaAction(
                         repository,
@@ -1209,7 +1209,7 @@ class SamsungRepository(
 
         private fun performPlayMediaAction(
             repository: SamsungRepository,
-            emitter: Ja.c_2?,
+            emitter: ObservableEmitter<Boolean>?,
             url: String,
             mimeType: String,
             title: String,
@@ -1239,16 +1239,16 @@ class SamsungRepository(
     interface SocketListener {
         fun onSuccess()
 
-        fun onError(ex: Exception)
+        fun onError(ex: Exception?)
 
     }
 
-    private fun createSocketClient(ipAddress: String, listener: SocketListener): oe.d_2 {
+    private fun createSocketClient(ipAddress: String, listener: SocketListener): WebSocketClient {
         // The name query value is sent to the TV as the remote's display name.
         val url = "wss://$ipAddress:8002/api/v2/channels/samsung.remote.control?name=Samsung"
         val uri = URI(url)
 
-        return SamsungSocketClient(listener, uri)
+        return ListeningSocketClient(listener, uri)
     }
 
     /**
@@ -1336,10 +1336,10 @@ class SamsungRepository(
     private fun getSamsungServiceLambda(
         repository: SamsungRepository,
         ipAddress: String,
-        emitter: Ja.j_2
+        emitter: SingleEmitter<Service>
     ) {
         // Service lookup waits up to 30000 ms, that is 30 seconds, before failing the emitter.
-        W8.u_2.a(
+        Service.getByURI(
             Uri.parse(repository.formatApiSamsung(ipAddress)),
             30000,
             SmartviewServiceLookup(emitter)
@@ -1347,63 +1347,23 @@ class SamsungRepository(
     }
 
     private open class SmartviewServiceLookup(
-        private val emitter: Ja.j_2
-    ) : W8.s_2 {
-        override fun onError(error: W8.g_2?) {
-            (emitter as Sa.a_2).b(DeviceConnectionException())
+        private val emitter: SingleEmitter<Service>
+    ) : Result<Service> {
+        override fun onError(error: Error?) {
+            emitter.onError(DeviceConnectionException())
         }
 
-        override fun onSuccess(obj: Any?) {
-            val service = obj as W8.u_2
-            (emitter as Sa.a_2).d(service)
+        override fun onSuccess(obj: Service?) {
+            val service = obj as Service
+            emitter.onSuccess(service)
         }
 
     }
 
     // Looks up the SmartView service of the given address and blocks until it answers
-    private fun getSamsungService(ipAddress: String): W8.u_2 {
-        // Blocking bridge: the latch-like observer starts at count 1 and is released when the
-        // lookup calls success or error on the emitter, so this method must never run on the
-        // thread that delivers those callbacks or it waits forever.
-        val observer = Qa.b_2(1)
-        Objects.requireNonNull(observer, "observer is null")
-        try {
-            val emitter = Sa.a_2(observer)
-            observer.a(emitter)
-            try {
-                getSamsungServiceLambda(this, ipAddress, emitter)
-            } catch (e: Throwable) {
-                i_2.J(e)
-                emitter.b(e)
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            i_2.J(e)
-            val npe = NullPointerException("subscribeActual failed")
-            npe.initCause(e)
-            throw npe
-        }
-        // A count of zero means the lookup already finished synchronously, so awaiting is skipped
-        // and the result or error is read straight away.
-        if (observer.count != 0L) {
-            try {
-                observer.await()
-            } catch (e: InterruptedException) {
-                // On interrupt the wait is marked as ended and any pending subscription is
-                // disposed before rethrowing, so a late answer from the TV is dropped instead of
-                // being delivered to a caller that has gone.
-                observer.f = true
-                observer.d?.dispose()
-                throw Va.b_2.b(e)
-            }
-        }
-        // An error stored by the lookup wins over any value; success is only read after confirming
-        // no error was recorded.
-        val error = observer.c
-        if (error != null) {
-            throw Va.b_2.b(error)
-        }
-        return observer.b as W8.u_2
+    private fun getSamsungService(ipAddress: String): Service {
+        // Blocking bridge: waits until the lookup calls success or error on the emitter, so this
+        // method must never run on the thread that delivers those callbacks or it waits forever.
+        return Single.create { emitter -> getSamsungServiceLambda(this, ipAddress, emitter) }.blockingGet()
     }
 }

@@ -1,0 +1,22 @@
+package com.samsung.multiscreen;
+
+import android.net.Uri;
+
+/**
+ * Plain stand-in for the Samsung multiscreen SDK (a device library): the TV's video player.
+ */
+public class VideoPlayer extends Player {
+    /** Receives the player's events; this stand-in has none to give. */
+    public interface OnVideoPlayerListener {
+    }
+
+    private OnVideoPlayerListener listener;
+
+    public VideoPlayer(Service service, Uri uri, String id) {
+        super(service, uri, id);
+    }
+
+    public void addOnMessageListener(OnVideoPlayerListener listener) {
+        this.listener = listener;
+    }
+}
