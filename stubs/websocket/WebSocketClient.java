@@ -1,3 +1,4 @@
+// Replacement for the websocket client the Samsung code extends (not served by any registry): hands on to OkHttp.
 package websocket;
 
 import java.net.URI;

@@ -1,3 +1,4 @@
+// Plain stand-in for the Samsung multiscreen SDK (a device library, not served by any registry): written from the app's callers.
 package com.samsung.multiscreen;
 
 import android.content.Context;

@@ -1,14 +1,10 @@
 package co.garrebex.fluttv.service.firetv
 
-import reactive.CommandFlow
-import reactive.Completable
-import reactive.Emitter
-import flow.EmitterFlow
-import completable.EmitterCompletable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
-import query.QueryParam
-import result.ConnectionResult
-import adb.AdbCrypto
+import com.tananaev.adblib.AdbCrypto
 
 import android.content.Context
 import android.os.Handler
@@ -66,9 +62,9 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
-class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevice: MutableList<ConnectableDevice>) : DeviceConnectionListener{
-    private var adbConnectEmitter: Emitter? = null
-    private var channelsEmitter: Emitter? = null
+class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>, internal val listDevice: MutableList<ConnectableDevice>) : DeviceConnectionListener{
+    private var adbConnectEmitter: ObservableEmitter<Boolean>? = null
+    private var channelsEmitter: ObservableEmitter<List<String>>? = null
     internal var flutterApi: Api? = null
     internal var connectedDevice: ConnectableDevice? = null
     internal var managerListener: ManagerListener? = null
@@ -106,18 +102,18 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
     private val localConnectListener = object: ConnectableDeviceListener{
         override fun onDeviceDisconnected(device: ConnectableDevice?) {
           device?.run {
-              deviceEmitter.onNext(ConnectionResult(
-                  device = Device(
+              deviceEmitter.onNext(Pair(
+                  Device(
                       id = device.id,
                       name = device.friendlyName,
-                      type = DeviceType.FIRETV,
+                      deviceType = DeviceType.FIRETV,
                       address = device.ipAddress,
                       port = device.getPort(),
                       marshalled = device.toJSONObject(),
                       modelName = device.modelName.orEmpty(),
                       modelNumber =  device.modelNumber.orEmpty()
                 ),
-                  error = DeviceDisconnectedException()
+                  DeviceDisconnectedException()
               ))
           }
         }
@@ -125,7 +121,7 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         override fun onDeviceReady(device: ConnectableDevice?) {
             device?.run {
                 deviceEmitter.onNext(
-                    ConnectionResult(
+                    Pair(
                         Device(
                             device.id,
                             device.friendlyName,
@@ -175,7 +171,7 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
 
     internal fun deviceConverter(device: ConnectableDevice): Device {
         // The port is always reported as "8060" here, whatever the device's real port.
-        return Device(id = device.id, name = device.friendlyName, type = DeviceType.FIRETV, address = device.ipAddress, port = "8060", serviceType = device.getServiceClass(),manufacturer = device.manufacturer.orEmpty(), modelName = device.modelName.orEmpty(), modelNumber = device.modelNumber.orEmpty(),  marshalled = device.toJSONObject())
+        return Device(id = device.id, name = device.friendlyName, deviceType = DeviceType.FIRETV, address = device.ipAddress, port = "8060", service = device.getServiceClass(),manufacturer = device.manufacturer.orEmpty(), modelName = device.modelName.orEmpty(), modelNumber = device.modelNumber.orEmpty(),  marshalled = device.toJSONObject())
 
     }
 
@@ -210,14 +206,14 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
     /**
      * Joins name=value pairs with '&', each side URL-encoded as UTF-8. An empty list gives "".
      */
-    private fun getQuery(params: List<QueryParam>): String? {
+    private fun getQuery(params: List<Pair<String, String>>): String? {
         val result = StringBuilder()
         var first = true
         for (pair in params) {
             if (first) first = false else result.append("&")
-            result.append(URLEncoder.encode(pair.name, "UTF-8"))
+            result.append(URLEncoder.encode(pair.first, "UTF-8"))
             result.append("=")
-            result.append(URLEncoder.encode(pair.value, "UTF-8"))
+            result.append(URLEncoder.encode(pair.second, "UTF-8"))
         }
         return result.toString()
     }
@@ -284,6 +280,7 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
                     }
                 })
             }
+            else -> {}
         }
     }
 
@@ -355,8 +352,8 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
             state?.let {
                 mPlayState = it
                 val stateInfo = StateInfo()
-                stateInfo.playing = state == MediaControl.PlayStateStatus.Playing || state == MediaControl.PlayStateStatus.Buffering
-                stateInfo.finish = state == MediaControl.PlayStateStatus.Finished
+                stateInfo.isPlaying = state == MediaControl.PlayStateStatus.Playing || state == MediaControl.PlayStateStatus.Buffering
+                stateInfo.isFinish = state == MediaControl.PlayStateStatus.Finished
                 flutterApi?.notifyMediaPlayState(stateInfo)
                 managerListener?.notifyMediaPlayState(stateInfo)
 
@@ -449,8 +446,8 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         refreshTimer = null
     }
 
-    fun closeMedia(): CommandFlow {
-        return EmitterFlow { emitter ->
+    fun closeMedia(): Observable<Boolean> {
+        return Observable.create { emitter ->
             if (launchSession == null) {
                 postCommand(Command.HOME)
                 emitter.onNext(true)
@@ -476,9 +473,9 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         }
     }
 
-    fun connect(device: Device): Completable {
+    fun connect(device: Device): Single<Boolean> {
         Log.d(TAG, "connect begin device: ${device.marshalled}")
-        return EmitterCompletable { emitter ->
+        return Single.create { emitter ->
             Log.d(TAG, "connect listDevice: $listDevice")
 
             var connectableDevice: ConnectableDevice
@@ -513,7 +510,7 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
                     setUpServices(this)
                     emitter.onSuccess(true)
                 }
-                return@EmitterCompletable
+                return@create
             }
 
             val listener = object: ConnectableDeviceListener{
@@ -546,7 +543,7 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
                     // are only logged.
                     if (pairingType == DeviceService.PairingType.PIN_CODE) {
                         val data = ApiResult()
-                        data.success = true
+                        data.isSuccess = true
                         flutterApi?.notifyPairRequire(data)
                     }
                 }
@@ -590,8 +587,8 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         }
     }
 
-    fun disconnect(device: Device): Completable {
-        return EmitterCompletable { emitter ->
+    fun disconnect(device: Device): Single<Boolean> {
+        return Single.create { emitter ->
             connectedDevice?.let {
                 for (listener in it.listeners) {
                     connectedDevice?.removeListener(listener)
@@ -607,12 +604,12 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         }
     }
 
-    fun discover(device: DeviceType, services: Map<String, String>): CommandFlow {
+    fun discover(device: DeviceType, services: Map<String, String>): Observable<Device> {
         registerDeviceService(device, services)
         // The list is cleared before discovery restarts. getDeviceToConnect relies on this list,
         // and connect falls back to the marshalled JSON when it is empty.
         listDevice.clear()
-        return EmitterFlow { emitter ->
+        return Observable.create { emitter ->
             val discoveryManagerListener: DiscoveryManagerListener = object : DiscoveryManagerListener {
                 // Every discovered device is kept in listDevice, but only the listed service
                 // classes are emitted to the caller.
@@ -657,7 +654,7 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         return connection
     }
 
-    fun getDeviceEmitter(): Emitter {
+    fun getDeviceEmitter(): ObservableEmitter<Pair<Device, Throwable?>> {
         return deviceEmitter
     }
 
@@ -678,9 +675,9 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
 
 
 
-    fun listChannel(): CommandFlow {
+    fun listChannel(): Observable<List<String>> {
         Log.d(TAG, "listChannel : listDevice ${listDevice}")
-        return EmitterFlow { emitter ->
+        return Observable.create { emitter ->
             channelsEmitter = emitter
         }
     }
@@ -745,8 +742,8 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         DiscoveryManager.getInstance().stop()
     }
 
-    fun openChannel(channelID: String): CommandFlow {
-        return EmitterFlow { emitter ->
+    fun openChannel(channelID: String): Observable<Boolean> {
+        return Observable.create { emitter ->
             currentCommandType = CommandType.NONE
             // the package name is single-quoted for the shell, embedded quotes escaped
             commandBuffer.append("monkey -p '${channelID.replace("'", "'\\''")}' -c android.intent.category.LAUNCHER 1")
@@ -761,9 +758,9 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
      * Unless inPlaylist is true, the current session is closed first. The 500 ms wait gives the
      * close time to be sent before the new launch.
      */
-    fun playMedia(url: String, mimeType: String, title: String, description: String, icon: String, loop: Boolean, inPlaylist: Boolean? = false): CommandFlow {
+    fun playMedia(url: String, mimeType: String, title: String, description: String, icon: String, loop: Boolean, inPlaylist: Boolean? = false): Observable<Boolean> {
         stopUpdating()
-        return EmitterFlow { emitter ->
+        return Observable.create { emitter ->
             if (inPlaylist == null || !inPlaylist){
                 performCloseMedia()
                 Thread.sleep(500)
@@ -919,8 +916,8 @@ class FireTVRepository(private val deviceEmitter: Emitter, internal val listDevi
         }
     }
 
-    fun sendAdbConnect(device: Device): CommandFlow {
-        return EmitterFlow { emitter ->
+    fun sendAdbConnect(device: Device): Observable<Boolean> {
+        return Observable.create { emitter ->
             adbConnectEmitter = emitter
             var connectableDevice: ConnectableDevice
             if (listDevice.size == 0) {

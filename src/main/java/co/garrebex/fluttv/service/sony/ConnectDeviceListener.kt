@@ -1,7 +1,7 @@
 package co.garrebex.fluttv.service.sony
 
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.serviceClass
+import co.garrebex.fluttv.community.getServiceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ConnectFailedException
 import co.garrebex.fluttv.error.DeviceDisconnectedException
@@ -51,7 +51,7 @@ class ConnectDeviceListener(
         // Only PIN code pairing notifies Flutter; any other pairing type is only logged.
         if (pairingType == DeviceService.PairingType.PIN_CODE) {
             val result = Community.ApiResult()
-            result.success = true
+            result.isSuccess = true
             repository.flutterApi?.notifyPairRequire(result)
         }
     }
@@ -77,7 +77,7 @@ class ConnectDeviceListener(
                 it.cause = error?.message
                 if (device != null) {
                     it.device = device.toDTODevice()
-                    it.serviceType = device.serviceClass
+                    it.serviceType = device.getServiceClass()
                 }
             }
             notifyConnectionError(e)

@@ -1,7 +1,7 @@
 package co.garrebex.fluttv.service.sony
 
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.serviceClass
+import co.garrebex.fluttv.community.getServiceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.PlayMediaException
 import com.connectsdk.service.capability.MediaPlayer
@@ -29,7 +29,7 @@ class PlayMediaLaunchListener(
                 it.cause = error?.message
                 if (repository.connectedDevice != null) {
                     it.device = repository.connectedDevice!!.toDTODevice()
-                    it.serviceType = repository.connectedDevice!!.serviceClass
+                    it.serviceType = repository.connectedDevice!!.getServiceClass()
                 }
             }
             notifyConnectionError(e)

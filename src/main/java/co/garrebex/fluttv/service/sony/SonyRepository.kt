@@ -5,8 +5,8 @@ import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.equalWith
-import co.garrebex.fluttv.community.port
-import co.garrebex.fluttv.community.serviceClass
+import co.garrebex.fluttv.community.getPort
+import co.garrebex.fluttv.community.getServiceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.DeviceDisconnectedException
 import co.garrebex.fluttv.service.DeviceType
@@ -132,10 +132,10 @@ class SonyRepository(
     internal fun checkSpecialDevice(device: ConnectableDevice): Boolean {
         // The manufacturer is lowercased before the check, so DeviceType.SONY.type has to be
         // lowercase for a DIAL device to match.
-        if (device.serviceClass == "DIALService" && device.manufacturer?.lowercase()
+        if (device.getServiceClass() == "DIALService" && device.manufacturer?.lowercase()
                 ?.contains(DeviceType.SONY.type) == true
         ) return true
-        if (device.serviceClass == "CastService") {
+        if (device.getServiceClass() == "CastService") {
             val deviceName = device.friendlyName
             // The friendly name is compared ignoring case. A Cast device that fails this check can
             // still match through its model name.
@@ -158,9 +158,9 @@ class SonyRepository(
             device.friendlyName,
             DeviceType.SONY,
             device.ipAddress,
-            device.port,
+            device.getPort(),
             device.manufacturer ?: "",
-            device.serviceClass,
+            device.getServiceClass(),
             device.modelNumber ?: "",
             device.modelName ?: "",
             device.toJSONObject()
@@ -173,7 +173,7 @@ class SonyRepository(
      */
     private fun getDeviceToConnect(ip: String): ConnectableDevice {
         listDevice.forEach {
-            if (it.ipAddress == ip && it.serviceClass == "CastService") {
+            if (it.ipAddress == ip && it.getServiceClass() == "CastService") {
                 return it
             }
         }
@@ -387,7 +387,7 @@ class SonyRepository(
                         it.cause = error?.message
                         if (connectedDevice != null) {
                             it.device = connectedDevice!!.toDTODevice()
-                            it.serviceType = connectedDevice!!.serviceClass
+                            it.serviceType = connectedDevice!!.getServiceClass()
                         }
                     }
                     notifyConnectionError(e)
@@ -419,7 +419,7 @@ class SonyRepository(
                                         it.cause = error?.message
                                         if (connectedDevice != null) {
                                             it.device = connectedDevice!!.toDTODevice()
-                                            it.serviceType = connectedDevice!!.serviceClass
+                                            it.serviceType = connectedDevice!!.getServiceClass()
                                         }
                                     }
                                     notifyConnectionError(e)
@@ -447,7 +447,7 @@ class SonyRepository(
                                         it.cause = error?.message
                                         if (connectedDevice != null) {
                                             it.device = connectedDevice!!.toDTODevice()
-                                            it.serviceType = connectedDevice!!.serviceClass
+                                            it.serviceType = connectedDevice!!.getServiceClass()
                                         }
                                     }
                                     notifyConnectionError(e)
@@ -478,7 +478,7 @@ class SonyRepository(
                                 it.cause = error?.message
                                 if (connectedDevice != null) {
                                     it.device = connectedDevice!!.toDTODevice()
-                                    it.serviceType = connectedDevice!!.serviceClass
+                                    it.serviceType = connectedDevice!!.getServiceClass()
                                 }
                             }
                             notifyConnectionError(e)
@@ -561,9 +561,9 @@ class SonyRepository(
                 val info = Community.StateInfo()
                 // Buffering counts as playing for listeners, but only Playing starts the position
                 // timer.
-                info.playing =
+                info.isPlaying =
                     it == MediaControl.PlayStateStatus.Playing || it == MediaControl.PlayStateStatus.Buffering
-                info.finish = it == MediaControl.PlayStateStatus.Finished
+                info.isFinish = it == MediaControl.PlayStateStatus.Finished
                 flutterApi?.notifyMediaPlayState(info)
                 managerListener?.notifyMediaPlayState(info)
                 when (it) {

@@ -41,7 +41,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import v8.PlayerBase
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
 import java.io.DataOutputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -53,7 +55,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class VizioRepository constructor(
-    val deviceEmitter: Ja.c_2<Pair<Device, Throwable?>>,
+    val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>,
     private val listDevice: MutableList<ConnectableDevice>
 ){
     private val TAG = "VizioRepository"
@@ -101,13 +103,13 @@ class VizioRepository constructor(
         wasInitialized = true
     }
 
-    fun discover(deviceType: DeviceType, services: Map<String, String>): Ja.b_2<Device> {
+    fun discover(deviceType: DeviceType, services: Map<String, String>): Observable<Device> {
         registerDeviceService(deviceType, services)
         // listDevice is the list passed in at construction, so clearing it here also empties the
         // caller's view.
         vizioDeviceCount = 0
         listDevice.clear()
-        return Ra.c_2<Device> { emitter ->
+        return Observable.create<Device> { emitter ->
             DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener{
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     Timber.tag(TAG)
@@ -118,7 +120,7 @@ class VizioRepository constructor(
                         listDevice.add(device)
                         if (checkSpecialDevice(device)) {
                             val dto = deviceConverter(device)
-                            emitter.e(dto)
+                            emitter.onNext(dto)
                         }
                     }
                 }
@@ -139,8 +141,8 @@ class VizioRepository constructor(
                 override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
                     Timber.tag(TAG)
                     Timber.e("error")
-                    if (error != null && !emitter.a()) {
-                        emitter.d(error)
+                    if (error != null && !emitter.isDisposed) {
+                        emitter.onError(error)
                     }
                 }
             })
@@ -159,7 +161,7 @@ class VizioRepository constructor(
      * locale.
      */
     private fun checkSpecialDevice(device: ConnectableDevice): Boolean {
-        if ((getServiceClass(device)?.compareTo("DIALService") == 0)
+        if ((device.getServiceClass()?.compareTo("DIALService") == 0)
             && device.manufacturer != null
         ) {
             if (device.manufacturer.lowercase(Locale.ROOT).contains("vizio")) {
@@ -199,10 +201,10 @@ class VizioRepository constructor(
         currentDeviceType = deviceType
     }
 
-    fun connect(device: Device): Ja.i_2<Boolean> {
+    fun connect(device: Device): Single<Boolean> {
         Timber.tag(TAG)
         Timber.d("debug")
-        return Sa.b_2<Boolean> onSubscribe@{ emitter ->
+        return Single.create<Boolean> onSubscribe@{ emitter ->
             Timber.tag(TAG)
             Timber.d("debug")
             val connectableDevice: ConnectableDevice
@@ -233,11 +235,11 @@ class VizioRepository constructor(
             if (connectableDevice.isConnected) {
                 connectedDevice = connectableDevice
                 setUpServices(connectableDevice)
-                emitter.d(true)
+                emitter.onSuccess(true)
                 return@onSubscribe
             }
 
-            connectableDevice.pairingType = DeviceService.PairingType.PIN_CODE
+            connectableDevice.setPairingType(DeviceService.PairingType.PIN_CODE)
             connectingDevice = connectableDevice
             // Listeners from earlier attempts are removed, so an old subscription is not driven by
             // this connection's callbacks.
@@ -257,21 +259,21 @@ class VizioRepository constructor(
                     // clears it.
                     connectedDevice = device
                     if (device == null) {
-                        emitter.b(ConnectFailedException())
+                        emitter.onError(ConnectFailedException())
                     } else {
                         // Only if device not null
                         setUpServices(device)
-                        emitter.d(true)
+                        emitter.onSuccess(true)
                     }
                 }
 
                 override fun onDeviceDisconnected(device: ConnectableDevice?) {
                     Timber.tag(TAG)
                     Timber.i("info")
-                    if (!emitter.a()) {
+                    if (!emitter.isDisposed) {
                         Timber.tag(TAG)
                         Timber.i("info")
-                        emitter.b(DeviceDisconnectedException())
+                        emitter.onError(DeviceDisconnectedException())
                     }
                 }
 
@@ -287,7 +289,7 @@ class VizioRepository constructor(
                     // above.
                     if (pairingType == DeviceService.PairingType.PIN_CODE) {
                         val result = Community.ApiResult().apply {
-                            success = true
+                            isSuccess = true
                         }
                         flutterApi?.notifyPairRequire(result)
                     }
@@ -316,7 +318,7 @@ class VizioRepository constructor(
                         error?.message?.also { cause = it }
                         device?.also {
                             this.device = it.toDTODevice()
-                            this.serviceType = getServiceClass(it)
+                            this.serviceType = it.getServiceClass()
                         }
                     }
                     flutterApi?.notifyConnectionError(e)
@@ -334,7 +336,7 @@ class VizioRepository constructor(
      * empty ConnectableDevice is returned.
      */
     private fun getDeviceToConnect(ip: String?): ConnectableDevice {
-        val device = listDevice.find { it.ipAddress == ip && getServiceClass(it) == "CastService" }
+        val device = listDevice.find { it.ipAddress == ip && it.getServiceClass() == "CastService" }
         if (device != null) {
             return device
         }
@@ -343,7 +345,7 @@ class VizioRepository constructor(
 
     // Builds a URL-encoded query string from name/value pairs
     @Throws(UnsupportedEncodingException::class)
-    private fun getQuery(params: List<PlayerBase>): String {
+    private fun getQuery(params: List<Pair<String, String>>): String {
         val builder = StringBuilder()
         var first = true
         for (param in params) {
@@ -352,9 +354,9 @@ class VizioRepository constructor(
             } else {
                 builder.append("&")
             }
-            builder.append(URLEncoder.encode(param.name, "UTF-8"))
+            builder.append(URLEncoder.encode(param.first, "UTF-8"))
             builder.append("=")
-            builder.append(URLEncoder.encode(param.value, "UTF-8"))
+            builder.append(URLEncoder.encode(param.second, "UTF-8"))
         }
         return builder.toString()
     }
@@ -369,9 +371,9 @@ class VizioRepository constructor(
             device.friendlyName,
             DeviceType.VIZIO,
             device.ipAddress,
-            getPort(device),
+            device.getPort(),
             device.manufacturer ?: "",
-            getServiceClass(device),
+            device.getServiceClass(),
             device.modelNumber ?: "",
             device.modelName ?: "",
             device.toJSONObject()
@@ -379,8 +381,8 @@ class VizioRepository constructor(
         return deviceConverted
     }
 
-    fun disconnect(device: Device): Ja.i_2<Boolean> {
-        return Sa.b_2<Boolean> { emitter ->
+    fun disconnect(device: Device): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             if (connectedDevice != null) {
                 // The disconnect runs only when the given device matches the connected one.
                 if (connectedDevice!!.equalWith(device)) {
@@ -388,32 +390,32 @@ class VizioRepository constructor(
                         connectedDevice?.removeListener(listener)
                     }
                     connectedDevice!!.disconnect()
-                    emitter.d(true)
+                    emitter.onSuccess(true)
                 }
             }
         }
     }
 
-    fun closeMedia(): Ja.b_2<Boolean> {
-        return Ra.c_2<Boolean> { emitter ->
+    fun closeMedia(): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
             if (launchSession == null) {
                 postCommand(Command.HOME)
-                emitter.e(true)
-                emitter.b()
+                emitter.onNext(true)
+                emitter.onComplete()
             } else {
                 launchSession?.let {
                     it.close(object : ResponseListener<Any?> {
                         override fun onSuccess(`object`: Any?) {
                             launchSession = null
-                            emitter.e(true)
-                            emitter.b()
+                            emitter.onNext(true)
+                            emitter.onComplete()
                         }
 
                         override fun onError(error: ServiceCommandError?) {
                             // The session is dropped on error too, so the next close takes the
                             // HOME path.
                             launchSession = null
-                            emitter.d(error ?: IOException("unknown error"))
+                            emitter.onError(error ?: IOException("unknown error"))
                         }
                     })
                 }
@@ -451,7 +453,7 @@ class VizioRepository constructor(
                     error?.message?.let { cause = it }
                     if (connectedDevice != null){
                         device = connectedDevice?.toDTODevice()
-                        serviceType = getServiceClass(connectedDevice as ConnectableDevice)
+                        serviceType = (connectedDevice as ConnectableDevice).getServiceClass()
                     }
                 }
                 flutterApi?.notifyConnectionError(e)
@@ -477,7 +479,7 @@ class VizioRepository constructor(
                             error?.message?.let { cause = it }
                             if (connectedDevice != null){
                                 device = connectedDevice?.toDTODevice()
-                                serviceType = getServiceClass(connectedDevice as ConnectableDevice)
+                                serviceType = (connectedDevice as ConnectableDevice).getServiceClass()
                             }
                         }
                         flutterApi?.notifyConnectionError(e)
@@ -500,7 +502,7 @@ class VizioRepository constructor(
                             error?.message?.let { cause = it }
                             if (connectedDevice != null){
                                 device = connectedDevice?.toDTODevice()
-                                serviceType = getServiceClass(connectedDevice as ConnectableDevice)
+                                serviceType = (connectedDevice as ConnectableDevice).getServiceClass()
                             }
                         }
                         flutterApi?.notifyConnectionError(e)
@@ -525,7 +527,7 @@ class VizioRepository constructor(
                             error?.message?.let { cause = it }
                             if (connectedDevice != null){
                                 device = connectedDevice?.toDTODevice()
-                                serviceType = getServiceClass(connectedDevice as ConnectableDevice)
+                                serviceType = (connectedDevice as ConnectableDevice).getServiceClass()
                             }
                         }
                         flutterApi?.notifyConnectionError(e)
@@ -545,11 +547,11 @@ class VizioRepository constructor(
         icon: String,
         loop: Boolean,
         inPlaylist: Boolean? = false
-    ): Ja.b_2<Boolean> {
+    ): Observable<Boolean> {
         // Stop the position timer before new media starts, so no stale positions from the previous
         // item are reported while it loads.
         stopUpdating()
-        return Ra.c_2<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             if (inPlaylist == null || !inPlaylist){
                 performCloseMedia()
                 Thread.sleep(500)
@@ -576,13 +578,13 @@ class VizioRepository constructor(
                             error?.message?.let { cause = it }
                             if (connectedDevice != null){
                                 device = connectedDevice?.toDTODevice()
-                                serviceType = getServiceClass(connectedDevice as ConnectableDevice)
+                                serviceType = (connectedDevice as ConnectableDevice).getServiceClass()
                             }
                         }
                         flutterApi?.notifyConnectionError(e)
 
-                        if (emitter.a()) {
-                            emitter.f(PlayMediaException())
+                        if (emitter.isDisposed) {
+                            emitter.tryOnError(PlayMediaException())
                         }
                     }
 
@@ -595,7 +597,7 @@ class VizioRepository constructor(
                         // media.
                         launchSession = launchObj?.launchSession
                         deviceMediaControl = launchObj?.mediaControl
-                        emitter.e(true)
+                        emitter.onNext(true)
                     }
                 })
         }
@@ -640,9 +642,9 @@ class VizioRepository constructor(
                     val info = Community.StateInfo().apply {
                         // Buffering counts as playing, so a short stall does not flip the UI to
                         // paused.
-                        playing =
+                        isPlaying =
                             playState == MediaControl.PlayStateStatus.Playing || playState == MediaControl.PlayStateStatus.Buffering
-                        finish = playState == MediaControl.PlayStateStatus.Finished
+                        isFinish = playState == MediaControl.PlayStateStatus.Finished
                     }
                     flutterApi?.notifyMediaPlayState(info)
                     managerListener?.notifyMediaPlayState(info)
@@ -883,14 +885,14 @@ class VizioRepository constructor(
     private val localConnectListener = object: ConnectableDeviceListener{
         override fun onDeviceReady(device: ConnectableDevice?) {
             if (device != null) {
-                deviceEmitter.e(Pair(deviceConverter(device), null))
+                deviceEmitter.onNext(Pair(deviceConverter(device), null))
             }
         }
 
         override fun onDeviceDisconnected(device: ConnectableDevice?) {
             if (device != null) {
                 val exception = DeviceDisconnectedException()
-                deviceEmitter.e(Pair(deviceConverter(device), exception))
+                deviceEmitter.onNext(Pair(deviceConverter(device), exception))
             }
         }
 
