@@ -173,7 +173,7 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
         }
     }
 
-    fun displayImage(url: String, mineType: String): Completable {
+    fun displayImage(url: String, mineType: String): Observable<Boolean>? {
         return connectionService.displayImage(url, mineType)
     }
 
@@ -397,7 +397,7 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
     private fun connectErrorFallback(throwable: Throwable) {
         Timber.tag(TAG).i("connect failed")
         val result = Community.ApiResult()
-        result.success = false
+        result.isSuccess = false
         flutterApi.notifyConnectionFailed(result)
         managerListener?.notifyConnectionFailed(throwable.message)
     }

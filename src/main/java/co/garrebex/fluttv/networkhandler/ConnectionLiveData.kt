@@ -104,7 +104,7 @@ class ConnectionLiveData(
         // Only changes are posted, which deduplicates repeated onAvailable calls from several
         // networks.
         if (lastConnectionStatus != isConnected) {
-            Timber.i(isConnected)
+            Timber.i("%s", isConnected)
             // postValue is used because network callbacks do not run on the main thread.
             postValue(isConnected)
             // The status is updated right away, even though postValue delivers later.
@@ -124,7 +124,7 @@ class ConnectionLiveData(
             // A null active network or null capabilities is treated as disconnected.
             val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             val isConnected = networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
-            Timber.i(isConnected)
+            Timber.i("%s", isConnected)
             updateConnection(isConnected)
         } catch (ex: Exception) {
             Timber.e(ex.message)

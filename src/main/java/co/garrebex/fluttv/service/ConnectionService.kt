@@ -1,7 +1,7 @@
 package co.garrebex.fluttv.service
 
-import Ja.CommandFlow
-import Ja.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 import android.content.Context
 
@@ -25,40 +25,40 @@ interface ConnectionService {
     fun discoverDevices(
         deviceType: DeviceType,
         services: Map<String, String>
-    ): CommandFlow
+    ): Observable<Device>
 
     fun stopDiscover()
 
-    fun connectDevice(device: Device): Completable
+    fun connectDevice(device: Device): Single<Boolean>
 
-    fun disconnectDevice(device: Device): Completable
+    fun disconnectDevice(device: Device): Single<Boolean>
 
     fun sendPairKey(key: String)
 
-    fun sendAdbConnect(device: Device): CommandFlow
+    fun sendAdbConnect(device: Device): Observable<*>
 
-    fun pair(device: Device): CommandFlow
+    fun pair(device: Device): Observable<*>
 
     fun postCommand(command: Command)
 
     fun postSocketCommand(command: SocketCommand)
 
-    fun listChannel(): CommandFlow
+    fun listChannel(): Observable<out List<*>>
 
-    fun openChannel(channelID: String): CommandFlow
+    fun openChannel(channelID: String): Observable<Boolean>
 
-    fun openChannel(channelID: String, typeSamsung: Int): CommandFlow
+    fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean>
 
     /**
      * An empty contentID and a zero startTime are defaults, presumably meaning just open the app.
      */
-    fun openYoutube(contentID: String = "", startTime: Float = 0f): CommandFlow
+    fun openYoutube(contentID: String? = "", startTime: Float = 0f): Observable<Boolean>
 
-    fun openNetflix(contentID: String = ""): CommandFlow
+    fun openNetflix(contentID: String? = ""): Observable<Boolean>
 
-    fun openHulu(contentID: String = ""): CommandFlow
+    fun openHulu(contentID: String? = ""): Observable<Boolean>
 
-    fun openBrowser(contentID: String = "google.com") : CommandFlow
+    fun openBrowser(contentID: String? = "google.com") : Observable<Boolean>
 
     /**
      * loop has no default, so callers must always pass it even when using the other defaults.
@@ -71,11 +71,11 @@ interface ConnectionService {
         icon: String = "",
         loop: Boolean,
         inPlaylist: Boolean? = false
-    ): CommandFlow
+    ): Observable<Boolean>
 
     fun playMedia(mediaRoku: MediaRoku)
 
-    fun closeMedia(): CommandFlow
+    fun closeMedia(): Observable<Boolean>
 
     fun setVolume(volume: Float)
 
@@ -87,7 +87,7 @@ interface ConnectionService {
 
     fun keyRelease(command: Command)
 
-    fun sendText(text: String)
+    fun sendText(text: String?)
 
     fun sendData(data: String)
 

@@ -1,9 +1,5 @@
 package co.garrebex.fluttv.service
 
-import Ja.b_2
-import Ja.c_2
-import Ja.i_2
-import Ra.f_2
 
 import android.content.Context
 import android.util.Log
@@ -29,6 +25,10 @@ import co.garrebex.fluttv.service.vizio.VizioRepository
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Dispatches every remote, media and discovery call to the repository or socket for the brand in
- * _deviceType. Calls for a brand without support return f_2.a, return null or do nothing, instead
+ * _deviceType. Calls for a brand without support return Observable.empty(), return null or do nothing, instead
  * of throwing.
  */
-class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
+class TVConnectionService(private val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>) : ConnectionService {
     private var managerListener: Community.ManagerListener? = null
     private val TAG = "TVConnectionService"
     /**
@@ -64,7 +64,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
     private var samsungRepo: SamsungRepository = SamsungRepository(deviceEmitter, listDevice)
     private var samsungSmart = SamsungSmartViewService.getInstance()
     private var vizioRepo: VizioRepository = VizioRepository(deviceEmitter, listDevice)
-    private var vizioSmart = VizioManager.getInstance()
+    private var vizioSmart = VizioManager.instance
     private var sonyRepo: SonyRepository = SonyRepository(deviceEmitter, listDevice)
     private var sonyManager = SonyManager.getInstance()
     private var lgRepo: LGRepository = LGRepository(deviceEmitter, listDevice)
@@ -72,7 +72,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
     private var fireTVRepo: FireTVRepository = FireTVRepository(deviceEmitter, listDevice)
     private var allRepository: AllRepository? = null
 
-    override fun closeMedia(): b_2 {
+    override fun closeMedia(): Observable<Boolean> {
         return when(_deviceType) {
             DeviceType.ROKU -> rokuRepo.closeMedia()
             DeviceType.CHROMECAST -> chromecastRepo.closeMedia()
@@ -81,7 +81,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             DeviceType.VIZIO -> vizioRepo.closeMedia()
             DeviceType.FIRETV -> fireTVRepo.closeMedia()
             DeviceType.SONY -> sonyRepo.closeMedia()
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
@@ -99,7 +99,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
         }
     }
 
-    override fun connectDevice(device: Device): i_2 {
+    override fun connectDevice(device: Device): Single<Boolean> {
         // The device type is recorded before any branch, so every later call that dispatches on
         // _deviceType follows this device, even when the type matches no branch below.
         _deviceType = device.deviceType
@@ -164,14 +164,14 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             return sonyRepo.connect(device)
         }
 
-        return Sa.b_2()
+        return Single.never()
     }
 
     /**
      * The device type is cleared before the brand teardown runs, so any command sent during or
      * after the disconnect is ignored rather than sent to the old device.
      */
-    override fun disconnectDevice(device: Device): i_2 {
+    override fun disconnectDevice(device: Device): Single<Boolean> {
         if (device.deviceType == DeviceType.ROKU) {
             _deviceType = DeviceType.NONE
             rokuSmart.disconnect()
@@ -210,10 +210,10 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             return sonyRepo.disconnect(device)
         }
 
-        return Sa.b_2()
+        return Single.never()
     }
 
-    override fun discoverDevices(deviceType: DeviceType, services: Map<String, String>): b_2 {
+    override fun discoverDevices(deviceType: DeviceType, services: Map<String, String>): Observable<Device> {
         Log.d("ConnectionService", "discoverDevices: ${deviceType.type}")
         // ALL leaves the current device type untouched, so a broad scan does not switch command
         // routing away from the brand chosen earlier.
@@ -255,15 +255,15 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             return allRepository!!.discover( deviceType, services)
         }
 
-        return  f_2.a
+        return  Observable.empty()
     }
 
     /**
      * Only Roku has a real image call. LG shows the image through playMedia with loop false and
      * inPlaylist true, and the title, description and icon are empty. Other brands get null
-     * instead of f_2.a.
+     * instead of Observable.empty().
      */
-    fun displayImage(url: String, mineType: String): b_2? {
+    fun displayImage(url: String, mineType: String): Observable<Boolean>? {
         return when(_deviceType) {
             DeviceType.ROKU -> rokuRepo.displayImage(url, mineType)
             DeviceType.LG -> {
@@ -273,7 +273,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
         }
     }
 
-    fun getDeviceEmitter(): c_2 {
+    fun getDeviceEmitter(): ObservableEmitter<Pair<Device, Throwable?>> {
         return deviceEmitter
     }
 
@@ -330,7 +330,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
         }
     }
 
-    override fun listChannel(): b_2 {
+    override fun listChannel(): Observable<out List<*>> {
         return when (_deviceType) {
             DeviceType.ROKU -> rokuRepo.listChannel()
             DeviceType.CHROMECAST -> chromecastRepo.listChannel()
@@ -338,7 +338,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             DeviceType.FIRETV -> fireTVRepo.listChannel()
             DeviceType.VIZIO -> vizioSmart.listChannel()
             DeviceType.SONY -> sonyManager.listChannel()
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
@@ -353,15 +353,15 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
 
     }
 
-    override fun openBrowser(contentID: String?): b_2 {
+    override fun openBrowser(contentID: String?): Observable<Boolean> {
         return when (_deviceType) {
             DeviceType.ROKU -> rokuRepo.openBrowser(contentID)
             DeviceType.CHROMECAST -> chromecastRepo.openBrowser(contentID)
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
-    override fun openChannel(channelID: String): b_2 {
+    override fun openChannel(channelID: String): Observable<Boolean> {
         return when (_deviceType) {
             DeviceType.ROKU -> rokuRepo.openChannel(channelID)
             DeviceType.CHROMECAST -> chromecastRepo.openChannel(channelID)
@@ -369,40 +369,40 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             DeviceType.FIRETV -> fireTVRepo.openChannel(channelID)
             DeviceType.VIZIO -> vizioSmart.openChannel(channelID)
             DeviceType.SONY -> sonyManager.openChannel(channelID)
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
-    override fun openHulu(contentID: String?): b_2 {
+    override fun openHulu(contentID: String?): Observable<Boolean> {
         return when (_deviceType) {
             DeviceType.ROKU -> rokuRepo.openHulu(contentID)
             DeviceType.CHROMECAST -> chromecastRepo.openHulu(contentID)
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
-    override fun openNetflix(contentID: String?): b_2 {
+    override fun openNetflix(contentID: String?): Observable<Boolean> {
         return when (_deviceType) {
             DeviceType.ROKU -> rokuRepo.openNetflix(contentID)
             DeviceType.CHROMECAST -> chromecastRepo.openNetflix(contentID)
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
-    override fun openYoutube(contentID: String?, startTime: Float): b_2 {
+    override fun openYoutube(contentID: String?, startTime: Float): Observable<Boolean> {
         return when (_deviceType) {
             DeviceType.ROKU -> rokuRepo.openYoutube(contentID, startTime)
             DeviceType.CHROMECAST-> chromecastRepo.openYoutube(contentID, startTime)
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
-    override fun pair(device: Device): b_2 {
+    override fun pair(device: Device): Observable<*> {
         return if(device.deviceType == DeviceType.ROKU) {
             rokuRepo.pair(device)
         } else if(device.deviceType == DeviceType.CHROMECAST) {
             chromecastRepo.pair(device)
-        } else f_2.a
+        } else Observable.empty()
     }
 
     override fun playMedia(
@@ -413,11 +413,11 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
         icon: String,
         loop: Boolean,
         inPlaylist: Boolean?
-    ): b_2 {
-        // Roku returns f_2.a here; Roku media is cast through the MediaRoku overload of playMedia
+    ): Observable<Boolean> {
+        // Roku returns Observable.empty() here; Roku media is cast through the MediaRoku overload of playMedia
         // instead.
         return when (_deviceType) {
-            DeviceType.ROKU -> f_2.a
+            DeviceType.ROKU -> Observable.empty()
             DeviceType.CHROMECAST -> {
                 chromecastRepo.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
             }
@@ -436,7 +436,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
             DeviceType.SONY -> {
                 sonyRepo.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
             }
-            else -> f_2.a
+            else -> Observable.empty()
         }
     }
 
@@ -499,7 +499,7 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
      * Any type other than Chromecast is sent to the FireTV repository, whatever brand the device
      * is.
      */
-    override fun sendAdbConnect(device: Device): b_2 {
+    override fun sendAdbConnect(device: Device): Observable<*> {
         return if(device.deviceType == DeviceType.CHROMECAST) {
              chromecastRepo.sendAdbConnect(device)
         } else {
@@ -603,11 +603,11 @@ class TVConnectionService(private val deviceEmitter: c_2) : ConnectionService {
      * This overload serves only Samsung, which launches the app through the socket singleton using
      * the extra typeSamsung value.
      */
-    override fun openChannel(channelID: String, typeSamsung: Int): b_2 {
+    override fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean> {
         return if (_deviceType == DeviceType.SAMSUNG) {
              samsungSmart.launchApp(channelID, typeSamsung)
         } else {
-             f_2.a
+             Observable.empty()
         }
     }
 

@@ -1,10 +1,8 @@
 package co.garrebex.fluttv.service.lg
 
-import reactive.CommandFlow
-import reactive.Completable
-import reactive.Emitter
-import observable.EmitterFlow
-import single.ResultFlow
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
 import android.annotation.SuppressLint
 import android.content.Context
@@ -53,7 +51,7 @@ import org.json.JSONException
 
 @SuppressLint("StaticFieldLeak")
 class LGRepository(
-    val deviceEmitter: Emitter<Pair<Device, Throwable?>>,
+    val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>,
     private val listDevice: MutableList<ConnectableDevice>
 ) {
 
@@ -167,14 +165,14 @@ class LGRepository(
         object : MediaControl.PlayStateListener {
             override fun onSuccess(playState: MediaControl.PlayStateStatus?) {
                 Timber.tag(TAG)
-                Timber.d(playState)
+                Timber.d("%s", playState)
                 playState?.let {
                     mPlayState = it
                     val stateInfo =
                         co.garrebex.fluttv.community.Community.StateInfo().apply {
-                            playing = it == MediaControl.PlayStateStatus.Playing ||
+                            isPlaying = it == MediaControl.PlayStateStatus.Playing ||
                                     it == MediaControl.PlayStateStatus.Buffering
-                            finish = it == MediaControl.PlayStateStatus.Finished
+                            isFinish = it == MediaControl.PlayStateStatus.Finished
                         }
                     flutterApi?.notifyMediaPlayState(stateInfo)
                     managerListener?.notifyMediaPlayState(stateInfo)
@@ -223,7 +221,7 @@ class LGRepository(
         object : MediaControl.DurationListener {
             override fun onSuccess(duration: Long?) {
                 Timber.tag(TAG)
-                Timber.d(totalMilliSeconds)
+                Timber.d("%s", totalMilliSeconds)
                 duration?.let {
                     totalMilliSeconds = it
                 }
@@ -379,8 +377,8 @@ class LGRepository(
     fun discover(
         deviceType: DeviceType,
         servicesMap: Map<String, String>
-    ): CommandFlow<Device> {
-        return EmitterFlow { emitter ->
+    ): Observable<Device> {
+        return Observable.create { emitter ->
             //register service
             registerDeviceService(deviceType, servicesMap)
             DiscoveryManager.getInstance()
@@ -457,12 +455,12 @@ class LGRepository(
         DiscoveryManager.getInstance().stop()
     }
 
-    fun connect(device: Device): Completable<Boolean> {
+    fun connect(device: Device): Single<Boolean> {
         Timber.tag(TAG)
-        Timber.d(device.marshalled)
-        return ResultFlow { emitter ->
+        Timber.d("%s", device.marshalled)
+        return Single.create { emitter ->
             Timber.tag(TAG)
-            Timber.d(listDevice)
+            Timber.d("%s", listDevice)
             var deviceConnecting : ConnectableDevice = ConnectableDevice()
             // With no discovered devices, a device is rebuilt from the marshalled JSON so a saved
             // device can reconnect without a discovery pass. The WebOS service over SSDP is
@@ -475,7 +473,7 @@ class LGRepository(
                 ConnectableDevice(device.marshalled)
                 deviceConnecting.addService(DeviceService.getService(device.marshalled))
                 Timber.tag(TAG)
-                Timber.d(deviceConnecting)
+                Timber.d("%s", deviceConnecting)
             } else listDevice.forEach {
                 if (it.ipAddress == device.address && it.getServiceClass() == "WebOSTVService") {
                     Timber.tag(TAG)
@@ -499,7 +497,7 @@ class LGRepository(
                 connectedDevice = deviceConnecting
                 setUpServices(deviceConnecting)
                 emitter.onSuccess(true)
-                return@ResultFlow
+                return@create
             }
             deviceConnecting.setPairingType(DeviceService.PairingType.PIN_CODE)
             connectingDevice = deviceConnecting;
@@ -516,7 +514,7 @@ class LGRepository(
             deviceConnecting.addListener(object : ConnectableDeviceListener {
                 override fun onDeviceReady(device: ConnectableDevice?) {
                     Timber.tag(TAG)
-                    Timber.d(device)
+                    Timber.d("%s", device)
                     // connectedDevice is set before the null check, so a null ready callback also
                     // clears it.
                     connectedDevice = device
@@ -551,7 +549,7 @@ class LGRepository(
                         // pairing types get no prompt.
                         DeviceService.PairingType.PIN_CODE -> {
                             Community.ApiResult().apply {
-                                success = true
+                                isSuccess = true
                             }.also {
                                 managerListener?.notifyPairRequire(pairCodeLength)
                             }
@@ -602,8 +600,8 @@ class LGRepository(
      * The flow completes only when the connected device's address matches. Otherwise nothing is
      * emitted and the flow never finishes.
      */
-    fun disconnect(device: Device): Completable<Boolean> {
-        return ResultFlow { emitter ->
+    fun disconnect(device: Device): Single<Boolean> {
+        return Single.create { emitter ->
             connectedDevice?.let {
                 if (it.ipAddress == device.address) {
                     connectedDevice?.listeners?.forEach { listener ->
@@ -629,8 +627,8 @@ class LGRepository(
         })
     }
 
-    fun openChannel(channelID: String): CommandFlow<Any> {
-        return EmitterFlow { emitter ->
+    fun openChannel(channelID: String): Observable<Boolean> {
+        return Observable.create { emitter ->
             if (channelID == "com.webos.app.voice") {
                 searchSession?.let {
                     it.close(object : ResponseListener<Any> {
@@ -689,17 +687,17 @@ class LGRepository(
 
     }
 
-    fun listChannel(): CommandFlow<List<Channel>> {
+    fun listChannel(): Observable<List<Channel>> {
         Timber.tag(TAG)
-        Timber.d(listDevice)
-        return EmitterFlow { emitter ->
+        Timber.d("%s", listDevice)
+        return Observable.create { emitter ->
             Timber.tag(TAG)
-            Timber.d(deviceLauncher)
+            Timber.d("%s", deviceLauncher)
 
             deviceLauncher?.getAppList(object : Launcher.AppListListener {
                 override fun onSuccess(p0: MutableList<AppInfo>?) {
                     Timber.tag(TAG)
-                    Timber.d(p0)
+                    Timber.d("%s", p0)
                     // A null or empty app list still emits an empty list and completes, rather
                     // than failing.
                     if (p0 == null || p0.size == 0){
@@ -712,7 +710,7 @@ class LGRepository(
                         if (it.rawData != null) {
                             try {
                                 Timber.tag(TAG)
-                                Timber.d(it.rawData)
+                                Timber.d("%s", it.rawData)
                                 // largeIcon is preferred, with icon used when it is empty. A
                                 // missing key throws JSONException, and only that app is skipped.
                                 val imgUrl = it.rawData.getString("largeIcon").let { largeIcon ->
@@ -810,11 +808,11 @@ class LGRepository(
         loop: Boolean,
         // if true, the current media is not closed first
         inPlaylist: Boolean? = false
-    ): CommandFlow<Boolean> {
+    ): Observable<Boolean> {
         // Polling stops before the new media is launched, so ticks from the old session are not
         // reported against it.
         stopUpdating()
-        return EmitterFlow { emitter ->
+        return Observable.create { emitter ->
             // Only close the current media when not in playlist mode
             if (inPlaylist == null || inPlaylist == false) {
                 performCloseMedia()
@@ -913,7 +911,7 @@ class LGRepository(
                     deviceMediaControl?.getPosition(object : MediaControl.PositionListener {
                         override fun onSuccess(position: Long?) {
                             Timber.tag(TAG)
-                            Timber.d(totalMilliSeconds)
+                            Timber.d("%s", totalMilliSeconds)
                             val seekingInfo = co.garrebex.fluttv.community.Community.SeekingInfo().apply {
                                 totalMilliSeconds = this@LGRepository.totalMilliSeconds
                                 this.position = position
@@ -1197,8 +1195,8 @@ class LGRepository(
      * A close error fails the flow only when an error object is present. A null error leaves it
      * pending. The session is cleared either way.
      */
-    fun closeMedia(): CommandFlow<Boolean> {
-        return EmitterFlow { emitter ->
+    fun closeMedia(): Observable<Boolean> {
+        return Observable.create { emitter ->
             if (launchSession == null) {
                 postCommand(Command.HOME)
                 emitter.onNext(true)
@@ -1222,8 +1220,8 @@ class LGRepository(
 
     }
 
-    fun pair(device: Device): CommandFlow<Any> {
-        return EmitterFlow { emitter ->
+    fun pair(device: Device): Observable<Any> {
+        return Observable.create { emitter ->
         }
     }
 
