@@ -841,7 +841,7 @@ class SamsungRepository(
 
     internal open class DiscoverCallback(
         val repository: SamsungRepository,
-        val emitter: ObservableEmitter<Pair<Device, Throwable?>>,
+        val emitter: ObservableEmitter<Device>,
     ) :
         DiscoveryManagerListener {
         override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
@@ -891,19 +891,17 @@ class SamsungRepository(
         private fun deviceFound(device: ConnectableDevice) {
             Log.i("SamsungRepository", "discovered: ${device.services?.joinToString(",") { it.serviceName }}")
             emitter.onNext(
-                Pair(
-                    Device(
-                        id = device.id,
-                        name = device.friendlyName,
-                        deviceType = DeviceType.SAMSUNG,
-                        address = device.ipAddress,
-                        port = "8060",
-                        service = device.getServiceClass(),
-                        manufacturer = device.manufacturer ?: "",
-                        modelNumber = device.modelNumber ?: "",
-                        modelName = device.modelName ?: "",
-                        marshalled = device.toJSONObject()
-                    ), null
+                Device(
+                    id = device.id,
+                    name = device.friendlyName,
+                    deviceType = DeviceType.SAMSUNG,
+                    address = device.ipAddress,
+                    port = "8060",
+                    service = device.getServiceClass(),
+                    manufacturer = device.manufacturer ?: "",
+                    modelNumber = device.modelNumber ?: "",
+                    modelName = device.modelName ?: "",
+                    marshalled = device.toJSONObject()
                 )
             )
         }
@@ -972,7 +970,7 @@ class SamsungRepository(
         return false
     }
 
-    fun discover(deviceType: DeviceType, servicesMap: Map<String, String>): Observable<Pair<Device, Throwable?>> {
+    fun discover(deviceType: DeviceType, servicesMap: Map<String, String>): Observable<Device> {
         // Cleared before each scan so connect only matches devices found in the current discovery.
         listDevice.clear()
         return discoverAction(
@@ -1171,7 +1169,7 @@ class SamsungRepository(
             repository: SamsungRepository,
             type: DeviceType,
             serviceMap: Map<String, String>
-        ): Observable<Pair<Device, Throwable?>> {
+        ): Observable<Device> {
             return Observable.create { emitter ->
                 repository.registerDeviceService(type, serviceMap)
                 DiscoveryManager.getInstance()
