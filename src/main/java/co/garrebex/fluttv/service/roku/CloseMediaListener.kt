@@ -1,13 +1,13 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 
 class CloseMediaListener(
     private val repository: RokuRepository,
-    private val emitter: Emitter
+    private val emitter: ObservableEmitter<Boolean>
 ) : ResponseListener<Any> {
     override fun onSuccess(`object`: Any?) {
         // The session is dropped whether or not the close succeeded, so a later close never reuses

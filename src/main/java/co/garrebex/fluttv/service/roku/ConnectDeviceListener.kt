@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.ConnectEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 import android.util.Log
 
@@ -18,7 +18,7 @@ import com.connectsdk.service.command.ServiceCommandError
 
 class ConnectDeviceListener(
     private val repository: RokuRepository,
-    private val emitter: ConnectEmitter
+    private val emitter: SingleEmitter<Boolean>
 ) : ConnectableDeviceListener {
 
     override fun onCapabilityUpdated(

@@ -1,6 +1,7 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
+import co.garrebex.fluttv.community.Device
 
 import android.util.Log
 
@@ -16,7 +17,7 @@ import com.connectsdk.service.command.ServiceCommandError
 
 class DiscoverListener(
     private val repository: RokuRepository,
-    private val emitter: Emitter
+    private val emitter: ObservableEmitter<Device>
 ) : DiscoveryManagerListener {
     /**
      * Devices that fail isValid are dropped before any other rule.

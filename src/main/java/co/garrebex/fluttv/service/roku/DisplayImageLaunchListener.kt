@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import android.util.Log
 
@@ -10,7 +10,7 @@ import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 
 class DisplayImageLaunchListener(
-    private val emitter: Emitter,
+    private val emitter: ObservableEmitter<Boolean>,
     private val repository: RokuRepository
 ) : MediaPlayer.LaunchListener {
     override fun onSuccess(`object`: MediaPlayer.MediaLaunchObject?) {

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import android.util.Log
 
@@ -12,7 +12,7 @@ import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError
 
 class ListChannelListener(
-    private val emitter: Emitter,
+    private val emitter: ObservableEmitter<List<Channel>>,
     private val repository: RokuRepository,
 ) : Launcher.AppListListener {
     override fun onSuccess(channels: MutableList<AppInfo>?) {

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import android.util.Log
 
@@ -13,7 +13,7 @@ import com.connectsdk.service.sessions.LaunchSession
 /**
  * Reports success as soon as the launch is accepted; the returned session is not kept.
  */
-class OpenBrowserLaunchListener(private val emitter: Emitter) : Launcher.AppLaunchListener {
+class OpenBrowserLaunchListener(private val emitter: ObservableEmitter<Boolean>) : Launcher.AppLaunchListener {
     override fun onSuccess(obj: LaunchSession?) {
         emitter.onNext(true)
         emitter.onComplete()

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import android.util.Log
 
@@ -15,7 +15,7 @@ import com.connectsdk.service.sessions.LaunchSession
 
 class OpenNetflixLaunchListener(
     private val repository: RokuRepository,
-    private val emitter: Emitter
+    private val emitter: ObservableEmitter<Boolean>
 ) : Launcher.AppLaunchListener {
     override fun onSuccess(obj: LaunchSession?) {
         emitter.onNext(true)

@@ -8,7 +8,7 @@ import co.garrebex.fluttv.error.ChannelOpenException
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
-import io.reactivex.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Bridges a Connect SDK app launch to a one-shot Rx emitter: success emits true then completes,
@@ -16,7 +16,7 @@ import io.reactivex.Emitter
  */
 internal class OpenYoutubeLaunchListener(
     private val repository: RokuRepository,
-    private val emitter: Emitter<Any>,
+    private val emitter: ObservableEmitter<Boolean>,
 ) : Launcher.AppLaunchListener {
     override fun onSuccess(session: LaunchSession?) {
         emitter.onNext(true)

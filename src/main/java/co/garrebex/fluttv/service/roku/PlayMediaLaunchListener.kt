@@ -7,12 +7,12 @@ import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.PlayMediaException
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
-import io.reactivex.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 internal class PlayMediaLaunchListener(
     private val mimeType: String,
     private val repository: RokuRepository,
-    private val emitter: Emitter<Any>,
+    private val emitter: ObservableEmitter<Boolean>,
 ) : MediaPlayer.LaunchListener {
     /**
      * The session is stored before completing so later close or control calls can use it; progress

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.roku
 
-import J0.X_2
+import co.garrebex.fluttv.community.Channel
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
@@ -40,40 +40,45 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.json.JSONObject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import fr.arnaudguyon.xmltojson.XmlToJson
+import timber.log.Timber
 
-class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: MutableList<ConnectableDevice>) {
+class RokuRepository(val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>, internal val listDevice: MutableList<ConnectableDevice>) {
 
-    private var deviceMediaPlayer: MediaPlayer? = null
-    private var deviceMediaControl: MediaControl? = null
-    private var launchSession: LaunchSession? = null
-    private var deviceLauncher: Launcher? = null
-    private var deviceKeyControl: KeyControl? = null
-    private var deviceVolumeControl: VolumeControl? = null
-    private var deviceTextInputControl: TextInputControl? = null
-    private var connectedDevice: ConnectableDevice? = null
-    private var flutterApi: Community.Api? = null
+    internal var deviceMediaPlayer: MediaPlayer? = null
+    internal var deviceMediaControl: MediaControl? = null
+    internal var launchSession: LaunchSession? = null
+    internal var deviceLauncher: Launcher? = null
+    internal var deviceKeyControl: KeyControl? = null
+    internal var deviceVolumeControl: VolumeControl? = null
+    internal var deviceTextInputControl: TextInputControl? = null
+    internal var connectedDevice: ConnectableDevice? = null
+    internal var flutterApi: Community.Api? = null
     private var wasInitialized: Boolean = false
     private var currentDeviceType: DeviceType? = null
 
     private var refreshTimer: Timer? = null
-    private val REFRESH_INTERVAL_MS = 1000
+    internal val REFRESH_INTERVAL_MS = 1000
 
-    private var mPlayState: MediaControl.PlayStateStatus = MediaControl.PlayStateStatus.Idle
+    internal var mPlayState: MediaControl.PlayStateStatus = MediaControl.PlayStateStatus.Idle
 
-    private var totalMilliSeconds: Long = -1
+    internal var totalMilliSeconds: Long = -1
 
-    private var isLive: Boolean = false
+    internal var isLive: Boolean = false
 
-    private var isMute = true
-    private var isPlaying = true
+    internal var isMute = true
+    internal var isPlaying = true
 
     /**
      * Devices whose service class is "DIALService" from the listed manufacturers return true and
      * are not added to listDevice. Every other device is appended, so connect can only find
      * devices that passed through here.
      */
-    private fun checkSpecialDevice(device: ConnectableDevice): Boolean {
+    internal fun checkSpecialDevice(device: ConnectableDevice): Boolean {
         if (device.getServiceClass() == "DIALService" && device.manufacturer != null) {
             val manufacturer = device.manufacturer!!
             if (manufacturer.lowercase().contains("vizio")) return true
@@ -84,7 +89,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         return false
     }
 
-    fun discover(deviceType: DeviceType, services: Map<String, String>): Ja.b_2<Any> = Ra.c_2 { emitter ->
+    fun discover(deviceType: DeviceType, services: Map<String, String>): Observable<Device> = Observable.create { emitter ->
         registerDeviceService(deviceType, services)
         DiscoveryManager.getInstance().addListener(DiscoverListener(this, emitter))
         DiscoveryManager.getInstance().start()
@@ -116,13 +121,13 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         currentDeviceType = deviceType
     }
 
-    private fun closeMediaEmitter(emitter: Ja.c_2<Boolean>) {
+    private fun closeMediaEmitter(emitter: ObservableEmitter<Boolean>) {
         // With no launch session there is nothing to close, so HOME is sent and the emitter
         // completes right away.
         if (launchSession == null) {
             postCommand(Command.HOME)
-            emitter.e(true)
-            emitter.b()
+            emitter.onNext(true)
+            emitter.onComplete()
         } else {
             deviceMediaPlayer?.closeMedia(launchSession, object : ResponseListener<Any> {
                 override fun onSuccess(response: Any?) {}
@@ -134,33 +139,33 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
             launchSession?.close(object : ResponseListener<Any> {
                 override fun onSuccess(response: Any?) {
                     launchSession = null
-                    emitter.e(true)
-                    emitter.b()
+                    emitter.onNext(true)
+                    emitter.onComplete()
                 }
 
                 override fun onError(error: ServiceCommandError?) {
                     launchSession = null
-                    emitter.e(true)
-                    emitter.b()
+                    emitter.onNext(true)
+                    emitter.onComplete()
                 }
             })
         }
     }
 
-    fun closeMedia(): Ja.b_2<Boolean> {
+    fun closeMedia(): Observable<Boolean> {
         // The Idle state and the stopped timer take effect as soon as closeMedia is called, before
         // anyone subscribes to the returned source.
         playStateListener.onSuccess(MediaControl.PlayStateStatus.Idle)
         stopUpdating()
-        return Ra.c_2 { emitter -> closeMediaEmitter(emitter) }
+        return Observable.create { emitter -> closeMediaEmitter(emitter) }
     }
 
-    private fun connectEmitter(device: Device, emitter: Ja.j_2<Boolean>) {
+    private fun connectEmitter(device: Device, emitter: SingleEmitter<Boolean>) {
         Log.d("RokuRepository", "connect listDevice: $listDevice")
         // The device to connect must already be in listDevice from discovery, or the single fails
         // with DeviceNotFoundException.
         var checkDevice = listDevice.firstOrNull { it.equalWith(device) }
-            ?: return emitter.b(DeviceNotFoundException("no such device: ${device.address}"))
+            ?: return emitter.onError(DeviceNotFoundException("no such device: ${device.address}"))
         val oldDevice = connectedDevice
         // The previous device is dropped only when it differs from the requested one. Reconnecting
         // to the same device keeps its listeners.
@@ -178,7 +183,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
             // device is already connected
             connectedDevice = checkDevice
             setUpServices(checkDevice)
-            emitter.d(true)
+            emitter.onSuccess(true)
         } else {
             // Old listeners are removed first so that repeated connect calls do not stack
             // callbacks and emit to earlier singles.
@@ -186,7 +191,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
                 checkDevice.removeListener(listener)
             }
             checkDevice.addListener(localConnectListener)
-            checkDevice.addListener(ConnectListener(this, emitter))
+            checkDevice.addListener(ConnectDeviceListener(this, emitter))
             checkDevice.connect()
             Log.d("RokuRepository", "start connect: $checkDevice")
         }
@@ -195,12 +200,12 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
     /**
      * Connect to device
      */
-    fun connect(device: Device): Ja.i_2<Boolean> {
+    fun connect(device: Device): Single<Boolean> {
         Log.d("RokuRepository", "connect begin device: $device")
-        return Sa.b_2 { emitter -> connectEmitter(device, emitter) }
+        return Single.create { emitter -> connectEmitter(device, emitter) }
     }
 
-    private fun disconnectEmitter(device: Device, emitter: Ja.j_2<Boolean>) {
+    private fun disconnectEmitter(device: Device, emitter: SingleEmitter<Boolean>) {
         val oldDevice = connectedDevice
         if (oldDevice != null) {
             // When the device does not match the connected one, the emitter is never signalled.
@@ -209,25 +214,25 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
                     connectedDevice?.removeListener(listener)
                 }
                 connectedDevice?.disconnect()
-                emitter.d(true)
+                emitter.onSuccess(true)
             }
         }
     }
 
-    fun disconnect(device: Device): Ja.i_2<Boolean> = Sa.b_2 { emitter ->
+    fun disconnect(device: Device): Single<Boolean> = Single.create { emitter ->
         disconnectEmitter(device, emitter)
     }
 
-    fun displayImage(url: String, mimeType: String): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
+    fun displayImage(url: String, mimeType: String): Observable<Boolean> = Observable.create { emitter ->
         val mediaInfo: MediaInfo = MediaInfo.Builder(url, mimeType).build()
 
         deviceMediaPlayer?.displayImage(
             mediaInfo,
-            DisplayImageListener(emitter, this)
+            DisplayImageLaunchListener(emitter, this)
         )
     }
 
-    fun playMedia(url: String, mimeType: String, title: String, description: String, icon: String, loop: Boolean, inPlaylist: Boolean? = false): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
+    fun playMedia(url: String, mimeType: String, title: String, description: String, icon: String, loop: Boolean, inPlaylist: Boolean? = false): Observable<Boolean> = Observable.create { emitter ->
         performCloseMedia(inPlaylist != true) {
             playMediaEmitter(
                 url,
@@ -288,19 +293,19 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         }
     }
 
-    private val playStateListener = object : MediaControl.PlayStateListener {
+    internal val playStateListener = object : MediaControl.PlayStateListener {
         override fun onSuccess(state: MediaControl.PlayStateStatus?) {
             Log.d("RokuRepository", "playMedia PlayStateListener success: $state")
             if (state != null) {
                 val stateInfo = Community.StateInfo()
-                stateInfo.playing = state == MediaControl.PlayStateStatus.Playing || state == MediaControl.PlayStateStatus.Buffering
-                stateInfo.finish = state == MediaControl.PlayStateStatus.Finished
-                stateInfo.live = isLive
+                stateInfo.isPlaying = state == MediaControl.PlayStateStatus.Playing || state == MediaControl.PlayStateStatus.Buffering
+                stateInfo.isFinish = state == MediaControl.PlayStateStatus.Finished
+                stateInfo.isLive = isLive
                 // Idle and Finished trigger stateUpdate on every call, even when the state has not
                 // changed. Only a real transition sends stateInfoUpdate.
                 if (state == MediaControl.PlayStateStatus.Idle || state == MediaControl.PlayStateStatus.Finished) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        stateUpdate()
+                        notifySeekingInfo(this@RokuRepository)
                     }
                 }
                 // mPlayState is assigned only after the comparison, so each transition is reported
@@ -308,7 +313,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
                 // nothing.
                 if (mPlayState != state) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        stateInfoUpdate(stateInfo)
+                        notifyMediaPlayState(this@RokuRepository, stateInfo)
                     }
                     // Finished stops the polling timer, so the periodic getPlayState calls end
                     // after one pass through the finish path.
@@ -332,7 +337,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         description: String,
         iconUrl: String,
         shouldLoop: Boolean,
-        emitter: Ja.c_2<Boolean>
+        emitter: ObservableEmitter<Boolean>
     ) {
         val mediaInfo = MediaInfo.Builder(url, mimeType)
             .setTitle(title)
@@ -342,7 +347,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         deviceMediaPlayer?.playMedia(
             mediaInfo,
             shouldLoop,
-            PlayMediaListener(
+            PlayMediaLaunchListener(
                 mimeType,
                 this@RokuRepository,
                 emitter
@@ -350,7 +355,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         )
     }
 
-    private fun setUpServices(c: ConnectableDevice) {
+    internal fun setUpServices(c: ConnectableDevice) {
         deviceKeyControl = c.getCapability(KeyControl::class.java)
         deviceVolumeControl = c.getCapability(VolumeControl::class.java)
         deviceLauncher = c.getCapability(Launcher::class.java)
@@ -359,7 +364,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         deviceTextInputControl = c.getCapability(TextInputControl::class.java)
     }
 
-    private fun startUpdating() {
+    internal fun startUpdating() {
         // Any existing timer is cancelled first, so only one polling timer ever runs.
         if (refreshTimer != null) {
             refreshTimer?.cancel()
@@ -379,51 +384,51 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         }, 0, REFRESH_INTERVAL_MS.toLong())
     }
 
-    private fun stopUpdating() {
+    internal fun stopUpdating() {
         if (refreshTimer == null) return
         refreshTimer!!.cancel()
         refreshTimer = null
     }
 
-    fun openYoutube(contentID: String? = "", beginTime: Float = 0.0f): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
+    fun openYoutube(contentID: String? = "", beginTime: Float = 0.0f): Observable<Boolean> = Observable.create { emitter ->
         deviceLauncher?.launchYouTube(
             contentID,
             beginTime,
-            OpenYoutubeListener(this@RokuRepository, emitter)
+            OpenYoutubeLaunchListener(this@RokuRepository, emitter)
         )
     }
 
-    fun openNetflix(contentID: String? = ""): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
+    fun openNetflix(contentID: String? = ""): Observable<Boolean> = Observable.create { emitter ->
         deviceLauncher?.launchNetflix(
             contentID,
-            OpenNetflixListener(this@RokuRepository, emitter)
+            OpenNetflixLaunchListener(this@RokuRepository, emitter)
         )
     }
 
-    fun openBrowser(url: String? = "google.com"): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
-        deviceLauncher?.launchBrowser(url, OpenBrowserListener(emitter))
+    fun openBrowser(url: String? = "google.com"): Observable<Boolean> = Observable.create { emitter ->
+        deviceLauncher?.launchBrowser(url, OpenBrowserLaunchListener(emitter))
     }
 
-    fun listChannel(): Ja.b_2<Any> {
+    fun listChannel(): Observable<List<Channel>> {
         Log.d("RokuRepository", "listChannel : listDevice $listDevice")
-        return Ra.c_2 { emitter ->
+        return Observable.create { emitter ->
             Log.d("RokuRepository", "launcher = $deviceLauncher")
             deviceLauncher?.getAppList(ListChannelListener(emitter, this@RokuRepository))
         }
     }
 
-    fun openChannel(channelID: String): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
+    fun openChannel(channelID: String): Observable<Boolean> = Observable.create { emitter ->
         deviceLauncher?.launchApp(
             channelID,
-            OpenChannelListener(this@RokuRepository, emitter)
+            OpenChannelLaunchListener(this@RokuRepository, emitter)
         )
     }
 
-    fun openHulu(contentID: String? = ""): Ja.b_2<Boolean> = Ra.c_2 { emitter ->
-        deviceLauncher?.launchHulu(contentID, OpenHuluListener(this@RokuRepository, emitter))
+    fun openHulu(contentID: String? = ""): Observable<Boolean> = Observable.create { emitter ->
+        deviceLauncher?.launchHulu(contentID, OpenHuluLaunchListener(this@RokuRepository, emitter))
     }
 
-    fun pair(device: Device): Ja.b_2<Boolean> = Ra.c_2 { _ -> }
+    fun pair(device: Device): Observable<Boolean> = Observable.create { _ -> }
 
     /**
      * A null text is sent as an empty string rather than skipped.
@@ -497,17 +502,17 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
             else -> {
                 // Commands without a capability mapping go to the device's HTTP key endpoint. An
                 // unmapped command sends an empty key segment.
-                sendHttp("keypress", getRokuKey(command))
+                sendHttp("keypress", command.rokuKey)
             }
         }
     }
 
     fun keyHold(command: Command) {
-        sendHttp("keydown", getRokuKey(command))
+        sendHttp("keydown", command.rokuKey)
     }
 
     fun keyRelease(command: Command) {
-        sendHttp("keyup", getRokuKey(command))
+        sendHttp("keyup", command.rokuKey)
     }
 
     fun initContext(context: Context) {
@@ -534,18 +539,14 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
             // When connectedDevice is null, the host and port interpolate as "null" and the
             // connection fails inside the coroutine.
             val url = URL("http://${connectedDevice?.ipAddress}:${connectedDevice?.getPort()}/$action/$command")
-            val logger = se.a_2.a
-            logger.s("RokuRepository")
-            url.toString()
-            a7.e_2.e()
+            Timber.tag("RokuRepository").d(url.toString())
             val urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.requestMethod = "POST"
 
             try {
                 // Reading responseCode is what actually sends the POST request.
                 urlConnection.responseCode
-                logger.s("RokuRepository")
-                a7.e_2.e()
+                Timber.tag("RokuRepository").d("sent")
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
@@ -578,7 +579,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
 
                 // A null parse result leaves state and error null, so the when below takes the
                 // else branch and reports Unknown.
-                val json = X_2(responseBody.toString()).b().i as JSONObject?
+                val json = XmlToJson.Builder(responseBody.toString()).build().toJson()
                 val state = json?.getJSONObject("player")?.getString("state")
                 Log.d("RokuRepository", "getPlayState: state: $state")
                 val error = json?.getJSONObject("player")?.getString("error")
@@ -622,7 +623,7 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
                             seekingInfo.totalMilliSeconds = totalMilliSeconds
                             seekingInfo.position = positionLong
                             launch(Dispatchers.Main) {
-                                seekingInfoUpdate(seekingInfo)
+                                notifyMediaSeeking(seekingInfo)
                             }
                             // Playback counts as finished once fewer than one refresh interval of
                             // milliseconds remains, so the end is caught even when the last poll
@@ -652,13 +653,13 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
     private val localConnectListener: ConnectableDeviceListener = object : ConnectableDeviceListener {
         override fun onDeviceReady(device: ConnectableDevice?) {
             if (device != null) {
-                deviceEmitter.e(Pair(device.toDTODevice(), null))
+                deviceEmitter.onNext(Pair(device.toDTODevice(), null))
             }
         }
 
         override fun onDeviceDisconnected(device: ConnectableDevice?) {
             if (device != null) {
-                deviceEmitter.e(Pair(device.toDTODevice(), DeviceDisconnectedException()))
+                deviceEmitter.onNext(Pair(device.toDTODevice(), DeviceDisconnectedException()))
             }
         }
 
@@ -678,49 +679,4 @@ class RokuRepository(val deviceEmitter: Ja.c_2<Any>, private val listDevice: Mut
         }
     }
 
-}
-
-/**
- * Maps a command to the key name used in the HTTP path. Several commands share a key, and any
- * command not listed returns an empty string.
- */
-fun getRokuKey(key: Command): String {
-    return when (key) {
-        Command.ASTERISK -> "Play"
-        Command.POUND -> "Right"
-        Command.SLIDE -> "Lit_*"
-        Command.ONE -> "Lit_1"
-        Command.TWO -> "Lit_2"
-        Command.THREE -> "Lit_3"
-        Command.FOUR -> "Lit_4"
-        Command.FIVE -> "Lit_5"
-        Command.SIX -> "Lit_6"
-        Command.SEVEN -> "Lit_7"
-        Command.EIGHT -> "Lit_8"
-        Command.NINE -> "Lit_9"
-        Command.ZERO -> "NZero"
-        Command.PLUS -> "Lit_+"
-        Command.MINUS -> "Lit_-"
-        Command.GO_TO -> "Lit_="
-        Command.STOP -> "Lit_ "
-        Command.INSTANT_REPLAY -> "Rev"
-        Command.PLAY_PAUSE -> "Play"
-        Command.BACK -> "Back"
-        Command.HOME -> "Home"
-        Command.VOL_UP -> "VolumeUp"
-        Command.VOL_DOWN -> "VolumeDown"
-        Command.OK -> "Select"
-        Command.LEFT -> "Left"
-        Command.RIGHT -> "Right"
-        Command.DOWN -> "Down"
-        Command.UP -> "Up"
-        Command.INFO -> "Info"
-        Command.REWIND -> "Rev"
-        Command.SEEK_FORWARD -> "Fwd"
-        Command.MUTE -> "VolumeMute"
-        Command.REPLAY_30S -> "InstantReplay"
-        Command.PLAY_PAUSE_2 -> "Play"
-        Command.SQR -> "Search"
-        else -> ""
-    }
 }

@@ -67,5 +67,5 @@ class ApiRukoService : CoreApiService {
     /**
      * Builds a new RokuClient proxy on every call.
      */
-    fun getRokuClient() = retrofitWithRetry.create(RokuClient::class.java)
+    val rokuClient: RokuClient get() = retrofitWithRetry.create(RokuClient::class.java)
 }
