@@ -3,6 +3,9 @@ package co.garrebex.fluttv.service.firetv
 import android.app.Application
 import co.garrebex.fluttv.service.firetv.console.ConsoleBuffer
 import co.garrebex.fluttv.service.firetv.debound.Debouncer
+import co.garrebex.fluttv.service.firetv.devconn.DeviceConnection
+import co.garrebex.fluttv.service.firetv.devconn.DeviceConnectionListener
+import com.tananaev.adblib.AdbCrypto
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -58,5 +62,22 @@ class FireTVShellTest {
         val second = AdbUtils.readCryptoConfig(dir)
         assertNotNull(first)
         assertArrayEquals(first!!.adbPublicKeyPayload, second!!.adbPublicKeyPayload)
+    }
+
+    @Test
+    fun connectionWithoutAKeyPairReportsFailureAndCloses() {
+        val failures = LinkedBlockingQueue<Exception>()
+        val listener = object : DeviceConnectionListener {
+            override fun loadAdbCrypto(devConn: DeviceConnection?): AdbCrypto? = null
+            override fun notifyConnectionEstablished(devConn: DeviceConnection?) = throw AssertionError("established")
+            override fun notifyConnectionFailed(devConn: DeviceConnection?, e: Exception?) { failures.add(e) }
+            override fun notifyStreamClosed(devConn: DeviceConnection?) {}
+            override fun notifyStreamFailed(devConn: DeviceConnection?, e: Exception?) {}
+            override fun receivedData(devConn: DeviceConnection?, data: ByteArray, offset: Int, length: Int) {}
+        }
+        val connection = DeviceConnection(listener, "127.0.0.1", 5555)
+        connection.startConnect()
+        assertNotNull(failures.poll(5, TimeUnit.SECONDS))
+        assertTrue(connection.isClosed)
     }
 }
