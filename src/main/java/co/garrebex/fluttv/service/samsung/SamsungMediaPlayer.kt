@@ -188,7 +188,7 @@ class SamsungMediaPlayer {
             if (mimeType.contains("video")) {
                 val samsungService = service!!
                 val videoPlayer = VideoPlayer(samsungService, Uri.parse(samsungService.id), "Video")
-                                Timber.tag("SamsungMediaPlayer")
+                Timber.tag("SamsungMediaPlayer")
                 Timber.e("error")
                 // player is replaced before the URI is checked, so the control methods target this
                 // new player even when the request below fails.
@@ -218,7 +218,7 @@ class SamsungMediaPlayer {
             } else if (mimeType.contains("audio")) {
                 val samsungService = service!!
                 val audioPlayer = AudioPlayer(samsungService, Uri.parse(samsungService.id), "Audio")
-                                player = audioPlayer
+                player = audioPlayer
                 Timber.tag("SamsungMediaPlayer")
                 Timber.e("error")
                 val param = JSONObject()
@@ -251,7 +251,7 @@ class SamsungMediaPlayer {
             } else if (mimeType.contains("image")) {
                 val samsungService = service!!
                 val photoPlayer = PhotoPlayer(samsungService, Uri.parse(samsungService.id), "Photo")
-                                Timber.tag("SamsungMediaPlayer")
+                Timber.tag("SamsungMediaPlayer")
                 Timber.e("error")
                 player = photoPlayer
                 val param = JSONObject()
