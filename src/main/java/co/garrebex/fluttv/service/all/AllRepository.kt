@@ -1,7 +1,5 @@
 package co.garrebex.fluttv.service.all
 
-import Ja.c_2
-import Ra.b_2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -23,8 +21,9 @@ import com.connectsdk.service.DeviceService
 import com.connectsdk.service.RokuService
 import com.connectsdk.service.command.ServiceCommandError
 import timber.log.Timber
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import org.json.JSONObject
-import se.a_2
 
 class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
     private var managerListener: Community.ManagerListener? = null
@@ -75,14 +74,14 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
         return Device(
             id = device.id,
             name = device.friendlyName,
-            type = DeviceType.SONY,
-            ip = device.ipAddress,
+            deviceType = DeviceType.SONY,
+            address = device.ipAddress,
             port = device.getPort(),
-            serviceClass = device.getServiceClass(),
+            service = device.getServiceClass(),
             manufacturer = device.manufacturer.orEmpty(),
             modelName = device.modelName.orEmpty(),  // Ensuring no nulls
             modelNumber = device.modelNumber.orEmpty(),  // Ensuring no nulls
-            originalDevice = device.toJSONObject()
+            marshalled = device.toJSONObject()
         )
     }
 
@@ -133,12 +132,12 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
             repo: AllRepository,
             deviceType: DeviceType,
             services: Map<String, String>,
-            emitter: c_2
+            emitter: ObservableEmitter<Device>
         ) {
             repo.registerDeviceService(deviceType, services)
             DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    a_2.a.s("AllRepository")
+                    Timber.tag("AllRepository")
                     device?.toString()
                     Timber.d("device event")
                     device?.let {
@@ -153,7 +152,7 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                         // A Sony DIAL device can be emitted twice: once here as SONY and again by
                         // the type branches below.
                         if (repo.checkSpecialDevice(it)) {
-                            (emitter as b_2).e(repo.deviceConverter(it))
+                            emitter.onNext(repo.deviceConverter(it))
                         }
 
                         val type = device.getDeviceType()
@@ -161,7 +160,7 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                             // Chromecast and Roku devices use the shared DTO conversion; the other
                             // types are built by hand with their own port and type.
                             DeviceType.CHROMECAST, DeviceType.ROKU -> {
-                                (emitter as b_2).e(device.toDTODevice())
+                                emitter.onNext(device.toDTODevice())
                             }
                             DeviceType.FIRETV -> {
                                 val modelName = device.modelName ?: ""
@@ -169,18 +168,18 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                                 // Fire TV devices are sent with fixed port 8060 rather than the
                                 // port the device reports.
                                 val friendlyName = device.friendlyName ?: "Unknown Device"
-                                (emitter as b_2).e(
+                                emitter.onNext(
                                     Device(
                                         id = device.id,
                                         name = friendlyName,
-                                        type = DeviceType.FIRETV,
-                                        ip = device.ipAddress,
+                                        deviceType = DeviceType.FIRETV,
+                                        address = device.ipAddress,
                                         port = "8060",
                                         manufacturer = manufacturer,
-                                        serviceClass = device.getServiceClass(),
+                                        service = device.getServiceClass(),
                                         modelName = modelName,
                                         modelNumber = device.modelNumber.orEmpty(),
-                                        originalDevice = device.toJSONObject()
+                                        marshalled = device.toJSONObject()
                                     )
                                 )
                             }
@@ -192,34 +191,34 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                                     (device.manufacturer?.uppercase()
                                         ?.contains("LG") == true) &&
                                     device.getDeviceType() != DeviceType.DLNA) {
-                                    (emitter as b_2).e(
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
                                             name = device.friendlyName ?: "Unknown Device",
-                                            type = DeviceType.LG,
-                                            ip = device.ipAddress,
+                                            deviceType = DeviceType.LG,
+                                            address = device.ipAddress,
                                             port = "8060",
                                             modelName = device.modelName.orEmpty(),
                                             modelNumber = device.modelNumber.orEmpty(),
-                                            originalDevice = device.toJSONObject()
+                                            marshalled = device.toJSONObject()
                                         )
                                     )
                                 } else if ((device.manufacturer != null) &&
                                     (device.manufacturer?.uppercase()
                                         ?.contains("VIZIO") == true) &&
                                     device.getDeviceType() == DeviceType.DIAL) {
-                                    (emitter as b_2).e(
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
                                             name = device.friendlyName ?: "Unknown Device",
-                                            type = DeviceType.VIZIO,
-                                            ip = device.ipAddress,
+                                            deviceType = DeviceType.VIZIO,
+                                            address = device.ipAddress,
                                             port = device.getPort(),
-                                            serviceClass = device.getServiceClass(),
+                                            service = device.getServiceClass(),
                                             manufacturer = device.manufacturer.orEmpty(),
                                             modelName = device.modelName.orEmpty(),
                                             modelNumber = device.modelNumber.orEmpty(),
-                                            originalDevice = device.toJSONObject()
+                                            marshalled = device.toJSONObject()
                                         )
                                     )
                                 } else if ((device.getDeviceType() != DeviceType.DIAL)) {
@@ -230,16 +229,16 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                                     if ((device.manufacturer != null) &&
                                         (device.manufacturer?.lowercase()
                                             ?.contains("samsung") == true)) {
-                                        (emitter as b_2).e(
+                                        emitter.onNext(
                                             Device(
                                                 id = device.id,
                                                 name = device.friendlyName ?: "Unknown Device",
-                                                type = DeviceType.SAMSUNG,
-                                                ip = device.ipAddress,
+                                                deviceType = DeviceType.SAMSUNG,
+                                                address = device.ipAddress,
                                                 port = "8002",
                                                 modelName = "",
                                                 modelNumber = "",
-                                                originalDevice = JSONObject()
+                                                marshalled = JSONObject()
                                             )
                                         )
                                     }
@@ -249,18 +248,18 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                                         ?.contains("AMAZON") == true)
                                     && (device.getDeviceType() == DeviceType.DIAL)
                                 ) {
-                                    (emitter as b_2).e(
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
                                             name = device.friendlyName ?: "Unknown Device",
-                                            type = DeviceType.FIRETV,
-                                            ip = device.ipAddress,
+                                            deviceType = DeviceType.FIRETV,
+                                            address = device.ipAddress,
                                             port = device.getPort(),
                                             manufacturer = device.manufacturer ?: "",
-                                            serviceClass = device.getServiceClass(),
+                                            service = device.getServiceClass(),
                                             modelName = device.modelName ?: "",
                                             modelNumber = device.modelNumber ?: "",
-                                            originalDevice = device.toJSONObject()
+                                            marshalled = device.toJSONObject()
 
                                         )
                                     )
@@ -271,13 +270,13 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                 }
 
                 override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    a_2.a.s("AllRepository")
+                    Timber.tag("AllRepository")
                     device?.toString()
                     Timber.d("device event")
                 }
 
                 override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    a_2.a.s("AllRepository")
+                    Timber.tag("AllRepository")
                     device?.toString()
                     Timber.d("device event")
 
@@ -290,13 +289,13 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                 }
 
                 override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-                    a_2.a.s("AllRepository")
+                    Timber.tag("AllRepository")
                     error?.message
                     Timber.e("failure")
                     // A failure with an error object ends the stream through the emitter; a null
                     // error is only logged.
                     error?.let {
-                        (emitter as b_2).a()
+                        emitter.isDisposed
                     }
                 }
             })
@@ -311,11 +310,11 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
         }
     }
 
-    fun discover(deviceType: DeviceType, servicesMap: Map<String, String>): Ja.b_2 {
+    fun discover(deviceType: DeviceType, servicesMap: Map<String, String>): Observable<Device> {
         // The list is cleared when discover is called, not when the returned source is subscribed;
         // devices from an earlier search are dropped at that point.
         listDevice.clear()
-        return Ra.c_2 { emitter ->
+        return Observable.create { emitter ->
             discoverOnEmitter(this@AllRepository, deviceType, servicesMap, emitter)
         }
     }
