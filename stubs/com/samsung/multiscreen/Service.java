@@ -65,7 +65,7 @@ public class Service {
 
     /** The search shared by the process. */
     public static synchronized Search search(Context context) {
-        if (Search.instance == null) Search.instance = new Search(context.getApplicationContext());
+        if (Search.instance == null) Search.instance = new Search();
         return Search.instance;
     }
 }
