@@ -69,6 +69,7 @@ public class TvStandIn {
     private volatile boolean running;
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
     private final List<String> clientKeys = new CopyOnWriteArrayList<>();
+    private final List<Connection> connections = new CopyOnWriteArrayList<>();
 
     // TV state, guarded by this
     private volatile String lastPin;
@@ -160,6 +161,9 @@ public class TvStandIn {
     public synchronized List<String> launches() { return new ArrayList<>(launches); }
     public synchronized List<String> browserUrls() { return new ArrayList<>(browserUrls); }
     public synchronized int powerOffs() { return powerOffs; }
+    public synchronized boolean threeD() { return threeD; }
+    /** Open websocket connections. */
+    public int connections() { return connections.size(); }
     /** The media item on screen, or null. */
     public synchronized Media media() { return media; }
     /** Every media item fetched so far. */
@@ -315,6 +319,7 @@ public class TvStandIn {
 
         void run() throws IOException {
             ByteArrayOutputStream message = new ByteArrayOutputStream();
+            connections.add(this);
             try {
                 while (running) {
                     int b0 = read();
@@ -345,6 +350,7 @@ public class TvStandIn {
                     }
                 }
             } finally {
+                connections.remove(this);
                 for (Subscription sub : stateSubscriptions) {
                     if (sub.connection == this) stateSubscriptions.remove(sub);
                 }

@@ -172,9 +172,15 @@ public class DiscoveryManager implements DiscoveryProvider.Listener {
                     device = new ConnectableDevice();
                     devices.put(d.getIpAddress(), device);
                 } else {
-                    boolean has = false;
-                    for (DeviceService s : device.getServices()) has |= s.getClass() == serviceClass;
-                    if (has) continue;
+                    boolean same = false;
+                    for (DeviceService s : device.getServices()) {
+                        if (s.getClass() != serviceClass) continue;
+                        ServiceDescription old = s.getServiceDescription();
+                        same = old.getPort() == d.getPort() && String.valueOf(old.getUUID()).equals(String.valueOf(d.getUUID()));
+                        // the same kind of service answering anew (other port or id) replaces the old one
+                        if (!same) device.removeService(s);
+                    }
+                    if (same) continue;
                 }
                 device.addService(service);
             }

@@ -114,6 +114,12 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
             }
 
             @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+                closed(webSocket, new ServiceCommandError(code, reason, null));
+            }
+
+            @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 closed(webSocket, new ServiceCommandError(code, reason, null));
             }
@@ -321,7 +327,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     @Override public void down(ResponseListener<Object> listener) { key("DOWN", listener); }
     @Override public void left(ResponseListener<Object> listener) { key("LEFT", listener); }
     @Override public void right(ResponseListener<Object> listener) { key("RIGHT", listener); }
-    @Override public void ok(ResponseListener<Object> listener) { key("ENTER", listener); }
+    @Override public void ok(ResponseListener<Object> listener) { key("OK", listener); }
     @Override public void back(ResponseListener<Object> listener) { key("BACK", listener); }
     @Override public void home(ResponseListener<Object> listener) { key("HOME", listener); }
 
