@@ -71,7 +71,8 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final Map<Integer, Reply> pending = new ConcurrentHashMap<>();
     private final Map<Integer, Reply> subscriptions = new ConcurrentHashMap<>();
-    private volatile WebSocket socket;
+    /** The current connection; callbacks of an older one are ignored. */
+    private volatile Link link;
     private volatile boolean connected;
     private volatile String clientKey;
     private int registerId;
@@ -94,66 +95,79 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
         return new ArrayList<>(CAPABILITIES);
     }
 
+    /** One websocket connection and its callbacks. */
+    private final class Link extends WebSocketListener {
+        volatile WebSocket socket;
+
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            socket = webSocket;
+            registerId = nextId.getAndIncrement();
+            JSONObject msg = message("register", registerId);
+            put(msg, "pairingType", pairingType == PairingType.PIN_CODE ? "PIN" : "PROMPT");
+            if (clientKey != null) put(msg, "clientKey", clientKey);
+            webSocket.send(msg.toString());
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            if (link == this) handle(text);
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+            closed(this, new ServiceCommandError(code, reason, null));
+        }
+
+        @Override
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            closed(this, new ServiceCommandError(code, reason, null));
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            ServiceCommandError error = new ServiceCommandError(0, String.valueOf(t.getMessage()), t);
+            if (!connected && listener != null && link == this) listener.onConnectionFailure(WebOSTVService.this, error);
+            closed(this, error);
+        }
+    }
+
+    private WebSocket socket() {
+        Link l = link;
+        return l == null ? null : l.socket;
+    }
+
     @Override
-    public void connect() {
-        if (socket != null) return;
+    public synchronized void connect() {
+        if (link != null) return;
         String url = "ws://" + serviceDescription.getIpAddress() + ":" + serviceDescription.getPort() + "/";
-        socket = CLIENT.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                registerId = nextId.getAndIncrement();
-                JSONObject msg = message("register", registerId);
-                put(msg, "pairingType", pairingType == PairingType.PIN_CODE ? "PIN" : "PROMPT");
-                if (clientKey != null) put(msg, "clientKey", clientKey);
-                webSocket.send(msg.toString());
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                handle(text);
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(1000, null);
-                closed(webSocket, new ServiceCommandError(code, reason, null));
-            }
-
-            @Override
-            public void onClosed(WebSocket webSocket, int code, String reason) {
-                closed(webSocket, new ServiceCommandError(code, reason, null));
-            }
-
-            @Override
-            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                ServiceCommandError error = new ServiceCommandError(0, String.valueOf(t.getMessage()), t);
-                if (!connected && listener != null && socket == webSocket) listener.onConnectionFailure(WebOSTVService.this, error);
-                closed(webSocket, error);
-            }
-        });
+        Link l = new Link();
+        link = l;
+        l.socket = CLIENT.newWebSocket(new Request.Builder().url(url).build(), l);
     }
 
     @Override
     public void disconnect() {
-        WebSocket s = socket;
-        if (s != null) {
-            s.close(1000, "disconnect");
-            closed(s, null);
+        Link l = link;
+        if (l != null) {
+            if (l.socket != null) l.socket.close(1000, "disconnect");
+            closed(l, null);
         }
     }
 
     @Override
     public void sendPairingKey(String pairingKey) {
-        WebSocket s = socket;
+        WebSocket s = socket();
         if (s == null) return;
         JSONObject msg = message("sendPin", registerId);
         put(msg, "pin", pairingKey);
         s.send(msg.toString());
     }
 
-    private void closed(WebSocket webSocket, ServiceCommandError error) {
-        if (socket != webSocket) return;
-        socket = null;
+    private synchronized void closed(Link l, ServiceCommandError error) {
+        if (link != l) return;
+        link = null;
         boolean was = connected;
         connected = false;
         ServiceCommandError gone = new ServiceCommandError("connection closed");
@@ -228,7 +242,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
 
     /** Sends a request; the reply goes to the given handler (on the socket's thread). */
     private void request(String uri, JSONObject payload, Reply reply) {
-        WebSocket s = socket;
+        WebSocket s = socket();
         if (s == null || !connected) {
             reply.onError(new ServiceCommandError("not connected"));
             return;
@@ -287,7 +301,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     }
 
     private <L> ServiceSubscription<L> subscribe(String uri, L listener, Reply reply) {
-        WebSocket s = socket;
+        WebSocket s = socket();
         int id = nextId.getAndIncrement();
         if (s == null || !connected) {
             reply.onError(new ServiceCommandError("not connected"));
@@ -301,7 +315,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
             @Override
             public void unsubscribe() {
                 if (subscriptions.remove(id) != null) {
-                    WebSocket ws = socket;
+                    WebSocket ws = socket();
                     if (ws != null) ws.send(message("unsubscribe", id).toString());
                 }
             }
