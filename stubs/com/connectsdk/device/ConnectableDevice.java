@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A TV found on the network (or rebuilt from JSON), with the services it was found with. Connecting connects its
  * services; the device is ready when one of them is connected.
  */
-public class ConnectableDevice implements DeviceService.DeviceServiceListener {
+public class ConnectableDevice {
     private String id;
     private String ipAddress;
     private String friendlyName;
@@ -105,7 +105,7 @@ public class ConnectableDevice implements DeviceService.DeviceServiceListener {
         if (manufacturer == null) manufacturer = d.getManufacturer();
         if (modelName == null) modelName = d.getModelName();
         if (modelNumber == null) modelNumber = d.getModelNumber();
-        service.setListener(this);
+        service.setListener(serviceListener);
         service.setPairingType(pairingType);
         services.put(service.getServiceName() == null ? service.getClass().getSimpleName() : service.getServiceName(), service);
     }
@@ -203,27 +203,28 @@ public class ConnectableDevice implements DeviceService.DeviceServiceListener {
         return json;
     }
 
-    // Events from the services, passed on to the device's listeners.
+    /** Events from the services, passed on to the device's listeners. */
+    private final DeviceService.DeviceServiceListener serviceListener = new DeviceService.DeviceServiceListener() {
+        @Override
+        public void onConnectionSuccess(DeviceService service) {
+            for (ConnectableDeviceListener l : listeners) l.onDeviceReady(ConnectableDevice.this);
+        }
 
-    @Override
-    public void onConnectionSuccess(DeviceService service) {
-        for (ConnectableDeviceListener l : listeners) l.onDeviceReady(this);
-    }
+        @Override
+        public void onPairingRequired(DeviceService service, DeviceService.PairingType pairingType) {
+            for (ConnectableDeviceListener l : listeners) l.onPairingRequired(ConnectableDevice.this, service, pairingType);
+        }
 
-    @Override
-    public void onPairingRequired(DeviceService service, DeviceService.PairingType pairingType) {
-        for (ConnectableDeviceListener l : listeners) l.onPairingRequired(this, service, pairingType);
-    }
+        @Override
+        public void onConnectionFailure(DeviceService service, ServiceCommandError error) {
+            for (ConnectableDeviceListener l : listeners) l.onConnectionFailed(ConnectableDevice.this, error);
+        }
 
-    @Override
-    public void onConnectionFailure(DeviceService service, ServiceCommandError error) {
-        for (ConnectableDeviceListener l : listeners) l.onConnectionFailed(this, error);
-    }
-
-    @Override
-    public void onDisconnect(DeviceService service, ServiceCommandError error) {
-        for (ConnectableDeviceListener l : listeners) l.onDeviceDisconnected(this);
-    }
+        @Override
+        public void onDisconnect(DeviceService service, ServiceCommandError error) {
+            for (ConnectableDeviceListener l : listeners) l.onDeviceDisconnected(ConnectableDevice.this);
+        }
+    };
 
     @Override
     public String toString() {

@@ -459,7 +459,11 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
 
     @Override
     public void closeApp(LaunchSession launchSession, ResponseListener<Object> listener) {
-        request("apps/close", payload("sessionId", launchSession.getSessionId()), listener);
+        if (launchSession.getSessionType() == LaunchSession.LaunchSessionType.Media) {
+            closeMedia(launchSession, listener);
+        } else {
+            request("apps/close", payload("sessionId", launchSession.getSessionId()), listener);
+        }
     }
 
     @Override
@@ -513,11 +517,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
 
     @Override
     public void closeLaunchSession(LaunchSession launchSession, ResponseListener<Object> listener) {
-        if (launchSession.getSessionType() == LaunchSession.LaunchSessionType.Media) {
-            closeMedia(launchSession, listener);
-        } else {
-            closeApp(launchSession, listener);
-        }
+        closeApp(launchSession, listener);
     }
 
     // MediaControl

@@ -388,7 +388,7 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
     private fun connectErrorHandler(throwable: Throwable) {
         val result = Community.ApiResult(false)
         flutterApi.notifyConnectionFailed(result)
-        managerListener?.notifyConnectionFailed(throwable.message)
+        managerListener?.notifyConnectionFailed(throwable.message.orEmpty())
     }
 
     /**
@@ -399,7 +399,7 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
         val result = Community.ApiResult()
         result.isSuccess = false
         flutterApi.notifyConnectionFailed(result)
-        managerListener?.notifyConnectionFailed(throwable.message)
+        managerListener?.notifyConnectionFailed(throwable.message.orEmpty())
     }
 
     private fun connectAdb(device: Device) {
@@ -456,7 +456,7 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
             // listener can receive two connected events for one device.
             managerListener?.notifyDeviceConnected(device)
         } catch (e: Exception) {
-            managerListener?.notifyConnectionFailed(e.message)
+            managerListener?.notifyConnectionFailed(e.message.orEmpty())
             Timber.tag(TAG).i("adb connect failed")
         }
     }
@@ -599,7 +599,7 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
         Timber.tag(TAG).e("connect failed")
         val result = Community.ApiResult(false)
         flutterApi.notifyConnectionFailed(result)
-        managerListener?.notifyConnectionFailed(throwable.message)
+        managerListener?.notifyConnectionFailed(throwable.message.orEmpty())
     }
 
     private fun disconnectError(throwable: Throwable) {

@@ -66,7 +66,7 @@ class TVConnectionService(private val deviceEmitter: ObservableEmitter<Pair<Devi
     private var vizioRepo: VizioRepository = VizioRepository(deviceEmitter, listDevice)
     private var vizioSmart = VizioManager.instance
     private var sonyRepo: SonyRepository = SonyRepository(deviceEmitter, listDevice)
-    private var sonyManager = SonyManager.getInstance()
+    private var sonyManager = SonyManager.instance
     private var lgRepo: LGRepository = LGRepository(deviceEmitter, listDevice)
 
     private var fireTVRepo: FireTVRepository = FireTVRepository(deviceEmitter, listDevice)

@@ -2,7 +2,6 @@ package co.garrebex.fluttv.service.chromecast
 
 import co.garrebex.fluttv.community.Community
 
-import se.a_2
 import timber.log.Timber
 
 import com.connectsdk.service.capability.listeners.ResponseListener
@@ -39,14 +38,14 @@ class ConnectBroadcastSuccessListener(
             message.toString(),
             object : ResponseListener<Any> {
                 override fun onSuccess(`object`: Any?) {
-                    a_2.a.s("ChromeCastRepository")
+                    Timber.tag("ChromeCastRepository")
                     Timber.i("success")
                 }
 
                 // A failed url send only logs; the web app state already reported launched=true is
                 // left unchanged.
                 override fun onError(error: ServiceCommandError?) {
-                    a_2.a.s("ChromeCastRepository")
+                    Timber.tag("ChromeCastRepository")
                     error.toString()
                     Timber.e("failure")
                 }
@@ -58,7 +57,7 @@ class ConnectBroadcastSuccessListener(
      * here.
      */
     override fun onError(error: ServiceCommandError?) {
-        a_2.a.s("ChromeCastRepository")
+        Timber.tag("ChromeCastRepository")
         error.toString()
         Timber.e("failure")
         val webAppState = Community.WebAppState().apply {

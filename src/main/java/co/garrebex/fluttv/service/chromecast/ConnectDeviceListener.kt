@@ -1,7 +1,6 @@
 package co.garrebex.fluttv.service.chromecast
 
-import Ja.j_2
-import Sa.a_2
+import io.reactivex.rxjava3.core.SingleEmitter
 
 import android.util.Log
 
@@ -25,7 +24,7 @@ import com.connectsdk.service.command.ServiceCommandError
  */
 class ConnectDeviceListener(
     private val repository: ChromeCastRepository,
-    private val emitter: j_2<Boolean>
+    private val emitter: SingleEmitter<Boolean>
 ) : ConnectableDeviceListener {
     /**
      * Logs, builds a ConnectionError with category "connect_device_fail", and fills cause, device
@@ -48,8 +47,8 @@ class ConnectDeviceListener(
         repository.managerListener?.notifyConnectionFailed(connectionError.toString())
         // The error is emitted only while a() is false, so a failure arriving after another
         // terminal event is not emitted a second time.
-        if (!(emitter as a_2<Boolean>).a()) {
-            (emitter as a_2<Boolean>).b(ConnectFailedException())
+        if (!emitter.isDisposed) {
+            emitter.onError(ConnectFailedException())
         }
     }
 
@@ -61,25 +60,21 @@ class ConnectDeviceListener(
         Log.d("ChromeCastRepository", "connect onDeviceReady: " + device)
         repository.connectedDevice = device
         if (device == null) {
-            (emitter as a_2<Boolean>).b(ConnectFailedException())
+            emitter.onError(ConnectFailedException())
             return
         }
         // Services are set up before d(true) is emitted, so subscribers see a ready repository.
         repository.setUpServices(device)
-        (emitter as a_2<Boolean>).d(true)
+        emitter.onSuccess(true)
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        Timber.i(StringBuilder("onDeviceDisconnected: "), device?.toString(), "ChromeCastRepository")
+        Timber.tag("ChromeCastRepository").i("onDeviceDisconnected: " + device?.toString())
         // A disconnect only fails the emitter while it is still open; a later disconnect after
         // completion is logged and otherwise ignored.
-        if (!(emitter as a_2<Boolean>).a()) {
-            Timber.i(
-                StringBuilder("notify onDeviceDisconnected: "),
-                device?.toString(),
-                "ChromeCastRepository"
-            )
-            (emitter as a_2<Boolean>).b(DeviceDisconnectedException())
+        if (!emitter.isDisposed) {
+            Timber.tag("ChromeCastRepository").i("notify onDeviceDisconnected: " + device?.toString())
+            emitter.onError(DeviceDisconnectedException())
         }
     }
 
@@ -93,8 +88,8 @@ class ConnectDeviceListener(
             "onPairingRequired: " + device?.toString() + " pairingType: " + pairingType
         )
         // Pairing is reported as PairingRequiredException only while the emitter is still open.
-        if (!(emitter as a_2<Boolean>).a()) {
-            (emitter as a_2<Boolean>).b(PairingRequiredException())
+        if (!emitter.isDisposed) {
+            emitter.onError(PairingRequiredException())
         }
     }
 

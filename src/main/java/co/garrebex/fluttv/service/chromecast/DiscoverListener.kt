@@ -8,8 +8,7 @@ import co.garrebex.fluttv.community.getServiceClass
 import co.garrebex.fluttv.community.isValid
 import co.garrebex.fluttv.community.toDTODevice
 
-import Ja.c_2
-import Ra.b_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import timber.log.Timber
 
@@ -24,7 +23,7 @@ import com.connectsdk.service.command.ServiceCommandError
  */
 class DiscoverListener(
     private val repository: ChromeCastRepository,
-    private val emitter: c_2<Device>
+    private val emitter: ObservableEmitter<Device>
 ) : DiscoveryManagerListener {
     override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
         Log.i(
@@ -41,10 +40,10 @@ class DiscoverListener(
                 //Filter device
                 repository.listDevice.add(device)
                 val deviceDTO = device.toDTODevice()
-                (emitter as b_2<Device>).e(deviceDTO)
+                emitter.onNext(deviceDTO)
             } else if (device.getServiceClass() != "CastService" || device.getServiceClass() != "DLNAService" && device.getServiceClass() != "DIALService" || repository.checkSpecialDevice(device)) {
                 val deviceDTO = device.toDTODevice()
-                (emitter as b_2<Device>).e(deviceDTO)
+                emitter.onNext(deviceDTO)
             }
         }
     }
@@ -53,7 +52,7 @@ class DiscoverListener(
      * Only valid CastService updates are handled; other devices get no update emission.
      */
     override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        Timber.i(StringBuilder("onDeviceUpdated: "), device?.toString(), "ChromeCastRepository")
+        Timber.tag("ChromeCastRepository").i("onDeviceUpdated: " + device?.toString())
         device?.let {
             if (device.isValid()) {
                 if (device.getServiceClass() == "CastService") {
@@ -70,18 +69,14 @@ class DiscoverListener(
                         repository.listDevice.add(device)
                     }
                     val deviceDTO = device.toDTODevice()
-                    (emitter as b_2<Device>).e(deviceDTO)
+                    emitter.onNext(deviceDTO)
                 }
             }
         }
     }
 
     override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-        Timber.i(
-            StringBuilder("onDeviceRemoved: "),
-            device?.toString(),
-            "ChromeCastRepository"
-        )
+        Timber.tag("ChromeCastRepository").i("onDeviceRemoved: " + device?.toString())
         // A removal is notified to Flutter only for devices present in listDevice, matched by id,
         // so removals of non-Cast devices are never reported.
         device?.let {
@@ -96,16 +91,12 @@ class DiscoverListener(
     }
 
     override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-        Timber.e(
-            StringBuilder("onDiscoveryFailed: "),
-            error?.message,
-            "ChromeCastRepository"
-        )
+        Timber.tag("ChromeCastRepository").e("onDiscoveryFailed: " + error?.message)
         error?.let {
             // A discovery error is forwarded only while the emitter is open, and a null error is
             // ignored.
-            if (!(emitter as b_2<Device>).a()) {
-                (emitter as b_2<Device>).d(error)
+            if (!emitter.isDisposed) {
+                emitter.onError(error)
             }
         }
     }

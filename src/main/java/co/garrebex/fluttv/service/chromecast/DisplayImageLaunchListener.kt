@@ -2,8 +2,7 @@ package co.garrebex.fluttv.service.chromecast
 
 import co.garrebex.fluttv.error.ChannelOpenException
 
-import Ja.c_2
-import Ra.b_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import timber.log.Timber
 
@@ -15,22 +14,18 @@ import com.connectsdk.service.command.ServiceCommandError
  * ChannelOpenException.
  */
 class DisplayImageLaunchListener(
-    private val emitter: c_2<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : MediaPlayer.LaunchListener {
     /**
      * e(true) must precede b(), because nothing can be emitted after completion.
      */
     override fun onSuccess(launchObject: MediaPlayer.MediaLaunchObject?) {
-        (emitter as b_2<Boolean>).e(true)
-        (emitter as b_2<Boolean>).b()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 
     override fun onError(error: ServiceCommandError?) {
-        Timber.e(
-            StringBuilder("playMedia error: "),
-            error?.message,
-            "ChromeCastRepository"
-        )
-        (emitter as b_2<Boolean>).d(ChannelOpenException())
+        Timber.tag("ChromeCastRepository").e("playMedia error: " + error?.message)
+        emitter.onError(ChannelOpenException())
     }
 }

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 
 import timber.log.Timber
-import se.a_2
 
 import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.command.ServiceCommandError
@@ -19,7 +18,7 @@ class GetMuteListener : VolumeControl.MuteListener {
 
     override fun onError(error: ServiceCommandError?) {
         // The error itself is not logged, only a failure marker.
-        a_2.a.s("ChromeCastRepository")
+        Timber.tag("ChromeCastRepository")
         Timber.e("failure")
     }
 }

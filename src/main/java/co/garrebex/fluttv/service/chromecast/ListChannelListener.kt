@@ -5,8 +5,7 @@ import android.util.Log
 import co.garrebex.fluttv.community.Channel
 import co.garrebex.fluttv.error.ChannelListException
 
-import Ja.c_2
-import Ra.b_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import timber.log.Timber
 
@@ -19,13 +18,13 @@ import com.connectsdk.service.command.ServiceCommandError
  * device IP.
  */
 class ListChannelListener(
-    private val emitter: c_2<List<Channel>>,
+    private val emitter: ObservableEmitter<List<Channel>>,
     private val repository: ChromeCastRepository
 ) : Launcher.AppListListener {
 
     override fun onError(error: ServiceCommandError?) {
-        Timber.e(StringBuilder("openChannel error: "), error?.message, "ChromeCastRepository")
-        (emitter as b_2<List<Channel>>).d(ChannelListException())
+        Timber.tag("ChromeCastRepository").e("openChannel error: " + error?.message)
+        emitter.onError(ChannelListException())
     }
 
     override fun onSuccess(list: List<AppInfo>?) {
@@ -43,12 +42,12 @@ class ListChannelListener(
                     )
                 )
             }
-            (emitter as b_2<List<Channel>>).e(channelList)
-            (emitter as b_2<List<Channel>>).b()
+            emitter.onNext(channelList)
+            emitter.onComplete()
             return
         }
-        (emitter as b_2<List<Channel>>).e(emptyList())
-        (emitter as b_2<List<Channel>>).b()
+        emitter.onNext(emptyList())
+        emitter.onComplete()
     }
 
 }

@@ -2,8 +2,7 @@ package co.garrebex.fluttv.service.chromecast
 
 import co.garrebex.fluttv.error.ChannelOpenException
 
-import Ja.c_2
-import Ra.b_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import timber.log.Timber
 
@@ -14,15 +13,15 @@ import com.connectsdk.service.sessions.LaunchSession
 /**
  * Emits true and completes on a successful YouTube launch; an error becomes ChannelOpenException.
  */
-class OpenYoutubeLaunchListener(private val emitter: c_2<Boolean>) : Launcher.AppLaunchListener {
+class OpenYoutubeLaunchListener(private val emitter: ObservableEmitter<Boolean>) : Launcher.AppLaunchListener {
     override fun onSuccess(session: LaunchSession?) {
-        (emitter as b_2<Boolean>).e(true)
-        (emitter as b_2<Boolean>).b()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 
     override fun onError(error: ServiceCommandError?) {
-        Timber.e(StringBuilder("openYoutube error: "), error?.message, "ChromeCastRepository")
-        (emitter as b_2<Boolean>).d(ChannelOpenException())
+        Timber.tag("ChromeCastRepository").e("openYoutube error: " + error?.message)
+        emitter.onError(ChannelOpenException())
     }
 
 }

@@ -7,9 +7,7 @@ import co.garrebex.fluttv.community.getServiceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.PlayMediaException
 
-import Ja.c_2
-import Ra.b_2
-import Pc.A_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import timber.log.Timber
 
@@ -24,7 +22,7 @@ import com.connectsdk.service.command.ServiceCommandError
 class PlayMediaLaunchListener(
     private val mimeType: String,
     private val repository: ChromeCastRepository,
-    private val emitter: c_2<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : MediaPlayer.LaunchListener {
     /**
      * The emitter receives true but is not completed, so it stays open for a later
@@ -36,11 +34,7 @@ class PlayMediaLaunchListener(
         repository.launchSession = launchObject?.launchSession
         repository.deviceMediaControl?.getDuration(object : MediaControl.DurationListener {
             override fun onError(error: ServiceCommandError?) {
-                Timber.e(
-                    StringBuilder("playMedia DurationListener error: "),
-                    error?.message,
-                    "ChromeCastRepository"
-                )
+                Timber.tag("ChromeCastRepository").e("playMedia DurationListener error: " + error?.message)
             }
 
             override fun onSuccess(totalMilliSeconds: Long?) {
@@ -63,7 +57,7 @@ class PlayMediaLaunchListener(
                 }
             }
         })
-        (emitter as b_2<Boolean>).e(true)
+        emitter.onNext(true)
     }
 
     override fun onError(error: ServiceCommandError?) {
@@ -75,9 +69,9 @@ class PlayMediaLaunchListener(
         connectionError.category = "cast_photo_fail"
         // The category defaults to photo; a mimeType whose start matches "video" or "audio" (for
         // example "video/mp4") overrides it.
-        if(A_2.e0(mimeType, "video", false)){
+        if(mimeType.startsWith("video")){
             connectionError.category = "cast_video_fail"
-        } else if(A_2.e0(mimeType, "audio", false)){
+        } else if(mimeType.startsWith("audio")){
             connectionError.category = "cast_audio_fail"
         }
         error?.let {
@@ -91,8 +85,8 @@ class PlayMediaLaunchListener(
         repository.managerListener?.notifyConnectionFailed(connectionError.toString())
         // The error is raised only while the emitter is open, which matters because onSuccess
         // leaves it open.
-        if (!(emitter as b_2<Boolean>).a()) {
-            emitter.d(PlayMediaException())
+        if (!emitter.isDisposed) {
+            emitter.onError(PlayMediaException())
         }
 
     }
