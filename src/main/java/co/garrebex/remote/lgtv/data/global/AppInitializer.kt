@@ -93,7 +93,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
 
                 scope.launch(Dispatchers.IO) {
                     // Premium users skip ad registration and preloading, but onReady still runs.
-                    if (!localStorage.isPremium()) {
+                    if (!localStorage.isPremium) {
                         // Ad registration and preload calls are made on the main thread.
                         withContext(Dispatchers.Main) {
                             MLAdKit.registerBackgroundAppOpenAd()
@@ -190,7 +190,7 @@ class AppInitializer(private val storekitManager: StorekitManager,
                 launch {
                     // GDPR
                     UserMessageManager.requestConsentForm(
-                        findActivity(context),
+                        context.findActivity(),
                         listOf("67D80A5103D6BE04E767D6F3D236B4B7"),
                         onCompleted = {
                             CoroutineScope(Dispatchers.IO).launch {
