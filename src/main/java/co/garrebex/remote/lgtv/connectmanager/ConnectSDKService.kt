@@ -30,13 +30,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Bridges ConnectSDK listener callbacks into StateFlows and routes media and power calls by the
  * connected device's type. The listener is set once in init, so the flows are filled only while
  * this instance stays attached to that ConnectSDK.
  */
-class ConnectSDKService(private val connectSDK: ConnectSDK) : ConnectSDKApi {
+class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) : ConnectSDKApi {
     private val TAG = "ConnectSDKService"
 
     private val _deviceFound = MutableStateFlow<List<Device>>(ArrayList())

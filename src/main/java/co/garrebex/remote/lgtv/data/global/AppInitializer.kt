@@ -24,12 +24,13 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import analytics.AdRequestInfo
 import analytics.AnalyticRequest
+import javax.inject.Inject
 
 /**
  * Runs the startup sequence once: remote config, analytics, purchases, consent, then ads. Later
  * calls to init only repeat onReady.
  */
-class AppInitializer(private val storekitManager: StorekitManager,
+class AppInitializer @Inject constructor(private val storekitManager: StorekitManager,
                      private val localStorage: SharePreferenceInterface) {
     private val scope = CoroutineScope(Dispatchers.IO)
     private var wasInitialized = false

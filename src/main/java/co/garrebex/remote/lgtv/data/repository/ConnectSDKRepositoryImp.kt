@@ -9,12 +9,13 @@ import co.garrebex.remote.lgtv.connectmanager.ConnectSDKApi
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
 /**
  * Every member forwards straight to connectSDKApi with no state, checks or threading of its own,
  * so ordering and error behaviour come entirely from that API.
  */
-class ConnectSDKRepositoryImp(private val connectSDKApi: ConnectSDKApi) : ConnectSDKRepository {
+class ConnectSDKRepositoryImp @Inject constructor(private val connectSDKApi: ConnectSDKApi) : ConnectSDKRepository {
     override fun initRepository() {
         connectSDKApi.initRepository()
     }

@@ -5,12 +5,13 @@ import co.garrebex.fluttv.community.Device
 import com.google.gson.Gson
 import org.json.JSONObject
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Each value lives under its own string key. The init block hands kSharePref and the context to
  * extensionInit before any property is read.
  */
-class SharePreferenceService(private val context: Context) : SharePreferenceInterface {
+class SharePreferenceService @Inject constructor(private val context: Context) : SharePreferenceInterface {
     private val kSharePref: String = "PrefShareKey"
     private val kIsLocalPremium: String = "kIsLocalPremium"
     private val kNotFirstOpen: String = "kNotFirstOpen"

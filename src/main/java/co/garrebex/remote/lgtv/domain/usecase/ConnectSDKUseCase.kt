@@ -7,12 +7,13 @@ import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
+import javax.inject.Inject
 
 /**
  * Pure pass-through to the repository with no added state, checks or threading, so behaviour is
  * defined entirely by the repository implementation.
  */
-class ConnectSDKUseCase(private val connectSDKRepository: ConnectSDKRepository) {
+class ConnectSDKUseCase @Inject constructor(private val connectSDKRepository: ConnectSDKRepository) {
 
     fun initRepository() = connectSDKRepository.initRepository()
 

@@ -10,8 +10,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import javax.inject.Inject
 
-class YoutubeDLHandler(
+class YoutubeDLHandler @Inject constructor(
     val youtubeDL: YoutubeDL
 ) : YoutubeDLInterface {
 
