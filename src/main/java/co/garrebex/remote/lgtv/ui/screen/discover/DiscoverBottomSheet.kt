@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import F8.k
+import timber.log.Timber
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -50,7 +50,7 @@ fun DiscoverBottomSheet(
     val scope = rememberCoroutineScope()
     val configuration = LocalConfiguration.current
     val screenHeight = configuration.screenHeightDp
-    val viewState by viewModel.getViewState().collectAsState()
+    val viewState by viewModel.viewState.collectAsState()
     val listDevices by rememberUpdatedState(viewState.listDevices)
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
     val progress by animateLottieCompositionAsState(
@@ -60,10 +60,13 @@ fun DiscoverBottomSheet(
     val showErrorDialog = remember { mutableStateOf(false) }
     var showDialogNotSupport by remember { mutableStateOf(false) }
     val showDialogDisconnectConfirm = remember { mutableStateOf(false) }
-    var selectedDevice: Device? by remember { mutableStateOf(null) }
-    var hidePopup by remember { mutableStateOf(false) }
+    val selectedDeviceState = remember { mutableStateOf<Device?>(null) }
+    var selectedDevice: Device? by selectedDeviceState
+    val hidePopupState = remember { mutableStateOf(false) }
+    val hidePopup by hidePopupState
     var isShowVerifyCodeBottomSheet by remember { mutableStateOf(false) }
-    var isShowDisconnectBottomSheet by remember { mutableStateOf(false) }
+    val isShowDisconnectBottomSheetState = remember { mutableStateOf(false) }
+    var isShowDisconnectBottomSheet by isShowDisconnectBottomSheetState
     val verifyCodeModalSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val disconnectModalSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
@@ -87,8 +90,8 @@ fun DiscoverBottomSheet(
         ) {
             AnalyticHelper.eventDiscover(
                 type = DiscoverEventType.StartConnectDevice,
-                deviceName = viewState.deviceCurrent?.name.orEmpty(),
-                isSuccess = true,
+                nameDevice = viewState.deviceCurrent?.name.orEmpty(),
+                isConnectSuccess = true,
             )
             viewModel.postAction(DiscoverAction.StopDiscover)
             sheetState.hide()
@@ -101,8 +104,8 @@ fun DiscoverBottomSheet(
         if (viewState.connectFail) {
             AnalyticHelper.eventDiscover(
                 type = DiscoverEventType.StartConnectDevice,
-                deviceName = viewState.deviceCurrent?.name.orEmpty(),
-                isSuccess = false,
+                nameDevice = viewState.deviceCurrent?.name.orEmpty(),
+                isConnectSuccess = false,
             )
             // The verify-code sheet is closed on failure so the user is not left entering a code
             // for a connection that already failed.
@@ -117,7 +120,7 @@ fun DiscoverBottomSheet(
 
     LaunchedEffect(sheetState.isVisible) {
         if (!sheetState.isVisible) {
-            k.e("CONNECT_TV", "CONNECT_TV")
+            Timber.tag("CONNECT_TV").e("CONNECT_TV")
         }
     }
 
@@ -218,18 +221,10 @@ fun DiscoverBottomSheet(
                 {
                     progress
                 },
-                {
-                    selectedDevice
-                },
-                {
-                    showDialogDisconnectConfirm.value
-                },
-                {
-                    hidePopup
-                },
-                {
-                    isShowDisconnectBottomSheet
-                },
+                selectedDeviceState,
+                showDialogDisconnectConfirm,
+                hidePopupState,
+                isShowDisconnectBottomSheetState,
                 {
                     composition
                 }

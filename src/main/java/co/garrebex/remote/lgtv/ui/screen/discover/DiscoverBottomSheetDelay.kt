@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun showSheetAfterDelay(sheetState: ModalBottomSheetState) {
     delay(1000)
-    sheetState.b()
+    sheetState.show()
 }

@@ -44,9 +44,9 @@ class DiscoverBottomSheetItemContent(
     private val hidePopup: MutableState<Boolean>,
     private val isShowDisconnectBottomSheet: MutableState<Boolean>,
     private val currentDevice: Device?
-): @Composable LazyItemScope.(Int) -> Unit {
+){
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
 
         val device = items[index]
 

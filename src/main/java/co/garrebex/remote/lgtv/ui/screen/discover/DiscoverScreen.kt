@@ -175,8 +175,8 @@ fun DiscoverScreen(
                 val currentDevice = viewState.deviceCurrent
                 AnalyticHelper.eventDiscover(
                     type = DiscoverEventType.StartConnectDevice,
-                    deviceName = currentDevice?.name ?: "",
-                    status = true,
+                    nameDevice = currentDevice?.name ?: "",
+                    isConnectSuccess = true,
                 )
                 viewModel.postAction(
                     DiscoverAction.StopDiscover,
@@ -193,8 +193,8 @@ fun DiscoverScreen(
             val currentDevice = viewState.deviceCurrent
             AnalyticHelper.eventDiscover(
                 type = DiscoverEventType.StartConnectDevice,
-                deviceName = currentDevice?.name ?: "",
-                status = false,
+                nameDevice = currentDevice?.name ?: "",
+                isConnectSuccess = false,
             )
             if (verifyCodeModalSheet.isVisible) {
                 scope.launch(Dispatchers.IO) {
@@ -213,7 +213,7 @@ fun DiscoverScreen(
         // timeLeft stays at 0 after this, so these events are sent once per composition of the
         // screen.
         if (timeLeft == 0) {
-            AnalyticHelper.eventWifiStatus(isConnect = viewState.isWifiDisconnect.not())
+            AnalyticHelper.eventWifiStatus(isWifi = viewState.isWifiDisconnect.not())
             AnalyticHelper.eventDiscover(
                 DiscoverEventType.StartDiscover,
                 viewState.listDevices.isNotEmpty(),
@@ -287,7 +287,7 @@ fun DiscoverScreen(
     if (showAllowSamSungDialog.value) {
         DialogAllow(
             showAllowSamSungDialog,
-            onDismiss = {
+            onGotIt = {
                 viewModel.postAction(DiscoverAction.ActionDismissDialog)
             },
         )
@@ -305,9 +305,9 @@ fun DiscoverScreen(
         // Dismissing hides the verification sheet if it is open, then reports the error as
         // handled.
         DialogError(
-            message = text,
+            textError = text,
             showErrorDialog,
-            onDismiss = {
+            onClose = {
                 if (verifyCodeModalSheet.isVisible) {
                     scope.launch(Dispatchers.IO) {
                         verifyCodeModalSheet.hide()
@@ -331,7 +331,7 @@ fun DiscoverScreen(
     if (showPopup.value) {
         DialogDisconnectConfirm(
             showPopup,
-            onDismiss = {
+            onConnect = {
                 selectedDevice?.let {
                     viewModel.postAction(DiscoverAction.DisconnectAndConnectDevice(it))
                 }
@@ -446,7 +446,7 @@ private fun ScanDevice(
  * device is the listed entry. device1 is the current device, or null when nothing is connected.
  */
 @Composable
-private fun ItemDevice(
+fun ItemDevice(
     device: Device,
     device1: Device?,
     onClick: (Device) -> Unit,
@@ -639,9 +639,8 @@ private fun ConnectWifi(
                     .clip(RoundedCornerShape(12.dp))
                     .height(50.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = ColorC67),
-        ) {
-            Text("", color = ColorC67)
-        }
+            content = DiscoverScreenSingletons.lambda_1,
+        )
         // Pushes BannerAds to the bottom of the column.
         Spacer(modifier = Modifier.weight(1f))
         BannerAds()

@@ -9,8 +9,9 @@ import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import se.a_2
-import a7.e_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Returns false for a null receiver, so no device never matches any type.
@@ -19,7 +20,8 @@ fun Device?.checkDeviceType(type: DeviceType): Boolean {
     return this?.deviceType == type
 }
 
-class DiscoverViewModel(
+@HiltViewModel
+class DiscoverViewModel @Inject constructor(
     private val connectSDKUseCase: ConnectSDKUseCase, private val localStorage: SharePreferenceInterface
 ) : BaseViewModel<DiscoverState, DiscoverEvent, DiscoverAction>() {
     /**
@@ -41,13 +43,13 @@ class DiscoverViewModel(
     override fun onEventTriggered(event: DiscoverEvent) {
         when (event) {
             is DiscoverEvent.UpdateDeviceDiscover -> {
-                setState(viewState.value.copy(devices = event.devices))
+                setState(viewState.value.copy(listDevices = event.devices.toMutableList()))
             }
             is DiscoverEvent.UpdateDeviceConnectedCurrent -> {
                 // Only a non-null device is saved as the last connected one; a disconnect keeps
                 // the previous saved device.
                 event.device?.let { localStorage.setLastDeviceConnected(it) }
-                setState(viewState.value.copy(deviceConnected = event.device))
+                setState(viewState.value.copy(deviceCurrent = event.device))
             }
             is DiscoverEvent.UpdatePairRequireLG -> {
                 setState(viewState.value.copy(isPairRequireLG = event.isPairRequireLG))
@@ -71,7 +73,7 @@ class DiscoverViewModel(
                 setState(viewState.value.copy(isWifiDisconnect = event.isWifiDisconnect))
             }
             is DiscoverEvent.ClearListDiscover -> {
-                setState(viewState.value.copy(devices = ArrayList()))
+                setState(viewState.value.copy(listDevices = ArrayList()))
             }
             is DiscoverEvent.UpdateConnectError -> {
                 setState(
@@ -197,8 +199,7 @@ class DiscoverViewModel(
         // This callback marks the device as allowed, connected and successful in one step, in the
         // same order as the SAMSUNG path above.
         connectSDKUseCase.allowConnect { device ->
-            a_2.a.s(TAG)
-            e_2.e()
+            Timber.tag(TAG).d("allowConnect")
             postEvent(DiscoverEvent.UpdateIsAllow(true))
             postEvent(DiscoverEvent.UpdateDeviceConnectedCurrent(device))
             postEvent(DiscoverEvent.UpdateConnectSuccess(true))
@@ -214,21 +215,15 @@ class DiscoverViewModel(
                         // The LG pairing check runs before connecting: a stored pair code length
                         // above zero means a code is still awaited, so the prompt is reshown and
                         // connectDevice is skipped for this tap.
-                        if (checkDeviceType(
-                                action.device, DeviceType.FIRETV
-                            )
+                        if (action.device.checkDeviceType(DeviceType.FIRETV)
                         ) {
                             postEvent(DiscoverEvent.UpdateAllowRequireFireTV(true))
                         }
-                        if (checkDeviceType(
-                                action.device,  DeviceType.SAMSUNG
-                            )
+                        if (action.device.checkDeviceType(DeviceType.SAMSUNG)
                         ) {
                             postEvent(DiscoverEvent.UpdateAllowRequireSamSung(true))
                         }
-                        if (checkDeviceType(
-                                action.device,  DeviceType.LG
-                            )
+                        if (action.device.checkDeviceType(DeviceType.LG)
                         ) {
                             if (viewState.value.verifyCodeLength > 0) {
                                 postEvent(DiscoverEvent.UpdatePairRequireLG(true))

@@ -3,8 +3,8 @@ package co.garrebex.remote.lgtv.ui.screen.discover
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Uses the same d() as hideDisconnectModalSheet.
+ * Uses the same hide() as hideDisconnectModalSheet.
  */
 suspend fun ModalBottomSheetState.hideVerifyCodeModalSheet() {
-    d()
+    hide()
 }

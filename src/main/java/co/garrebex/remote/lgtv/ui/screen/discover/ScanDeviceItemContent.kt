@@ -1,6 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.discover
 
-import F.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import co.garrebex.fluttv.community.Device
 
@@ -16,7 +16,7 @@ class ScanDeviceItemContent(
      * The items argument is ignored; index must be within listDevices bounds or indexing throws.
      */
     @Composable
-    operator fun invoke(items: d_2, index: Int) {
+    operator fun invoke(items: LazyItemScope, index: Int) {
         ItemDevice(
             listDevices[index],
             deviceConnectedCurrent,

@@ -3,8 +3,8 @@ package co.garrebex.remote.lgtv.ui.screen.discover
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Shows through b(), identical to the Again and AfterError variants.
+ * Shows through show(), identical to the Again and AfterError variants.
  */
 suspend fun ModalBottomSheetState.showVerifyCodeModalSheet() {
-    b()
+    show()
 }

@@ -6,5 +6,5 @@ import androidx.compose.material.ModalBottomSheetState
  * Identical to showVerifyCodeModalSheet; the name only marks the calling situation.
  */
 suspend fun ModalBottomSheetState.showVerifyCodeModalSheetAfterError() {
-    b()
+    show()
 }

@@ -3,8 +3,8 @@ package co.garrebex.remote.lgtv.ui.screen.discover
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Same b() call as the other show functions; only the name differs.
+ * Same show() call as the other show functions; only the name differs.
  */
 suspend fun ModalBottomSheetState.showVerifyCodeModalSheetAgain() {
-    b()
+    show()
 }

@@ -96,7 +96,7 @@ fun DecoratedTextField(
                         Text(
                             text = char,
                             textAlign = TextAlign.Center,
-                            style = AppTextStyle.typography.displayLarge
+                            style = AppTextStyle.typography.h1
                                 .copy(
                                     color = ColorWhite,
                                     fontSize = 24.sp
@@ -130,7 +130,7 @@ fun VerifyCodeScreen(navHostController: NavHostController, model: VerifyCodeView
         Text(
             text = "Enter PIN",
             modifier = Modifier.padding(bottom = 16.dp),
-            style = AppTextStyle.typography.displayLarge
+            style = AppTextStyle.typography.h1
                 .copy(
                     color = ColorWhite,
                     fontSize = 24.sp
@@ -140,7 +140,7 @@ fun VerifyCodeScreen(navHostController: NavHostController, model: VerifyCodeView
         Text(
             text = "Look for the four digits displayed on your smart TV",
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.bodySmall
+            style = AppTextStyle.typography.caption
                 .copy(
                     color = ColorWhite.copy(alpha = 0.6f),
                     fontSize = 16.sp

@@ -1,11 +1,14 @@
 package co.garrebex.remote.lgtv.ui.screen.verifycode
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import co.garrebex.remote.lgtv.base.BaseViewModel
 
 /**
  * State is VerifyCodeSate, events are VerifyCodeEvent, actions are VerifyCodeAction.
  */
-class VerifyCodeViewModel : BaseViewModel<VerifyCodeSate, VerifyCodeEvent, VerifyCodeAction>() {
+@HiltViewModel
+class VerifyCodeViewModel @Inject constructor() : BaseViewModel<VerifyCodeSate, VerifyCodeEvent, VerifyCodeAction>() {
     override fun initState(): VerifyCodeSate {
         return VerifyCodeSate()
     }

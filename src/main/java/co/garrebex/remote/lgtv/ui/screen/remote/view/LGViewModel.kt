@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import co.garrebex.fluttv.community.Community
 import co.garrebex.remote.lgtv.base.BaseViewModel
@@ -9,7 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class LGViewModel(
+@HiltViewModel
+class LGViewModel @Inject constructor(
     private val connectSDKUseCase: ConnectSDKUseCase
 ) : BaseViewModel<LGState, LGEvent, LGAction>() {
 

@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 import co.garrebex.fluttv.community.Community
@@ -11,7 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class RemoteViewModel(
+@HiltViewModel
+class RemoteViewModel @Inject constructor(
     private val connectSDKUseCase: ConnectSDKUseCase
 ) : BaseViewModel<RemoteState, RemoteEvent, RemoteAction>() {
 

@@ -1,23 +1,26 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.firetv
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import co.garrebex.fluttv.community.Command
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
 
-import com.google.android.gms.internal.ads.tp0
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-public class FireTVViewModel(
+@HiltViewModel
+public class FireTVViewModel @Inject constructor(
     private val connectSDKUseCase: ConnectSDKUseCase
 ) : BaseViewModel<FireTVState, FireTVEvent, FireTVAction>() {
 
     init {
         // Runs on the IO dispatcher for as long as the view model's scope lives; collectLatest
         // drops the handling of an older device value once a newer one arrives.
-        tp0.o(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             connectSDKUseCase.deviceConnected().collectLatest { device ->
                 if (device != null) {
                     postEvent(FireTVEvent.UpdateConnected(true))

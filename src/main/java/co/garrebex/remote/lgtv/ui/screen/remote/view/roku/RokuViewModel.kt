@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.roku
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import co.garrebex.fluttv.community.Command
 import co.garrebex.remote.lgtv.base.BaseViewModel
@@ -8,7 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class RokuViewModel(
+@HiltViewModel
+class RokuViewModel @Inject constructor(
     private val connectSDKUseCase: ConnectSDKUseCase,
 ) : BaseViewModel<RokuState, RokuEvent, RokuAction>() {
 
@@ -40,11 +43,11 @@ class RokuViewModel(
             }
 
             is RokuEvent.UpdateConnected -> {
-                setState(state.copy(connected = event.isConnected))
+                setState(state.copy(isConnected = event.isConnected))
             }
 
             is RokuEvent.UpdateShowDialogSupport -> {
-                setState(state.copy(showDialogSupport = event.isShow))
+                setState(state.copy(isShowDialogSupport = event.isShow))
             }
 
             else -> {}

@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.samsung
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
@@ -7,7 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-class SamSungViewModel(private val connectSDKUseCase: ConnectSDKUseCase): BaseViewModel<SamSungState, SamSungEvent, SamSungAction>() {
+@HiltViewModel
+class SamSungViewModel @Inject constructor(private val connectSDKUseCase: ConnectSDKUseCase): BaseViewModel<SamSungState, SamSungEvent, SamSungAction>() {
     init {
         viewModelScope.launch (Dispatchers.IO){
             // collectLatest drops unfinished handling of an older emission, so only the newest
@@ -31,7 +34,7 @@ class SamSungViewModel(private val connectSDKUseCase: ConnectSDKUseCase): BaseVi
         when (event) {
             is SamSungEvent.UpdateConnected -> {
                 // Copies the current state so isLoading is kept when the connection flag changes.
-                setState(getViewState().value.copy(isConnected = event.isConnected))
+                setState(viewState.value.copy(isConnected = event.isConnected))
             }
         }
     }
