@@ -63,7 +63,7 @@ import co.garrebex.remote.lgtv.navigation.ScreenName
 import co.garrebex.remote.lgtv.ui.composables.VSpacing
 import co.garrebex.remote.lgtv.ui.res.AppDimens
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.DeviceNotSupportDialog
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.InputTextBottomSheet
+import co.garrebex.remote.lgtv.ui.screen.remote.view.firetv.InputTextBottomSheet
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.directionConnect
 import co.garrebex.remote.lgtv.ui.screen.remote.view.old.LGScreenOld
 import co.garrebex.remote.lgtv.ui.screen.remote.viewmodel.RemoteAction
@@ -78,8 +78,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-val marginRemote = 20f
-val paddingRemote = 10f
+val marginRemote = 20.dp
+val paddingRemote = 10.dp
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -142,7 +142,7 @@ fun RemoteHeader(
 ) {
     val premiumState = LocalPremiumState.current
     var enableClick by remember { mutableStateOf(true) }
-    val isPremium by rememberUpdatedState(premiumState.isPremium())
+    val isPremium by rememberUpdatedState(premiumState.isPremium)
     // Re-enables the connect text 500 ms after it was clicked
     LaunchedEffect(enableClick) {
         kotlinx.coroutines.delay(500)
@@ -285,8 +285,8 @@ fun RemoteScreen(
                     directionConnect(
                         navController = navController,
                         isConnected = viewState.isConnected,
-                        connectedExecute = { model.postAction(RemoteAction.PowerOff) },
-                        onDisconnect = onDiscover
+                        onConnected = { model.postAction(RemoteAction.PowerOff) },
+                        onDiscover = onDiscover
                     )
                 }
             )
@@ -322,7 +322,7 @@ fun RemoteScreen(
     // Declared after the Scaffold so the sheet is composed on top of the screen content.
     InputTextBottomSheet(
         modalInputTextBottom,
-        sendInputText = {
+        onText = {
             model.postAction(RemoteAction.SendTextAction(it))
         }
     )

@@ -25,7 +25,7 @@ fun ButtonColorLG(
             }
     ) {
         Image(
-            painter = painterResource(id = remoteKey.getRes()),
+            painter = painterResource(id = remoteKey.res),
             contentDescription = remoteKey.name,
             modifier = Modifier
                 .fillMaxSize(),

@@ -25,7 +25,7 @@ import app.analytics.Analytics
 import analytics.AnalyticRequest
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
-import co.garrebex.remote.lgtv.ui.screen.remote.view.MarginRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight2FireTV
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight3FireTV
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioFireTV2
@@ -60,7 +60,7 @@ fun FireTVScreen(
         Column {
             ViewTopFireTV(
                 onClick = { remoteKey ->
-                    directionConnect(navController, viewState.value.isConnected(), {
+                    directionConnect(navController, viewState.value.isConnected, {
                         when (remoteKey) {
                             // These two keys only switch which control ViewDirection draws. No
                             // command is posted for them.
@@ -87,20 +87,20 @@ fun FireTVScreen(
             Spacer(modifier = Modifier.height(paddingRemote * 2))
             ViewDirection(
                 directionCurrent.value,
-                MarginRemote * 2 * 1.5f,
+                marginRemote * 2 * 1.5f,
                 onClick = {
                     // Log trackpad usage
                     if (directionCurrent.value == RemoteKey.TRACKPAD) {
                         Analytics.track(AnalyticRequest("touch_pad_use", null))
                     }
-                    directionConnect(navController, viewState.value.isConnected(), {
+                    directionConnect(navController, viewState.value.isConnected, {
 
                     })
                 }
             )
             Spacer(modifier = Modifier.height(paddingRemote * 2))
             ViewBottomFireTV {
-                directionConnect(navController, viewState.value.isConnected(), {
+                directionConnect(navController, viewState.value.isConnected, {
 
                 })
             }

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import co.garrebex.remote.lgtv.data.adjust.analytics.AnalyticHelper
 import co.garrebex.remote.lgtv.data.adjust.analytics.RemoteEventType
 import co.garrebex.remote.lgtv.data.limit.ad.LimitAdAction
@@ -43,7 +43,7 @@ import co.garrebex.remote.lgtv.widget.HorizontalPagerIndicator
 
 @Composable
 fun LGScreenOld(
-    navController: NavHostController,
+    navController: NavController,
     viewModel: LGViewModel = hiltViewModel(),
     onKeyboard: () -> Unit,
     limitUsageViewModel: LimitUsageViewModel = hiltViewModel(),
@@ -80,7 +80,7 @@ fun LGScreenOld(
                         limitAdViewModel.postAction(LimitAdAction.RemotePressed)
                         // uiLGState is read via .value inside the callback so the current
                         // connection status is used at press time.
-                        navController.directionConnect(uiLGState.value.isConnected, {
+                        directionConnect(navController, uiLGState.value.isConnected, {
                             if (it == RemoteKey.KEYBOARD) {
                                 AnalyticHelper.eventRemote(type = RemoteEventType.Keyboard)
                                 onKeyboard()
@@ -105,7 +105,7 @@ fun LGScreenOld(
                 1 -> {
                     LGTab2 {
                         limitAdViewModel.postAction(LimitAdAction.RemotePressed)
-                        navController.directionConnect(uiLGState.value.isConnected, {
+                        directionConnect(navController, uiLGState.value.isConnected, {
                             if (limitRemote) {
                                 navController.cusNavigate(ScreenName.SubscriptionScreen, true)
                             } else {
@@ -119,7 +119,7 @@ fun LGScreenOld(
                 2 -> {
                     LGTab3 {
                         limitAdViewModel.postAction(LimitAdAction.RemotePressed)
-                        navController.directionConnect(uiLGState.value.isConnected, {
+                        directionConnect(navController, uiLGState.value.isConnected, {
                             if (limitRemote) {
                                 navController.cusNavigate(ScreenName.SubscriptionScreen, true)
                             } else {
@@ -145,9 +145,9 @@ fun LGScreenOld(
         HorizontalPagerIndicator(pagerState, ColorC67, Color4CD)
     }
 
-    ViewTopSamsung(onButtonKey = {
+    ViewTopSamsung(onClick = {
         limitAdViewModel.postAction(LimitAdAction.RemotePressed)
-        navController.directionConnect(uiLGState.value.isConnected, {
+        directionConnect(navController, uiLGState.value.isConnected, {
             // Only here does DIRECTION or TRACKPAD get intercepted; from the pager tabs or
             // ViewDirection those keys go through the normal command path.
             when (it) {
@@ -175,11 +175,11 @@ fun LGScreenOld(
     Spacer(modifier = Modifier.height(paddingRemote * 2))
 
     ViewDirection(
-        remoteKey = remoteKey,
+        key = remoteKey,
         size = 80.dp,
-        onKey = {
+        onClick = {
             limitAdViewModel.postAction(LimitAdAction.RemotePressed)
-            navController.directionConnect(uiLGState.value.isConnected, {
+            directionConnect(navController, uiLGState.value.isConnected, {
                 if (limitRemote) {
                     navController.cusNavigate(ScreenName.SubscriptionScreen, true)
                 } else {

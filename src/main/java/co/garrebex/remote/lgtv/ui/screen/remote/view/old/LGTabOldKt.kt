@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.old
 
+import androidx.compose.ui.unit.times
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,11 +26,11 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioScreen
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.tab.TabButtonContainer
 import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
-import co.garrebex.remote.lgtv.widget.screenWidth
+import co.garrebex.remote.lgtv.widget.getScreenWidth
 
 @Composable
 fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
-    val widthHeight = getWidthHeight(screenWidth)
+    val widthHeight = getWidthHeight(getScreenWidth().dp)
     // Captured once with remember, so itemWidth keeps its first value for this composition even if
     // screenWidth later changes.
     val itemWidth = remember { widthHeight.second }
@@ -43,10 +45,10 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
         // The left rocker has only end padding, so with marginRemote it sits flush against the
         // row's margin like PREVIOUS in the row below.
         TabButtonContainer(
-            itemWidth = itemWidth,
+            width = itemWidth,
             modifier = Modifier.padding(end = paddingRemote),
             content = {
-                ButtonVol(itemWidth = itemWidth, height = heightButton, onClick = onClick)
+                ButtonVol(width = itemWidth, height = heightButton, onClick = onClick)
             }
         )
         Box(
@@ -61,7 +63,7 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 // Width comes from the Box and height from aspectRatio(ratioScreen), so every
                 // button in the tab has the same size.
                 ButtonRoku(
-                    buttonType = RemoteKey.MUTE,
+                    remoteKey = RemoteKey.MUTE,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(ratioScreen),
@@ -71,12 +73,12 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 // rockers and middle columns will differ in height.
                 Spacer(modifier = Modifier.height(paddingRemote * 2))
                 ButtonRoku(
-                    buttonType = RemoteKey.SEARCH,
+                    remoteKey = RemoteKey.SEARCH,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(ratioScreen),
                     onClick = onClick,
-                    singleRow = singleRow
+                    enabled = singleRow
                 )
             }
         }
@@ -90,7 +92,7 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 ButtonColorLG(
-                    buttonType = RemoteKey.POWER,
+                    remoteKey = RemoteKey.POWER,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(ratioScreen),
@@ -98,18 +100,18 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 )
                 Spacer(modifier = Modifier.height(paddingRemote * 2))
                 ButtonRoku(
-                    buttonType = RemoteKey.KEYBOARD,
+                    remoteKey = RemoteKey.KEYBOARD,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(ratioScreen),
                     onClick = onClick,
-                    singleRow = singleRow
+                    enabled = singleRow
                 )
             }
         }
         // Mirrors the left rocker with start padding only, keeping the row symmetric.
         TabButtonContainer(
-            itemWidth = itemWidth,
+            width = itemWidth,
             modifier = Modifier.padding(start = paddingRemote),
             content = {
                 ButtonCH(itemWidth, heightButton, onClick)
@@ -129,7 +131,7 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 .width(itemWidth)
         ) {
             ButtonRoku(
-                buttonType = RemoteKey.PREVIOUS,
+                remoteKey = RemoteKey.PREVIOUS,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -142,7 +144,7 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 .width(itemWidth)
         ) {
             ButtonRoku(
-                buttonType = RemoteKey.ONLY_PLAY,
+                remoteKey = RemoteKey.ONLY_PLAY,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -155,7 +157,7 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 .width(itemWidth)
         ) {
             ButtonRoku(
-                buttonType = RemoteKey.PAUSE,
+                remoteKey = RemoteKey.PAUSE,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -168,7 +170,7 @@ fun LGTab1Old(onClick: (RemoteKey) -> Unit, singleRow: Boolean = true) {
                 .width(itemWidth)
         ) {
             ButtonRoku(
-                buttonType = RemoteKey.NEXT,
+                remoteKey = RemoteKey.NEXT,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),

@@ -202,7 +202,7 @@ fun BoxScope.ButtonOk(size: Dp, onClick: (RemoteKey) -> Unit) {
             modifier = Modifier
                 .align(Alignment.Center)
                 .rotate(-45f),
-            style = AppTextStyle.typography.titleLarge.copy(color = ColorC67, fontSize = 28.sp)
+            style = AppTextStyle.typography.h1.copy(color = ColorC67, fontSize = 28.sp)
         )
     }
 }
@@ -240,7 +240,7 @@ fun ButtonSamsung(remoteKey: RemoteKey, modifier: Modifier = Modifier, onClick: 
                 tint = Color86B
             )
             Text(modifier = Modifier.padding(top = 4.dp), text = getTextRemoteKey(remoteKey),
-                style = AppTextStyle.typography.bodySmall.copy(
+                style = AppTextStyle.typography.caption.copy(
                     color = Color86B,
                     fontSize = 10.sp,
                     fontWeight = FontWeight(100),
@@ -301,7 +301,7 @@ fun ButtonSamsungCH(width: Dp, height: Dp, onClick: (RemoteKey) -> Unit) {
                 tint = Color86B
             )
             Text(text = "CH",
-                style = AppTextStyle.typography.bodySmall.copy(color = Color86B, fontSize = 12.sp))
+                style = AppTextStyle.typography.caption.copy(color = Color86B, fontSize = 12.sp))
             Icon(
                 painter = painterResource(id = RemoteKey.KEY_CHDOWN.res),
                 contentDescription = "vol_down",
@@ -369,7 +369,7 @@ fun ButtonSamsungVol(width: Dp, height: Dp, onClick: (RemoteKey) -> Unit) {
 
             // The label is upper-cased at runtime, so the string resource can be in any case.
             Text(text = stringResource(R.string.vol).uppercase(),
-                style = AppTextStyle.typography.bodySmall.copy(color = Color86B, fontSize = 12.sp))
+                style = AppTextStyle.typography.caption.copy(color = Color86B, fontSize = 12.sp))
 
             Icon(
                 painter = painterResource(id = RemoteKey.VOL_DOWN.res),
@@ -608,7 +608,7 @@ fun ViewDirection(modifier: Modifier = Modifier, key: RemoteKey, size: Dp = 60.d
 @Composable
 fun ViewTopSamsung(onClick: (RemoteKey) -> Unit) {
     // getWidthHeight supplies the width of each side button and the width of the toggle.
-    val (buttonWidth, toggleWidth) = getWidthHeight(getScreenWidth())
+    val (toggleWidth, buttonWidth) = getWidthHeight(getScreenWidth().dp)
     val density = LocalDensity.current
     // Dividing by ratioScreen gives the toggle the same height as the RETURN and HOME buttons.
     // Those are buttonWidth wide with aspectRatio(ratioScreen).

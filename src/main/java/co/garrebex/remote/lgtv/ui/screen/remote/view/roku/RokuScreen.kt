@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
@@ -27,14 +27,14 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.dialog.DeviceNotSuppor
 
 @Composable
 fun RokuScreen(
-    navController: NavHostController,
+    navController: NavController,
     model: RokuViewModel = hiltViewModel(),
     onDialogLimit: (() -> Unit)?,
     manager: AppPremiumManager = hiltViewModel(),
     onKeyboard: () -> Unit
 ) {
     val viewState = model.viewState.collectAsStateWithLifecycle()
-    val isPremium = manager.storekitStateFlow.collectAsStateWithLifecycle().value.isPremium()
+    val isPremium = manager.storekitStateFlow.collectAsStateWithLifecycle().value.isPremium
     val coroutineScope = rememberCoroutineScope()
     val directionCurrent = remember { mutableStateOf(RemoteKey.DIRECTION) }
     val showDialogNotSupport = remember { mutableStateOf(false) }
@@ -66,9 +66,9 @@ fun RokuScreen(
     }, isPremium)
 
     ViewDirection(
-        current = directionCurrent.value,
+        key = directionCurrent.value,
         modifier = Modifier.padding(vertical = paddingRemote * 2),
-        onPadClick = {
+        onClick = {
             directionConnect(navController, viewState.value.isConnected, {
                 // Pad clicks are tracked as touchpad use only in trackpad mode; direction mode
                 // records just the generic click.
@@ -92,15 +92,15 @@ fun RokuScreen(
     )
 
     DeviceNotSupportDialog(
-        visible = showDialogNotSupport,
-        onDismiss = {
+        showDialog = showDialogNotSupport,
+        onClose = {
             model.postAction(RokuAction.CloseDialog)
         },
     )
 }
 
 fun directionConnect(
-    navController: NavHostController,
+    navController: NavController,
     isConnected: Boolean,
     onConnected: () -> Unit,
     remoteKey: RemoteKey? = null,
@@ -127,7 +127,7 @@ fun directionConnect(
     }
 }
 
-fun navigateDiscoverScreen(navController: NavHostController) {
+fun navigateDiscoverScreen(navController: NavController) {
     navController.navigate(
         route = ScreenName.DiscoverScreen.route,
         builder = {

@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.samsung
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -122,7 +123,7 @@ fun SamSungScreen(
     // The trackpad analytics event fires only while the trackpad mode is active. The event is
     // logged before the command is dispatched, so it is recorded even when the TV is not
     // connected.
-    ViewDirection(directionCurrent.value, 80, onClick = {
+    ViewDirection(directionCurrent.value, 80.dp, onClick = {
         if (directionCurrent.value == RemoteKey.TRACKPAD) {
             Analytics.track(AnalyticRequest("touch_pad_use", null))
         }
@@ -179,8 +180,8 @@ fun ViewTopSamsung(onClick: (RemoteKey) -> Unit) {
                 Modifier
                     .fillMaxWidth()
                     .height(widthItem),
-                onClickDirection = { onClick(RemoteKey.DIRECTION) },
-                onClickTrackpad = { onClick(RemoteKey.TRACKPAD) }
+                onDirection = { onClick(RemoteKey.DIRECTION) },
+                onTrackpad = { onClick(RemoteKey.TRACKPAD) }
             )
         }
     }

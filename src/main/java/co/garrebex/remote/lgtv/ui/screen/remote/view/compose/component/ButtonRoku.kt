@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.RemoteKey
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getMarginRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight
 import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import co.garrebex.remote.lgtv.ui.theme.ColorE1E
@@ -288,7 +288,7 @@ fun ViewDirection(
 ) {
     val widthDp = LocalConfiguration.current.screenWidthDp
     // widthHeight.second times 4 sets the trackpad height below.
-    val widthHeight = getWidthHeight(getScreenWidth())
+    val widthHeight = getWidthHeight(getScreenWidth().dp)
     // For example, a 360dp screen with size 60dp gives 360 - 150 = 210, so the OK button is 105dp
     // square.
     val newSize = widthDp.toFloat() - (size.value * 2.5).toFloat()
@@ -340,7 +340,7 @@ fun ViewDirection(
                 Box(
                     modifier =
                         Modifier
-                            .padding(horizontal = getMarginRemote())
+                            .padding(horizontal = marginRemote)
                             .fillMaxWidth()
                             .height(widthHeight.second * 4),
                 ) {

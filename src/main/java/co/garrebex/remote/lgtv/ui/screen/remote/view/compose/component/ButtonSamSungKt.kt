@@ -29,7 +29,7 @@ import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.Color86B
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
-import resources.drawablePainter
+import androidx.compose.ui.res.painterResource
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -42,9 +42,9 @@ fun ButtonSamsung(
     // carries over.
     var isOff by remember { mutableStateOf(false) }
     val background = if (isOff) {
-        drawablePainter(R.drawable.bg_button_off, 0)
+        painterResource(R.drawable.bg_button_off)
     } else {
-        drawablePainter(R.drawable.bg_button_on, 0)
+        painterResource(R.drawable.bg_button_on)
     }
     Box(
         modifier = modifier
@@ -91,7 +91,7 @@ fun ButtonSamsung(
             Text(
                 text = getTextRemoteKey(remoteKey),
                 modifier = Modifier.padding(top = 4.dp),
-                style = AppTextStyle.typography.bodySmall.copy(
+                style = AppTextStyle.typography.caption.copy(
                     color = Color86B,
                     fontSize = 10.sp,
                     fontWeight = FontWeight(100),
@@ -113,9 +113,9 @@ fun ButtonTextSamsung(
     // behaving alike.
     var isOff by remember { mutableStateOf(false) }
     val background = if (isOff) {
-        drawablePainter(R.drawable.bg_button_off, 0)
+        painterResource(R.drawable.bg_button_off)
     } else {
-        drawablePainter(R.drawable.bg_button_on, 0)
+        painterResource(R.drawable.bg_button_on)
     }
     val context = LocalContext.current
     Box(
@@ -147,7 +147,7 @@ fun ButtonTextSamsung(
         Text(
             text = context.getString(remoteKey.res),
             modifier = Modifier.align(Alignment.Center),
-            style = AppTextStyle.typography.bodySmall.copy(
+            style = AppTextStyle.typography.caption.copy(
                 color = Color86B,
                 fontSize = 32.sp,
                 fontWeight = FontWeight(300),

@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.compose.tab
 
+import androidx.compose.ui.unit.times
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,7 +24,7 @@ import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.navigation.LocalPremiumState
 import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getRatioScreen
+import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioScreen
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.component.ButtonCH
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.component.ButtonRoku
@@ -55,7 +56,7 @@ private fun HorizontalButtonPair(
                 .fillMaxHeight()
                 .aspectRatio(ratio),
             onClick = onClick,
-            isPremium = isPremiumUser
+            enabled = isPremiumUser
         )
 
         // A gap of twice paddingRemote between the two weighted buttons, so that together they
@@ -63,13 +64,13 @@ private fun HorizontalButtonPair(
         Spacer(modifier = Modifier.width(paddingRemote * 2))
 
         ButtonRoku(
-            key = secondKey,
+            remoteKey = secondKey,
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight()
                 .aspectRatio(ratio),
             onClick = onClick,
-            isPremium = isPremiumUser
+            enabled = isPremiumUser
         )
     }
 }
@@ -96,12 +97,12 @@ fun LGTab1(
     // The pair is destructured and only the second value is kept as the button width; remember
     // without keys computes it once per composition entry, so a later change in screenWidth does
     // not resize the tab until it re-enters composition.
-    val (_, width) = remember { getWidthHeight(screenWidth) }
+    val (_, width) = remember { getWidthHeight(screenWidth.dp) }
     val heightButtonForY = 2 * width
     // The side buttons span two rows: twice the width converted to height by the screen ratio,
-    // plus the two gaps of paddingRemote between rows. The heightButtonForY / getRatioScreen()
+    // plus the two gaps of paddingRemote between rows. The heightButtonForY / ratioScreen
     // term matches what aspectRatio gives for a button of width 2 * width.
-    val heightTabButton = paddingRemote * 2 + heightButtonForY / getRatioScreen()
+    val heightTabButton = paddingRemote * 2 + heightButtonForY / ratioScreen
 
     Column(
         modifier = modifier.padding(horizontal = marginRemote)
@@ -121,10 +122,10 @@ fun LGTab1(
                     ButtonRoku(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .aspectRatio(getRatioScreen()),
-                        key = RemoteKey.MUTE,
+                            .aspectRatio(ratioScreen),
+                        remoteKey = RemoteKey.MUTE,
                         onClick = onClick,
-                        isPremium = true
+                        enabled = true
                     )
                 }
                 // This container is twice a button width plus one paddingRemote, plus another
@@ -135,7 +136,7 @@ fun LGTab1(
                         firstKey = RemoteKey.SEARCH,
                         secondKey = RemoteKey.KEYBOARD,
                         rowHeight = width,
-                        ratio = getRatioScreen(),
+                        ratio = ratioScreen,
                         onClick = onClick
                     )
                 }
@@ -158,8 +159,8 @@ fun LGTab1(
                 ButtonRoku(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioScreen()),
-                    key = RemoteKey.PREVIOUS,
+                        .aspectRatio(ratioScreen),
+                    remoteKey = RemoteKey.PREVIOUS,
                     onClick = onClick
                 )
             }
@@ -167,8 +168,8 @@ fun LGTab1(
                 ButtonRoku(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioScreen()),
-                    key = RemoteKey.ONLY_PLAY,
+                        .aspectRatio(ratioScreen),
+                    remoteKey = RemoteKey.ONLY_PLAY,
                     onClick = onClick
                 )
             }
@@ -176,8 +177,8 @@ fun LGTab1(
                 ButtonRoku(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioScreen()),
-                    key = RemoteKey.PAUSE,
+                        .aspectRatio(ratioScreen),
+                    remoteKey = RemoteKey.PAUSE,
                     onClick = onClick
                 )
             }
@@ -185,8 +186,8 @@ fun LGTab1(
                 ButtonRoku(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioScreen()),
-                    key = RemoteKey.NEXT,
+                        .aspectRatio(ratioScreen),
+                    remoteKey = RemoteKey.NEXT,
                     onClick = onClick
                 )
             }

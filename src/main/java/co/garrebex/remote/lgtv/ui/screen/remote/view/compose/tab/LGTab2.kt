@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.compose.tab
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -31,7 +32,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
 
     // Only the second value from getWidthHeight is used, and it sets the cell width here. Every
     // button then takes its height from ratioScreen, so all twelve keys come out the same size.
-    val (_, heightElement) = getWidthHeight(screenWidth)
+    val (_, heightElement) = getWidthHeight(screenWidth.dp)
 
     // Each row has four fixed-width cells. The outer cells pad only on their inner side and the
     // middle two pad both sides, so a row spans 6 * paddingRemote plus 4 * heightElement inside
@@ -48,7 +49,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
             // fillMaxWidth takes the Box width of heightElement, and aspectRatio(ratioScreen) then
             // sets the height from that width.
             ButtonTextSamsung(
-                key = RemoteKey.KEY_1,
+                remoteKey = RemoteKey.KEY_1,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -64,7 +65,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
             // Every button passes the same onClick, so the caller tells keys apart only by the
             // RemoteKey it receives.
             ButtonTextSamsung(
-                key = RemoteKey.KEY_2,
+                remoteKey = RemoteKey.KEY_2,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -78,7 +79,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_3,
+                remoteKey = RemoteKey.KEY_3,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -92,7 +93,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_4,
+                remoteKey = RemoteKey.KEY_4,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -114,7 +115,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_5,
+                remoteKey = RemoteKey.KEY_5,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -128,7 +129,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_6,
+                remoteKey = RemoteKey.KEY_6,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -142,7 +143,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_7,
+                remoteKey = RemoteKey.KEY_7,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -156,7 +157,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_8,
+                remoteKey = RemoteKey.KEY_8,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -176,7 +177,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_9,
+                remoteKey = RemoteKey.KEY_9,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -190,7 +191,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonTextSamsung(
-                key = RemoteKey.KEY_0,
+                remoteKey = RemoteKey.KEY_0,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -206,7 +207,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonSamsung(
-                key = RemoteKey.CH_LIST,
+                remoteKey = RemoteKey.CH_LIST,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),
@@ -220,7 +221,7 @@ fun LGTab2(onClick: (RemoteKey) -> Unit) {
                 .width(heightElement)
         ) {
             ButtonSamsung(
-                key = RemoteKey.LIVE,
+                remoteKey = RemoteKey.LIVE,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratioScreen),

@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.compose.tab
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,9 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import co.garrebex.remote.lgtv.data.model.RemoteKey
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getMarginRemote
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getPaddingRemote
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getRatioScreen
+import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioScreen
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.component.ButtonColorLG
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.component.ButtonSamsung
@@ -26,38 +27,38 @@ import co.garrebex.remote.lgtv.widget.getScreenWidth
 fun LGTab3(onClick: (RemoteKey) -> Unit) {
     // Only the second value of the pair is used, and it sets the width of every button box, so all
     // twelve buttons share one width.
-    val height = getWidthHeight(getScreenWidth()).second
+    val height = getWidthHeight(getScreenWidth().dp).second
 
     // Each row uses the same horizontal margin and the same end/both/both/start padding pattern.
     // When adding or removing a box, keep the padding pattern so the columns stay aligned across
     // the three rows.
     Row(
         modifier = Modifier
-            .padding(horizontal = getMarginRemote()),
+            .padding(horizontal = marginRemote),
     ) {
         // The first box pads only its end and the last pads only its start, while the two middle
         // boxes pad both sides. The outer edges therefore stay flush with the row's margin, and
-        // each gap between buttons is twice getPaddingRemote().
+        // each gap between buttons is twice paddingRemote.
         Box(
             modifier = Modifier
-                .padding(end = getPaddingRemote())
+                .padding(end = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
             // fillMaxWidth takes the box width, and aspectRatio then derives the button height
-            // from getRatioScreen(). As a result, width and ratio together fix the button size,
+            // from ratioScreen. As a result, width and ratio together fix the button size,
             // not the height.
             ButtonColorLG(
                 RemoteKey.POINT_1_LG,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -65,13 +66,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.POINT_2_LG,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -79,13 +80,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.POINT_3_LG,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(start = getPaddingRemote())
+                .padding(start = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -93,27 +94,27 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.POINT_4_LG,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
     }
-    // The vertical gap equals twice getPaddingRemote(), which matches the horizontal gap between
+    // The vertical gap equals twice paddingRemote, which matches the horizontal gap between
     // neighbouring buttons, so spacing is even in both directions.
     Spacer(
         modifier = Modifier
-            .height(getPaddingRemote() * 2)
+            .height(paddingRemote * 2)
     )
 
     // This row and the next use ButtonSamsung, while the first row uses ButtonColorLG. The only
     // difference shown here is the component chosen; layout and sizing are identical.
     Row(
         modifier = Modifier
-            .padding(horizontal = getMarginRemote()),
+            .padding(horizontal = marginRemote),
     ) {
         Box(
             modifier = Modifier
-                .padding(end = getPaddingRemote())
+                .padding(end = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -121,13 +122,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.INPUT,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -135,13 +136,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.SMART,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -149,13 +150,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.APP,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(start = getPaddingRemote())
+                .padding(start = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -163,24 +164,24 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.SETTING,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
     }
     Spacer(
         modifier = Modifier
-            .height(getPaddingRemote() * 2)
+            .height(paddingRemote * 2)
     )
     // Every button forwards its own RemoteKey through the same onClick, so the caller tells
     // presses apart by key alone.
     Row(
         modifier = Modifier
-            .padding(horizontal = getMarginRemote()),
+            .padding(horizontal = marginRemote),
     ) {
         Box(
             modifier = Modifier
-                .padding(end = getPaddingRemote())
+                .padding(end = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -188,13 +189,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.INFO,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -202,13 +203,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.D3,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -216,13 +217,13 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.GUIDE,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(start = getPaddingRemote())
+                .padding(start = paddingRemote)
                 .width(height),
             contentAlignment = Alignment.Center,
         ) {
@@ -230,7 +231,7 @@ fun LGTab3(onClick: (RemoteKey) -> Unit) {
                 RemoteKey.WEB,
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(getRatioScreen()),
+                    .aspectRatio(ratioScreen),
                 onClick,
             )
         }

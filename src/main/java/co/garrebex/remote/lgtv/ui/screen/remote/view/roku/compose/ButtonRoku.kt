@@ -51,12 +51,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.global.AppPremiumManager
 import co.garrebex.remote.lgtv.data.model.RemoteKey
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getRatioRoku3
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getRatioRoku4
+import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioRoku3
+import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioRoku4
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight3Roku
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight4Roku
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getMarginRemote
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getPaddingRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.roku.RokuViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.Color426
@@ -75,19 +75,19 @@ fun ViewTopRoku(onClick: (RemoteKey) -> Unit, isPremium: Boolean) {
     val w = size.first
     val h = size.second
     val density = LocalDensity.current
-    // The buttons take this as a height, so each top button is w wide and w / getRatioRoku4()
+    // The buttons take this as a height, so each top button is w wide and w / ratioRoku4
     // tall.
-    val ratio = w / getRatioRoku4()
+    val ratio = w / ratioRoku4
 
     Row(
         modifier = Modifier
-            .padding(horizontal = getMarginRemote()),
+            .padding(horizontal = marginRemote),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(
             modifier = Modifier
-                .padding(end = getPaddingRemote())
+                .padding(end = paddingRemote)
                 .width(w)
         ) {
             ButtonRoku(
@@ -100,7 +100,7 @@ fun ViewTopRoku(onClick: (RemoteKey) -> Unit, isPremium: Boolean) {
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(w)
         ) {
             ButtonRoku(
@@ -113,7 +113,7 @@ fun ViewTopRoku(onClick: (RemoteKey) -> Unit, isPremium: Boolean) {
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(w)
         ) {
             ButtonRoku(
@@ -126,7 +126,7 @@ fun ViewTopRoku(onClick: (RemoteKey) -> Unit, isPremium: Boolean) {
         }
         Box(
             modifier = Modifier
-                .padding(start = getPaddingRemote())
+                .padding(start = paddingRemote)
                 .width(h)
         ) {
             ButtonTrackpadToggle(
@@ -150,7 +150,7 @@ fun ButtonTrackpadToggle(
 ) {
     rokuViewModel.viewState.collectAsStateWithLifecycle()
     val premiumState = userPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle().value
-    val isPremium = premiumState.isPremium()
+    val isPremium = premiumState.isPremium
     // The selected half is kept only in this composable and starts on DIRECTION. It is not read
     // back from the caller, so it resets to DIRECTION whenever this leaves composition.
     val isDirection = remember { mutableStateOf(true) }
@@ -331,95 +331,95 @@ fun ViewBottomRoku(onClick: (RemoteKey) -> Unit) {
     val h = widthHeight.second
     val density = LocalDensity.current
     // This is two button heights plus the spacer between the rows. Each button is h wide at aspect
-    // ratio getRatioRoku3(), so it is h / ratio tall. The spacer is getPaddingRemote() * 2, so the
+    // ratio ratioRoku3, so it is h / ratio tall. The spacer is paddingRemote * 2, so the
     // volume control spans both rows.
-    val radius = (h * 2 / getRatioRoku3() + getPaddingRemote() * 2)
+    val radius = (h * 2 / ratioRoku3 + paddingRemote * 2)
 
     Row(
         modifier = Modifier
-            .padding(horizontal = getMarginRemote())
+            .padding(horizontal = marginRemote)
     ) {
         Column {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(
                     modifier = Modifier
-                        .padding(end = getPaddingRemote())
+                        .padding(end = paddingRemote)
                         .width(h)
                 ) {
                     ButtonRoku(
                         RemoteKey.PREVIOUS,
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .aspectRatio(getRatioRoku3()),
+                            .aspectRatio(ratioRoku3),
                         onClick
                     )
                 }
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = getPaddingRemote())
+                        .padding(horizontal = paddingRemote)
                         .width(h)
                 ) {
                     ButtonRoku(
                         RemoteKey.PLAY,
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .aspectRatio(getRatioRoku3()),
+                            .aspectRatio(ratioRoku3),
                         onClick
                     )
                 }
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = getPaddingRemote())
+                        .padding(horizontal = paddingRemote)
                         .width(h)
                 ) {
                     ButtonRoku(
                         RemoteKey.NEXT,
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .aspectRatio(getRatioRoku3()),
+                            .aspectRatio(ratioRoku3),
                         onClick
                     )
                 }
             }
             // This spacer height is counted in radius above. Change the two together.
-            Spacer(modifier = Modifier.height(getPaddingRemote() * 2))
+            Spacer(modifier = Modifier.height(paddingRemote * 2))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(
                     modifier = Modifier
-                        .padding(end = getPaddingRemote())
+                        .padding(end = paddingRemote)
                         .width(h)
                 ) {
                     ButtonRoku(
                         RemoteKey.BACK,
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .aspectRatio(getRatioRoku3()),
+                            .aspectRatio(ratioRoku3),
                         onClick
                     )
                 }
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = getPaddingRemote())
+                        .padding(horizontal = paddingRemote)
                         .width(h)
                 ) {
                     ButtonRoku(
                         RemoteKey.HOME,
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .aspectRatio(getRatioRoku3()),
+                            .aspectRatio(ratioRoku3),
                         onClick
                     )
                 }
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = getPaddingRemote())
+                        .padding(horizontal = paddingRemote)
                         .width(h)
                 ) {
                     ButtonRoku(
                         RemoteKey.MUTE,
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .aspectRatio(getRatioRoku3()),
+                            .aspectRatio(ratioRoku3),
                         onClick
                     )
                 }
@@ -427,7 +427,7 @@ fun ViewBottomRoku(onClick: (RemoteKey) -> Unit) {
         }
         Box(
             modifier = Modifier
-                .padding(start = getPaddingRemote())
+                .padding(start = paddingRemote)
         ) {
             ButtonRokuVol(
                 w,
@@ -519,7 +519,7 @@ fun ViewDirection(
             RemoteKey.TRACKPAD -> {
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = getMarginRemote())
+                        .padding(horizontal = marginRemote)
                         .fillMaxWidth()
                         .height(sizeRect)
                 ) {
@@ -692,7 +692,7 @@ fun BoxScope.ButtonOk(size: Dp, onClick: (RemoteKey) -> Unit) {
             modifier = Modifier
                 .align(Alignment.Center)
                 .rotate(-45f),
-            style = AppTextStyle.typography.h7.copy(color = Color7FC, fontSize = 28.sp)
+            style = AppTextStyle.typography.h1.copy(color = Color7FC, fontSize = 28.sp)
         )
     }
 }

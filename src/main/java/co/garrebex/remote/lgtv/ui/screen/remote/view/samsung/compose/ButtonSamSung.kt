@@ -75,7 +75,7 @@ fun ButtonColorSamsung(
             Text(
                     text = context.getString(remoteKey.res),
                     modifier = Modifier.align(Alignment.Center),
-                    style = AppTextStyle.typography.bodySmall.copy(
+                    style = AppTextStyle.typography.caption.copy(
                             color = ColorWhite,
                             fontSize = 32.sp,
                             fontWeight = FontWeight(300),
@@ -144,7 +144,7 @@ fun ButtonSamsung(
       Text(
         text = getTextRemoteKey(remoteKey),
         modifier = Modifier.padding(top = 4.dp),
-        style = AppTextStyle.typography.bodySmall.copy(
+        style = AppTextStyle.typography.caption.copy(
           color = Color86B,
           fontSize = 10.sp,
           fontWeight = FontWeight(100),
@@ -181,7 +181,7 @@ fun ButtonSamsungTrackpadToggle(
   val storekitState by userPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
   // premium is derived from the collected storekit state, so the crown badge appears or disappears
   // on recomposition when that state changes.
-  val premium = storekitState.isPremium()
+  val premium = storekitState.isPremium
 
   // The order matters: clipping first keeps the gradient and padding inside the 16dp rounded
   // outline, and the border is drawn on the same shape.
@@ -302,7 +302,7 @@ fun ButtonTextSamsung(
       modifier = Modifier
         .align(Alignment.Center),
       style =
-        AppTextStyle.typography.bodySmall.copy(
+        AppTextStyle.typography.caption.copy(
           color = Color86B,
           fontSize = 32.sp,
           fontWeight = FontWeight(300),

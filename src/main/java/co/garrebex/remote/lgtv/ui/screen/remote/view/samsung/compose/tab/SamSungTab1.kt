@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.tab
 
+import androidx.compose.ui.unit.times
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,9 +16,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 
 import co.garrebex.remote.lgtv.data.model.RemoteKey
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getMarginRemote
-import co.garrebex.remote.lgtv.ui.screen.remote.view.getPaddingRemote
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getRatioSamSung
+import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
+import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioSamSung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight4SamSung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.samsung.compose.ButtonSamsungCH
@@ -36,95 +37,95 @@ fun SamsungTab1(
     val density = LocalDensity.current
     // Two stacked buttons need twice the width divided by the ratio. For example, a width of 60
     // and a ratio of 1.5 give a height of 80.
-    val height = 2 * width / getRatioSamSung()
+    val height = 2 * width / ratioSamSung
     // Height of two stacked buttons plus the gap between them
-    val graphWidth = getPaddingRemote() * 2 + height
+    val graphWidth = paddingRemote * 2 + height
     Row(
         modifier = Modifier
-            .padding(horizontal = getMarginRemote())
+            .padding(horizontal = marginRemote)
     ) {
         // The outer columns get padding only on their inner side. The middle columns are padded on
         // both sides, so every gap between columns is two paddings wide.
         Box(
             modifier = Modifier
-                .padding(end = getPaddingRemote())
+                .padding(end = paddingRemote)
                 .width(width)
         ) {
             ButtonSamsungVol(
-                heightPost = width,
-                graphWidth = graphWidth,
-                onClick,
+                smallItemWidth = width,
+                height = graphWidth,
+                onClick = onClick,
             )
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(width)
         ) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 ButtonSamsung(
-                    type = RemoteKey.MUTE,
+                    remoteKey = RemoteKey.MUTE,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioSamSung()),
+                        .aspectRatio(ratioSamSung),
                     onClick = onClick
                 )
                 // The doubled padding keeps the two stacked buttons as tall in total as
                 // graphWidth, so they line up with the volume and channel controls.
-                Spacer(modifier = Modifier.height(getPaddingRemote() * 2))
+                Spacer(modifier = Modifier.height(paddingRemote * 2))
                 ButtonSamsung(
-                    type = RemoteKey.SETTING,
+                    remoteKey = RemoteKey.SETTING,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioSamSung()),
+                        .aspectRatio(ratioSamSung),
                     onClick = onClick
                 )
             }
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getPaddingRemote())
+                .padding(horizontal = paddingRemote)
                 .width(width)
         ) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 ButtonSamsung(
-                    type = RemoteKey.E_MANUAL,
+                    remoteKey = RemoteKey.E_MANUAL,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioSamSung()),
+                        .aspectRatio(ratioSamSung),
                     onClick = onClick
                 )
                 // This gap must stay equal to the one in the MUTE/SETTING column so that both
                 // middle columns have the same height.
-                Spacer(modifier = Modifier.height(getPaddingRemote() * 2))
+                Spacer(modifier = Modifier.height(paddingRemote * 2))
                 ButtonSamsung(
-                    type = RemoteKey.EXIT,
+                    remoteKey = RemoteKey.EXIT,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .aspectRatio(getRatioSamSung()),
+                        .aspectRatio(ratioSamSung),
                     onClick = onClick
                 )
             }
         }
         Box(
             modifier = Modifier
-                .padding(start = getPaddingRemote())
+                .padding(start = paddingRemote)
                 .width(width)
         ) {
             ButtonSamsungCH(
-                heightPost = width,
-                graphWidth = graphWidth,
-                onClick,
+                smallItemWidth = width,
+                height = graphWidth,
+                onClick = onClick,
             )
         }
     }
     // Leaves a blank gap one button-row tall plus the doubled padding after the row of buttons.
-    SpaceSame(width, getRatioSamSung())
+    SpaceSame(width, ratioSamSung)
 }
 
 @Composable
 fun SpaceSame(itemWidth: Dp, ratio: Float) {
     // The height is one button height plus two paddings. With a width of 60, a ratio of 1.5 and a
     // padding of 4, that is 8 + 40 = 48.
-    Spacer(modifier = Modifier.height(getPaddingRemote() * 2 + itemWidth / ratio))
+    Spacer(modifier = Modifier.height(paddingRemote * 2 + itemWidth / ratio))
 }

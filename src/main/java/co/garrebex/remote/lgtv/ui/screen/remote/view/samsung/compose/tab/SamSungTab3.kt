@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import co.garrebex.remote.lgtv.data.model.RemoteKey
-import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getRatioSamSung
+import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.ratioSamSung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.getWidthHeight4SamSung
 import co.garrebex.remote.lgtv.ui.screen.remote.view.marginRemote
 import co.garrebex.remote.lgtv.ui.screen.remote.view.paddingRemote
@@ -116,6 +116,6 @@ fun SamsungTab3(onClick: (RemoteKey) -> Unit) {
                 }
             }
         }
-        SpaceSame(width, getRatioSamSung())
+        SpaceSame(width, ratioSamSung)
     }
 }
