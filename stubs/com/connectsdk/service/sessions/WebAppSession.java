@@ -5,6 +5,10 @@ import com.connectsdk.service.capability.listeners.ResponseListener;
 
 /** A web app running on the TV that takes messages. */
 public abstract class WebAppSession {
+    /** Answers a web app launch with the session of the running web app. */
+    public interface LaunchListener extends ResponseListener<WebAppSession> {
+    }
+
     private final LaunchSession launchSession;
 
     protected WebAppSession(LaunchSession launchSession) {
@@ -14,6 +18,9 @@ public abstract class WebAppSession {
     public LaunchSession getLaunchSession() {
         return launchSession;
     }
+
+    /** Joins the running web app, so that messages can be sent to it. */
+    public abstract void connect(ResponseListener<Object> listener);
 
     public abstract void sendMessage(String message, ResponseListener<Object> listener);
 }

@@ -59,7 +59,7 @@ class TVConnectionService(private val deviceEmitter: ObservableEmitter<Pair<Devi
      * shared process-wide, not owned by this service.
      */
     private var rokuRepo: RokuRepository = RokuRepository( deviceEmitter, listDevice)
-    private var rokuSmart = RokuSocket.getInstance()
+    private var rokuSmart = RokuSocket.instance
     private var chromecastRepo: ChromeCastRepository = ChromeCastRepository(deviceEmitter, listDevice)
     private var samsungRepo: SamsungRepository = SamsungRepository(deviceEmitter, listDevice)
     private var samsungSmart = SamsungSmartViewService.getInstance()

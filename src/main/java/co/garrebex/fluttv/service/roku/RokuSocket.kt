@@ -246,6 +246,12 @@ class RokuSocket {
         sendSocket(jsonRequest)
     }
 
+    // No trace of the video prefix: the already-launched branch sends the media URL itself as the content id, so the prefix is empty.
+    private fun getApplicationIdVideo(onPrefix: (String) -> Unit) = onPrefix("")
+
+    // No trace of the audio prefix: the already-launched branch sends the media URL itself as the content id, so the prefix is empty.
+    private fun getApplicationIdAudio(onPrefix: (String) -> Unit) = onPrefix("")
+
     private fun replaceParam(data: String): String {
         return data
             .replace("\\u003d", "=")
@@ -316,29 +322,26 @@ class RokuSocket {
     }
 
     private suspend fun isLaunchedChannel(_appId: String): Flow<Boolean> = flow {
-        val job = CoroutineScope(Dispatchers.IO)
-        job.launch {
-            val response = runCatching {
-                ApiRukoService.instance.rokuClient.queryActiveApp()
-            }
-            response.onSuccess {
-                val responseBody = it.body()
-                val responseBodyText = responseBody?.charStream()?.readText()
-                if (responseBodyText != null) {
-                    // This is a plain substring match against the raw active-app response. Any
-                    // occurrence of the id, even in another field, counts as active. A null body
-                    // emits nothing.
-                    if (responseBodyText.lastIndexOf(_appId) >= 0) {
-                        emit(true)
-                    } else {
-                        emit(false)
-                    }
+        val response = runCatching {
+            ApiRukoService.instance.rokuClient.queryActiveApps()
+        }
+        response.onSuccess {
+            val responseBody = it.body()
+            val responseBodyText = responseBody?.charStream()?.readText()
+            if (responseBodyText != null) {
+                // This is a plain substring match against the raw active-app response. Any
+                // occurrence of the id, even in another field, counts as active. A null body
+                // emits nothing.
+                if (responseBodyText.lastIndexOf(_appId) >= 0) {
+                    emit(true)
+                } else {
+                    emit(false)
                 }
-            }.onFailure {
-                emit(false)
-                Timber.tag(TAG)
-                Timber.e(it)
             }
+        }.onFailure {
+            emit(false)
+            Timber.tag(TAG)
+            Timber.e(it)
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow {
     try {
         val result = runCatching {
-            ApiRukoService.getInstance().rokuClient.launchApp(_appId)
+            ApiRukoService.instance.rokuClient.launchApp(_appId)
         }.getOrElse {
             Timber.tag(RokuSocket.TAG)
             Timber.e(it.toString())
@@ -23,7 +23,7 @@ internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow 
         }
 
         Timber.tag(RokuSocket.TAG)
-        Timber.e(result)
+        Timber.e(result.toString())
         // The branch goes by the HTTP reason phrase, not the status code.
         when (result.message()) {
             "OK", "No Content" -> {
@@ -36,13 +36,13 @@ internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow 
                 // Emits false first, then passes on each result of the install check, so a
                 // collector can see false followed by true.
                 emit(false)
-                isInstalledApp(_appId).collectLatest { installed ->
+                this@isLaunchedChannel.isInstalledApp(_appId).collectLatest { installed ->
                     emit(installed)
                 }
             }
 
             else -> {
-                isInstalledApp(_appId).collectLatest { installed ->
+                this@isLaunchedChannel.isInstalledApp(_appId).collectLatest { installed ->
                     emit(installed)
                 }
             }

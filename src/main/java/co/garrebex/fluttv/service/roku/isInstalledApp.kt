@@ -12,7 +12,7 @@ suspend fun FlowCollector<Boolean>.isInstalledApp(appId: String) {
     runCatching {
         ApiRukoService.instance.rokuClient.queryActiveApps()
     }.onSuccess { response ->
-        val apps = response.body?.charStream()?.readText()
+        val apps = response.body()?.charStream()?.readText()
         // Nothing is emitted when the response has no body
         if (apps != null) {
             if (apps.contains(appId))

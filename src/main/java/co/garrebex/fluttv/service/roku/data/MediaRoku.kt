@@ -1,5 +1,7 @@
 package co.garrebex.fluttv.service.roku.data
 
+import com.google.gson.Gson
+
 data class MediaRoku(
     val id: String?,
     val title: String?,
@@ -11,4 +13,6 @@ data class MediaRoku(
     val artist: String? = "",
     var angle: Int? = 0,
     var isInitialized: Boolean? = true
-)
+) {
+    fun toJson(): String = Gson().toJson(this)
+}
