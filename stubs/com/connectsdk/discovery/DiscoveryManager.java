@@ -38,6 +38,7 @@ public class DiscoveryManager implements DiscoveryProvider.Listener {
     private final Map<String, ConnectableDevice> devices = new LinkedHashMap<>();
     private final List<DiscoveryManagerListener> listeners = new CopyOnWriteArrayList<>();
     private volatile PairingLevel pairingLevel = PairingLevel.OFF;
+    private volatile boolean started;
 
     private DiscoveryManager(Context context) {
         this.context = context;
@@ -87,6 +88,8 @@ public class DiscoveryManager implements DiscoveryProvider.Listener {
         }
         String filter = filterOf(serviceClass);
         if (filter != null) provider.addSearchTarget(filter);
+        // a service registered while discovery runs is searched for at once
+        if (started) provider.start();
     }
 
     private static String filterOf(Class<? extends DeviceService> serviceClass) {
@@ -123,6 +126,7 @@ public class DiscoveryManager implements DiscoveryProvider.Listener {
     public void start() {
         List<DiscoveryProvider> all;
         synchronized (this) {
+            started = true;
             all = new ArrayList<>(providers.values());
         }
         for (DiscoveryProvider p : all) p.start();
@@ -131,6 +135,7 @@ public class DiscoveryManager implements DiscoveryProvider.Listener {
     public void stop() {
         List<DiscoveryProvider> all;
         synchronized (this) {
+            started = false;
             all = new ArrayList<>(providers.values());
         }
         for (DiscoveryProvider p : all) p.stop();

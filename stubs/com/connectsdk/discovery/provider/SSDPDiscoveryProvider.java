@@ -38,6 +38,8 @@ public class SSDPDiscoveryProvider implements DiscoveryProvider {
     private volatile Listener listener;
     private volatile DatagramSocket socket;
     private Thread thread;
+    /** Set when a search target is added while searching, so the next loop searches at once. */
+    private volatile boolean searchNow;
 
     @Override
     public void setListener(Listener listener) {
@@ -46,7 +48,10 @@ public class SSDPDiscoveryProvider implements DiscoveryProvider {
 
     @Override
     public void addSearchTarget(String searchTarget) {
-        if (searchTarget != null && !searchTargets.contains(searchTarget)) searchTargets.add(searchTarget);
+        if (searchTarget != null && !searchTargets.contains(searchTarget)) {
+            searchTargets.add(searchTarget);
+            searchNow = true;
+        }
     }
 
     @Override
@@ -88,7 +93,8 @@ public class SSDPDiscoveryProvider implements DiscoveryProvider {
         long nextSearch = 0;
         while (socket == s && !s.isClosed()) {
             try {
-                if (System.currentTimeMillis() >= nextSearch) {
+                if (searchNow || System.currentTimeMillis() >= nextSearch) {
+                    searchNow = false;
                     InetAddress target = InetAddress.getByName(address);
                     for (String st : searchTargets) {
                         byte[] msg = ("M-SEARCH * HTTP/1.1\r\nHOST: " + address + ":" + port + "\r\nMAN: \"ssdp:discover\"\r\nMX: 1\r\nST: "
