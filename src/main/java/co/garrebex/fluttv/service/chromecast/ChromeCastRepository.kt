@@ -233,7 +233,9 @@ class ChromeCastRepository(
         subscriptionPlayerState?.unsubscribe()
         subscriptionPlayerState = null
         val session = launchSession
+        // With nothing launched there is nothing to close, so HOME is sent, as the other repositories do.
         if (session == null) {
+            postCommand(Command.HOME)
             emitter.onNext(true)
             emitter.onComplete()
             return@create
