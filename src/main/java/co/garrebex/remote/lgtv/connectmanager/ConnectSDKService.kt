@@ -21,6 +21,7 @@ import co.garrebex.fluttv.service.roku.data.MediaRoku
 import co.garrebex.fluttv.service.roku.data.MediaRokuType
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.IPTV
+import co.garrebex.remote.lgtv.data.model.media.MediaType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -95,7 +96,7 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                 }
             }
 
-            override fun notifyDeviceDisconnected(deviceArg: Device?) {
+            override fun notifyDeviceDisconnected(deviceArg: Device) {
                 clearDataConnect()
             }
 
@@ -168,10 +169,10 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                 }
             }
 
-            override fun notifyError(message: String?) {
+            override fun notifyError(message: String) {
             }
 
-            override fun notifyConnectionFailed(message: String?) {
+            override fun notifyConnectionFailed(message: String) {
                 // A failure counts as a wrong pair code only when a message is present and a
                 // pairing is pending (_paidCode > 0). The pending state is then reset to 0, so
                 // collectors of pairRequire see the prompt end.
@@ -536,7 +537,7 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                     this.icon = iptv.tvgLogo
                     loop = false
                     inPlaylist = false
-                    mimeType = MediaType.VIDE0.type
+                    mimeType = MediaType.VIDEO.type
                 })
             }
             else -> {
@@ -608,7 +609,7 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                     MediaRokuType.Video,
                     0,
                     "",
-                    MediaType.VIDE0.type
+                    MediaType.VIDEO.type
                 )
             )
         }

@@ -22,21 +22,21 @@ interface ConnectSDKRepository {
      */
     fun pairRequire(): Flow<Int>
     fun deviceFound(): Flow<List<Device>>
-    fun deviceConnected(): Flow<Device>
+    fun deviceConnected(): Flow<Device?>
     fun getChannel(): Flow<List<Community.TVApp>>
     fun postCommand(command: Command)
     fun postCommandSocket(command: SocketCommand)
     fun openApp(app: Community.TVApp)
     fun setVolume(volumeRequest: Community.VolumeRequest)
-    fun volumeInfo(): Flow<Community.VolumeInfo>
+    fun volumeInfo(): Flow<Community.VolumeInfo?>
     fun disconnectDevice()
     fun clearVerifyCode()
     fun sendPaidCode(verifyCode: String)
     fun castPhoto(name: String, extMineType: String?, contentUri: Uri?, url: String)
     fun castVideoLocal(name: String, extMineType: String?, contentUri: Uri, url: String)
     fun castIPTV(iptv: IPTV)
-    fun mediaPlayState(): Flow<Community.StateInfo>
-    fun mediaSeeking(): Flow<Community.SeekingInfo>
+    fun mediaPlayState(): Flow<Community.StateInfo?>
+    fun mediaSeeking(): Flow<Community.SeekingInfo?>
     fun playPauseMedia(isPlay: Boolean)
     fun closeMedia()
     /**
@@ -46,7 +46,7 @@ interface ConnectSDKRepository {
     fun sendText(request: Community.SendTextRequest)
     fun castAudioLocal(name: String, extMineType: String?, thumbnail: String?, artist: String?, contentUri: Uri, url: String)
     fun wifiConnecting(): Flow<Boolean>
-    fun isAllowConnect(): Flow<Device>
+    fun isAllowConnect(): Flow<Device?>
     fun isTV(): Flow<Boolean>
     fun powerOff()
     fun connectionError(onError: (String) -> Unit)

@@ -5,8 +5,7 @@ import android.app.Application
 import android.os.Looper
 import co.garrebex.remote.lgtv.data.limit.ad.LimitInterstitialInfo
 import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
-import co.garrebex.mlstorekit.playstore.MLStoreKitImpl
-import co.garrebex.remote.lgtv.di.service.SharePreferenceService
+import co.garrebex.remote.lgtv.di.AppModule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,9 +25,9 @@ class AppInitializerTest {
     @Test
     fun startUpCompletesUnpaidWithTheRemoteConfigDefaults() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val preferences = SharePreferenceService(activity.applicationContext)
-        val storekitManager = StorekitManager(preferences, MLStoreKitImpl(activity.applicationContext))
-        val initializer = AppInitializer(storekitManager, preferences)
+        val preferences = AppModule.provideSharePreference(activity.applicationContext)
+        val storekitManager = AppModule.provideStorekitManager(preferences, AppModule.provideStoreKit(activity.applicationContext))
+        val initializer = AppModule.provideAppInitializer(storekitManager, preferences)
         var ready = false
         var failure: Exception? = null
 
