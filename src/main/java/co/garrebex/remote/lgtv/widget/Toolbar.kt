@@ -52,7 +52,7 @@ fun ToolBarRemote(
     }
     // rememberUpdatedState keeps isPremium tracking the latest premium state on each
     // recomposition.
-    val isPremium by rememberUpdatedState(premiumState.isPremium())
+    val isPremium by rememberUpdatedState(premiumState.isPremium)
     // Re-enables the discover click 500 ms after it was disabled
     LaunchedEffect(enableClick) {
         delay(500)
@@ -66,7 +66,7 @@ fun ToolBarRemote(
     }
     Row(
         modifier = Modifier
-            .padding(AppDimens.RegularSpacing)
+            .padding(AppDimens.regularSpacing)
             .fillMaxWidth(),
         horizontalArrangement = if (deviceModel == stringResource(id = R.string.setting_title)) Arrangement.SpaceBetween else Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -105,7 +105,7 @@ fun ToolBarRemote(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(horizontal = AppDimens.SmallSpacing)
+                    .padding(horizontal = AppDimens.smallSpacing)
                     .clickableSingle(enableClick) {
                         // Setting this to false changes the LaunchedEffect key, which restarts the
                         // effect and turns clicks back on after 500 ms, so repeated taps in that

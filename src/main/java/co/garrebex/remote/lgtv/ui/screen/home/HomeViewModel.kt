@@ -1,12 +1,15 @@
 package co.garrebex.remote.lgtv.ui.screen.home
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.ui.screen.home.tab.TabData
 import co.garrebex.remote.lgtv.ui.screen.home.tab.TabType
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val sharePreferenceService: SharePreferenceService
 ) : BaseViewModel<HomeState, HomeEvent, HomeAction>() {
     init {

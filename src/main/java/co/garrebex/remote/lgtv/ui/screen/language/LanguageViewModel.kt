@@ -4,8 +4,11 @@ import android.content.Context
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.util.AppUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LanguageViewModel(private val sharePreferenceService: SharePreferenceService) :
+@HiltViewModel
+class LanguageViewModel @Inject constructor(private val sharePreferenceService: SharePreferenceService) :
     BaseViewModel<LanguageState, LanguageEvent, LanguageAction>() {
 
     /**

@@ -209,7 +209,7 @@ fun WidgetAddScreen(navController: NavController) {
                                     // Only premium users can pin a widget; everyone else goes to
                                     // the subscription screen with the widget guideline as the
                                     // source.
-                                    if (statePremium.isPremium()) {
+                                    if (statePremium.isPremium) {
                                         val appWidgetManager =
                                             AppWidgetManager.getInstance(context)
                                         // The ComponentName must point at the receiver class of

@@ -1,14 +1,14 @@
 package co.garrebex.remote.lgtv.ui.screen.widget_add
 
-import X1.b0_2
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 
 /**
- * Pairs a preview image and a size label with the widget class and its resource id; b0_2 bounds
+ * Pairs a preview image and a size label with the widget class and its resource id; the receiver type bounds
  * which classes are allowed.
  */
-private data class WidgetInfo(
+internal data class WidgetInfo(
     val image: Int,
     val size: String,
-    val widgetName: Class<out b0_2>,
+    val widgetName: Class<out GlanceAppWidgetReceiver>,
     val widget: Int,
 )

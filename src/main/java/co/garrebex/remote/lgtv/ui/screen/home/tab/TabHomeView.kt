@@ -134,7 +134,7 @@ fun TabHomeView(
                     Text(
                         stringResource(tab.title),
                         textAlign = TextAlign.Center,
-                        style = AppTextStyle.typography.bodySmall.copy(
+                        style = AppTextStyle.typography.caption.copy(
                             color = colorSelect,
                             fontSize = size.sp,
                         )

@@ -188,7 +188,6 @@ fun IntroScreen(
 
     BaseView(modifier = Modifier.fillMaxSize(),
         topBar = {},
-        statusBarColor = ColorBlack,
         content = { padding ->
             Box(modifier = Modifier
                 .padding(padding)

@@ -1,11 +1,14 @@
 package co.garrebex.remote.lgtv.ui.screen.intro.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.data.adjust.analytics.AnalyticHelper
 import co.garrebex.remote.lgtv.ui.screen.intro.data.IntroInfo
 
-class IntroViewModel : BaseViewModel<IntroState, IntroEvent, IntroAction>() {
+@HiltViewModel
+class IntroViewModel @Inject constructor() : BaseViewModel<IntroState, IntroEvent, IntroAction>() {
 	init {
 		// Runs during construction, so the list event is posted before any action.
 		createListIntro()

@@ -49,7 +49,7 @@ import co.garrebex.remote.lgtv.navigation.LocalPremiumState
 import co.garrebex.remote.lgtv.ui.composables.AppBar
 import co.garrebex.remote.lgtv.ui.screen.language.LanguageAction
 import co.garrebex.remote.lgtv.ui.screen.language.LanguageViewModel
-import co.garrebex.remote.lgtv.ui.screen.language.listCountry
+import co.garrebex.remote.lgtv.ui.screen.language.getListCountry
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.widget.clickableSingle
 
@@ -64,14 +64,14 @@ fun LanguageScreen(
     // The check mark is driven by viewState.languageCurrent, so it moves only after the view model
     // publishes a new state in response to ChangeLanguage, not at the moment of the tap.
     val selectedLanguage by rememberUpdatedState(viewState.languageCurrent)
-    val isPremium by rememberUpdatedState(languageState.isPremium())
+    val isPremium by rememberUpdatedState(languageState.isPremium)
     // The key on languageCurrent makes this block run again after a language change, but it always
     // yields the same resource id; the title text itself changes through stringResource reading
     // the current configuration.
     val titleRes = remember(viewState.languageCurrent) { R.string.language }
     // The list is captured once per composition, so a list that changes later is not picked up
     // until the screen is composed anew.
-    val itemList = remember { listCountry }
+    val itemList = remember { getListCountry() }
 
     // Sends the init action only once, on the first composition
     var isInitialized by remember { mutableStateOf(false) }
@@ -86,11 +86,12 @@ fun LanguageScreen(
         }
     }
 
-    BaseView <LanguageViewModel>(
+    BaseView(
         topBar = {
             AppBar(
                 navController = navController,
-                title = {
+                customTitle = true,
+                titleContent = {
                     Box(modifier = Modifier.defaultMinSize(minWidth = 30.dp, minHeight = 45.dp)) {
                         Text(
                             text = stringResource(id = titleRes),
@@ -105,11 +106,12 @@ fun LanguageScreen(
                         )
                     }
                 },
-                startContent = {
+                customNavigation = true,
+                navigationContent = {
                     Box(
                         modifier = Modifier
                             .padding(8.dp)
-                            .clickableSingle { navController.k() },
+                            .clickableSingle { navController.popBackStack() },
                     ) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowLeft,
@@ -119,8 +121,6 @@ fun LanguageScreen(
                         )
                     }
                 },
-                showEndIcons = true,
-                showStartButton = true,
             )
         },
         bottomBar = {
@@ -128,7 +128,7 @@ fun LanguageScreen(
                 adUnitId = AppEnvConfig.bannerAdIdAdmob
             )
         },
-        backgroundColor = Color.Black,
+        containerColor = Color.Black,
     ) { paddingValues ->
         LazyColumn(
             modifier = Modifier

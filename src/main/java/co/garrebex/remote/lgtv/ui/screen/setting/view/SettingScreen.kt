@@ -91,10 +91,10 @@ fun SettingScreen(
         mutableStateOf(false)
     }
 
-    // A constant key runs this once per entry into composition, not on every recomposition, so the
-    // scheduled restore is not repeated while the screen stays shown.
+    // A constant key runs this once per entry into composition: it clears any earlier restore
+    // result, so no stale result dialog opens.
     LaunchedEffect(true) {
-        viewModel.postAction(SettingAction.Restore(schedule = true))
+        viewModel.postAction(SettingAction.Restore(isClear = true))
     }
 
     // Keyed on restoreDone, so the effect runs again only when the result changes; a repeat of the
@@ -167,7 +167,7 @@ fun SettingScreen(
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = AppTextStyle.typography.heading.copy(
+                        style = AppTextStyle.typography.h1.copy(
                             color = ColorWhite,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.W600
@@ -183,7 +183,7 @@ fun SettingScreen(
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = AppTextStyle.typography.heading.copy(
+                            style = AppTextStyle.typography.h1.copy(
                                 color = Color4C4,
                                 // Longer translations get a smaller font
                                 fontSize = if (unlockText.length < 50) 14.sp else 12.sp,
@@ -259,7 +259,7 @@ fun SettingScreen(
                         stringResource(R.string.you_are_vip_user)
                     else
                         stringResource(R.string.you_dont_have_any_purhase),
-                    style = AppTextStyle.typography.title.copy(
+                    style = AppTextStyle.typography.h1.copy(
                         color = ColorWhite,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.W800
@@ -273,15 +273,14 @@ fun SettingScreen(
                         .clip(RoundedCornerShape(12.dp))
                         .clickableSingle {
                             dialogRestoreState.value = false
-                            // Closing the dialog schedules another restore, the same action sent
-                            // on first composition; restoreDone can then change again and reopen
-                            // the dialog.
-                            viewModel.postAction(SettingAction.Restore(schedule = true))
+                            // Closing the dialog clears the result, the same action sent on first
+                            // composition, so the next restore reopens the dialog.
+                            viewModel.postAction(SettingAction.Restore(isClear = true))
                         }
                         .background(Color.White.copy(alpha = 0.7f))
                         .padding(vertical = 8.dp),
                     textAlign = TextAlign.Center,
-                    style = AppTextStyle.typography.title.copy(
+                    style = AppTextStyle.typography.h1.copy(
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Light
                     )
@@ -342,9 +341,8 @@ fun ItemUIBase(
                 // <app name> <version> - Premium Support" for a premium user.
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA)
                 val support = if (isPremium) "Premium Support" else "Support"
-                contactUS(
-                    context = context,
-                    mailTo = "support@vendor.example",
+                context.contactUS(
+                    emailSupport = "support@vendor.example",
                     subject = "[Android] " +
                             AppEnvConfig.getAppName() + " " +
                             packageInfo.versionName +
@@ -407,7 +405,7 @@ fun ItemUIBase(
         HSpacing()
         Text(
             text = stringResource(id = item.description),
-            style = AppTextStyle.typography.body.copy(color = ColorWhite),
+            style = AppTextStyle.typography.body1.copy(color = ColorWhite),
             modifier = Modifier.weight(1f)
         )
         Icon(

@@ -6,6 +6,8 @@ import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.data.global.StorekitManager
 import co.garrebex.remote.lgtv.ui.screen.setting.data.SettingItem
 import co.garrebex.remote.lgtv.ui.screen.setting.data.SettingItemsModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -13,7 +15,8 @@ import kotlinx.coroutines.launch
  * Builds the settings list once at construction and publishes it as an event, so the list is in
  * state before the screen first reads it.
  */
-class SettingViewModel (private val storekitManager: StorekitManager) : BaseViewModel<SettingState, SettingEvent, SettingAction>() {
+@HiltViewModel
+class SettingViewModel @Inject constructor(private val storekitManager: StorekitManager) : BaseViewModel<SettingState, SettingEvent, SettingAction>() {
     init {
         createListSettings()
     }

@@ -98,7 +98,7 @@ fun SplashScreen(
             Text(
                 text = AppEnvConfig.appName,
                 modifier = Modifier.padding(top = AppDimens.smallSpacing),
-                style = AppTextStyle.typography.displayLarge.copy(fontSize = 18.sp),
+                style = AppTextStyle.typography.h1.copy(fontSize = 18.sp),
             )
         }
         // Called inside the Box because the bar's BoxScope receiver is what lets it align to the

@@ -12,10 +12,13 @@ import co.garrebex.remote.lgtv.data.adjust.analytics.AnalyticHelper
 import co.garrebex.remote.lgtv.data.global.AppInitializer
 import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
 import co.garrebex.remote.lgtv.di.service.SharePreferenceInterface
+import com.google.ads.mediation.bigoads.BigoMediationSetup
 import com.smaato.sdk.core.Config
 import com.smaato.sdk.core.SmaatoSdk
 import com.smaato.sdk.core.log.LogLevel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -23,8 +26,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
+import timber.log.Timber
 
-class SplashViewModel(
+@HiltViewModel
+class SplashViewModel @Inject constructor(
     private val sharePreferenceService: SharePreferenceInterface,
     private val appInitializer: AppInitializer
 ) : BaseViewModel<SplashState, SplashEvent, SplashAction>() {
@@ -39,13 +44,13 @@ class SplashViewModel(
                     sendEventSession()
                     // Both outcomes count the session and mark the splash completed; they differ
                     // only in isFailed.
-                    setState(viewState.value.copy(isCompleted = true, isFailed = true, firstOpen = event.isFirstOpen))
+                    setState(viewState.value.copy(isCompleted = true, hasError = true, isFirstOpen = event.isFirstOpen))
                 }
             }
             is SplashEvent.Completed -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     sendEventSession()
-                    setState(viewState.value.copy(isCompleted = true, isFailed = false, firstOpen = event.isFirstOpen))
+                    setState(viewState.value.copy(isCompleted = true, hasError = false, isFirstOpen = event.isFirstOpen))
                 }
             }
         }
@@ -61,11 +66,11 @@ class SplashViewModel(
 
     private fun initBigo(context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
-            val adsHidden = RemoteConfigService.getAnymindSuggestion().bigoDeveloperId ?: "YOUR_BIGO_APP_ID"
+            val adsHidden = RemoteConfigService.anymindSuggestion.bigoDeveloperId ?: "YOUR_BIGO_APP_ID"
 
 
             try {
-                com.google.ads.mediation.bigoads.f_2.a(context)
+                BigoMediationSetup.setUp(context)
                 // Initializes the SDK only if it is not already initialized, so repeated splash
                 // starts do not re-initialize it.
                 if (BigoAdSdk.isInitialized().not()) {
@@ -89,7 +94,7 @@ class SplashViewModel(
             try {
                 // The suggestion's publisher id is used first, then the mediation token's; if both
                 // are null, Smaato is not initialized.
-                val publisherId = RemoteConfigService.getAnymindSuggestion().smaatoPublisherId ?: RemoteConfigService.getMediationToken().smaatoPublisherId
+                val publisherId = RemoteConfigService.anymindSuggestion.smaatoPublisherId ?: RemoteConfigService.mediationToken.smaatoPublisherId
                 ?: return@launch
 
                 val config = Config.builder()
@@ -163,7 +168,7 @@ class SplashViewModel(
 
     private fun sendEventSession() {
         val numberSession = sharePreferenceService.getCountSession
-        logE {}
+        Timber.e("session count %d", numberSession)
         // Sessions are counted only up to 30. For example, a stored count of 29 is logged and
         // saved as 30; from 30 on, nothing is logged or incremented.
         if (numberSession < 30) {
@@ -174,14 +179,14 @@ class SplashViewModel(
 
     private fun setValueSession() {
         // These per-session flags and the session remote counter reset on every splash start.
-        sharePreferenceService.adsVideoCast = false
-        sharePreferenceService.adsImageCast = false
-        sharePreferenceService.adsMusicCast = false
+        sharePreferenceService.setAdsVideoCast(false)
+        sharePreferenceService.setAdsImageCast(false)
+        sharePreferenceService.setAdsMusicCast(false)
 
-        sharePreferenceService.adsMirroCast = false
-        sharePreferenceService.adsBrowserCast = false
+        sharePreferenceService.setAdsMirroCast(false)
+        sharePreferenceService.setAdsBrowserCast(false)
 
-        sharePreferenceService.countSessionLimitRemote = 0
+        sharePreferenceService.setCountSessionLimitRemote(0)
 
         val calendar = Calendar.getInstance()
         val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -190,8 +195,8 @@ class SplashViewModel(
         // Only the day of the month is compared, so launches on the 5th of two consecutive months
         // count as the same day and the daily counters are not reset.
         if (day != lastDay) {
-            sharePreferenceService.countDayLimitRemote = 0
-            sharePreferenceService.countDayLimitCast = 0
+            sharePreferenceService.setCountDayLimitRemote(0)
+            sharePreferenceService.setCountDayLimitCast(0)
             sharePreferenceService.setNewDayOfMonth(day)
         }
     }

@@ -40,7 +40,7 @@ fun IntroSubsScreen(
     // Recomputed only when the package list instance changes; holds null while no lifetime package
     // is loaded.
     val lifeTimePackage by remember(introSubPackages) {
-        mutableStateOf(introSubPackages.find { it.isLifeTime() })
+        mutableStateOf(introSubPackages.find { it.isLifeTime })
     }
 
     // Leaves the intro flow and opens the home screen
@@ -79,13 +79,13 @@ fun IntroSubsScreen(
         // Content
         VerticalPackages(
             packages = introSubPackages,
-            onPurchase = { pkg -> model.postAction(SubscriptionAction.Purchase(pkg, activity)) }
+            onPressed = { pkg -> model.postAction(SubscriptionAction.Purchase(pkg, activity)) }
         )
 
         // Bottom section
         SubscriptionBottom(
             onClose = { closeSubscription() },
-            onPurchase = {
+            onContinue = {
                 if (lifeTimePackage != null) {
                     // The null check above reads delegated state, so the value is re-read here
                     // with let instead of being smart-cast.

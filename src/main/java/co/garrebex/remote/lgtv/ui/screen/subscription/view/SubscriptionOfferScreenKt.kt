@@ -98,7 +98,7 @@ fun SubscriptionOfferScreen(
             painter = painterResource(R.drawable.img_bg_subs_offer),
             contentDescription = "",
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.g
+            contentScale = ContentScale.FillBounds
         )
 
         // Horizontal padding scales with width: on a 360dp-wide screen it is 30dp per side.
@@ -118,7 +118,7 @@ fun SubscriptionOfferScreen(
                 style = AppTextStyle.typography.body1.copy(
                     color = ColorWhite,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.l
+                    fontWeight = FontWeight.Light
                 )
             )
             VSpacing(20.dp)
@@ -149,7 +149,7 @@ fun SubscriptionOfferScreen(
             VSpacing(20.dp)
             // Only the first lifetime package is shown; when none exists, ItemLifetime draws
             // nothing and only the "other plans" button remains.
-            val lifetime = viewState.subPackages.firstOrNull { it.isLifeTime() }
+            val lifetime = viewState.subPackages.firstOrNull { it.isLifeTime }
             ItemLifetime(lifetime, viewModel = viewModel)
             VSpacing(12.dp)
             // Acts as a button: clipped and filled before clickableSingle so the ripple follows
@@ -198,7 +198,7 @@ fun SubscriptionOfferScreen(
 fun ItemLifetime(subscriptionPackage: SubscriptionPackage?, viewModel: SubscriptionViewModel) {
     // Re-checks isLifeTime so the card also stays hidden when called with a non-lifetime package,
     // not just with null.
-    if (subscriptionPackage != null && subscriptionPackage.isLifeTime()) {
+    if (subscriptionPackage != null && subscriptionPackage.isLifeTime) {
         // The activity is resolved during composition and captured by the click lambda, because
         // the purchase action needs it.
         val activity = LocalContext.current.findActivity()
@@ -219,7 +219,7 @@ fun ItemLifetime(subscriptionPackage: SubscriptionPackage?, viewModel: Subscript
                 style = AppTextStyle.typography.body1.copy(
                     color = ColorWhite,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.l
+                    fontWeight = FontWeight.Light
                 )
             )
             // One annotated string keeps the current price and the struck-through reference price
@@ -228,7 +228,7 @@ fun ItemLifetime(subscriptionPackage: SubscriptionPackage?, viewModel: Subscript
                 text = buildAnnotatedString {
                     withStyle(
                         SpanStyle(
-                            color = ColorWhite, fontSize = 14.sp, fontWeight = FontWeight.j
+                            color = ColorWhite, fontSize = 14.sp, fontWeight = FontWeight.Thin
                         )
                     ) {
                         // The trailing space separates the current price from the struck-through
@@ -239,7 +239,7 @@ fun ItemLifetime(subscriptionPackage: SubscriptionPackage?, viewModel: Subscript
                         SpanStyle(
                             color = ColorWhite,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.j,
+                            fontWeight = FontWeight.Thin,
                             textDecoration = TextDecoration.LineThrough
                         )
                     ) {

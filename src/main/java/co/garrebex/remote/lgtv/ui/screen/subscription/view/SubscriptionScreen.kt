@@ -90,11 +90,11 @@ fun SubscriptionScreen(
         mutableStateOf(false)
     }
 
-    val managementSubPackage by rememberUpdatedState(state.managementSubPackage)
+    val managementSubPackage by rememberUpdatedState(state.getManagementSubPackage())
     // Recomputed only when the package list changes, so Continue always targets the lifetime
     // package from the latest list, or null if the list has none.
     val lifeTimePackage by remember(managementSubPackage) {
-        mutableStateOf(managementSubPackage.firstOrNull { it.isLifeTime() })
+        mutableStateOf(managementSubPackage.firstOrNull { it.isLifeTime })
     }
 
     // If the screen was opened before, it pops back to the previous destination. On first open
@@ -306,26 +306,10 @@ fun VerticalPackages(
     ) {
         // false sorts before true, so descending order puts lifetime packages first. The sort is
         // stable, so the other packages keep their given order.
-        itemsIndexed(packages.sortedByDescending { it.isLifeTime() }) { _, item ->
-            val isPopular = when (AppUtil.getLocale(context)) {
-                "ru" -> {
-                    if (RemoteConfigService.showSubMostPopular()) item.isMostPopular
-                    else false
-                }
-
-                else -> {
-                    item.isMostPopular
-                }
-            }
-            SubscriptionItem(
-                modifier = Modifier.clickable {
-                    onPressed(item)
-                },
-                isPopular = isPopular,
-                timePeriod = item.getShowTime(context),
-                paymentPerMonth = if (item.isLifeTime()) "" else item.perMonthPrice(context),
-                paymentPrice = item.price,
-            )
+        val sortedPackages = packages.sortedByDescending { it.isLifeTime }
+        itemsIndexed(sortedPackages) { index, _ ->
+            // Each row is drawn by SubscriptionPackageItem, which also reports the tapped package.
+            SubscriptionPackageItem(sortedPackages, context, onPressed).invoke(this, index)
         }
     }
 }
@@ -333,7 +317,7 @@ fun VerticalPackages(
 @Composable
 fun FooterItem(title: String, link: String, fontSize: Float, onSizeCallback: (Float) -> Unit = {}) {
     val style = remember {
-        AppTextStyle.typography.bodyMedium.copy(
+        AppTextStyle.typography.body1.copy(
             color = Color2C2, fontSize = 14.sp
         )
     }
@@ -479,7 +463,7 @@ fun SubscriptionBottom(
         TextButton(onClick = { onRestore() }) {
             TextAutoScale(
                 text = stringResource(id = R.string.restore),
-                style = AppTextStyle.typography.bodyMedium.copy(
+                style = AppTextStyle.typography.body1.copy(
                     color = Color.White, fontSize = fontSize.floatValue.sp
                 )
             ) {
@@ -489,7 +473,7 @@ fun SubscriptionBottom(
         // The separators use the shared size so they match the text on either side.
         Text(
             text = "|",
-            style = AppTextStyle.typography.bodyMedium.copy(color = Color.White, fontSize = fontSize.floatValue.sp)
+            style = AppTextStyle.typography.body1.copy(color = Color.White, fontSize = fontSize.floatValue.sp)
         )
         val termUrl = AppEnvConfig.getTermUrl()
         FooterItem(stringResource(id = R.string.term_of_use), termUrl, fontSize.floatValue) {
@@ -497,7 +481,7 @@ fun SubscriptionBottom(
         }
         Text(
             text = "|",
-            style = AppTextStyle.typography.bodyMedium.copy(color = Color.White, fontSize = fontSize.floatValue.sp)
+            style = AppTextStyle.typography.body1.copy(color = Color.White, fontSize = fontSize.floatValue.sp)
         )
         val policyUrl = AppEnvConfig.getPolicyUrl()
         FooterItem(stringResource(id = R.string.privacy_policy), policyUrl, fontSize.floatValue) {

@@ -26,7 +26,7 @@ data class SubscriptionState(
 
     // First package whose product id matches an active dialog-limit item
     fun getFilterItemLimitUsage(): SubscriptionPackage? {
-        val itemDialogLimit = RemoteConfigService.getItemDialogLimit()
+        val itemDialogLimit = RemoteConfigService.itemDialogLimit
         // An item whose isActive is null counts as inactive.
         val filteredItems = itemDialogLimit.filter { it.isActive == true }
         // Only regular packages are checked, never intro ones.

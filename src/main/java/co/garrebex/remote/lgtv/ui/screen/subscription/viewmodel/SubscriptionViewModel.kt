@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.subscription.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -18,8 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.garrebex.mlanalysis.models.PurchaseTrackingDTO
+import timber.log.Timber
 
-class SubscriptionViewModel(
+@HiltViewModel
+class SubscriptionViewModel @Inject constructor(
     val storekitManager: StorekitManager,
     private val sharePreferenceService: SharePreferenceService
 ) : BaseViewModel<SubscriptionState, SubscriptionEvent, SubscriptionAction>() {
@@ -39,7 +43,7 @@ class SubscriptionViewModel(
                 setState(
                     viewState.value.copy(
                         listBenefit = event.listBenefit,
-                        benefitLoaded = true,
+                        isNotFirstOpen = event.isNotFirstOpen,
                         listBenefitOffer = event.listBenefitOffer
                     )
                 )
@@ -48,8 +52,8 @@ class SubscriptionViewModel(
             is SubscriptionEvent.UpdateQ -> {
                 setState(
                     viewState.value.copy(
-                        subscriptionPackages = event.subPackages,
-                        introSubscriptionPackages = event.introSubPackages
+                        subPackages = event.subPackages,
+                        introSubPackages = event.introSubPackages
                     )
                 )
             }
@@ -133,9 +137,9 @@ class SubscriptionViewModel(
         val storeState = storekitManager.storekitStateFlow.value
         setState(
             viewState.value.copy(
-                subscriptionPackages = storeState.subscriptionPackages,
-                introSubscriptionPackages = storeState.introSubscriptionPackages,
-                purchased = storeState.purchased
+                subPackages = storeState.subscriptionPackages,
+                introSubPackages = storeState.introSubscriptionPackages,
+                pastPurchase = storeState.purchased
             )
         )
 
@@ -144,10 +148,7 @@ class SubscriptionViewModel(
             // runs in its own coroutine inside handleStorekitEvent, so it is not cut short.
             // Collection lasts until viewModelScope is cleared.
             storekitManager.storekitEventFlow.collectLatest {
-                printLog(
-                    TAG,
-                    "storekitEventFlow: $it"
-                )
+                Timber.tag(TAG).d("storekitEventFlow: $it")
                 handleStorekitEvent(it)
             }
         }
@@ -174,7 +175,7 @@ class SubscriptionViewModel(
                     listBenefit.add(
                         SubscriptionInfo(
                             icon = R.drawable.ic_benefit,
-                            text = subBenefit[idx]
+                            description = subBenefit[idx]
                         )
                     )
                 }
@@ -183,13 +184,13 @@ class SubscriptionViewModel(
             postEvent(
                 SubscriptionEvent.UpdateBenefit(
                     listBenefit,
-                    sharePreferenceService.isNotFirstOpen(),
+                    sharePreferenceService.isNotFirstOpen,
                     listBenefitOffer = listBenefitOffer ?: emptyList()
                 )
             )
 
         } catch (e: Exception) {
-            printLog(TAG, "${e}")
+            Timber.tag(TAG).e("${e}")
         }
     }
 
@@ -211,7 +212,7 @@ class SubscriptionViewModel(
         // Reads the purchased flag from the manager's current state, not from the event itself.
         setState(
             viewState.value.copy(
-                purchased = storekitManager.storekitStateFlow.value.purchased
+                pastPurchase = storekitManager.storekitStateFlow.value.purchased
             )
         )
     }
