@@ -31,7 +31,7 @@ object AppUtil {
 
     fun getLocale(context: Context): String {
         // A saved language always wins, even if it is not in listCountry.
-        if (SharePreferenceService(context).language != null) {
+        if (!SharePreferenceService(context).language.isNullOrEmpty()) {
             return SharePreferenceService(context).language!!
         }
         // Prefer the app-specific locales, fall back to the system locales

@@ -164,7 +164,7 @@ val defaultConfigs: Map<String, Any> = mapOf(
     "title": "subscription_contents_intro_subscription_title",
     "description": "subscription_contents_intro_subscription_description"
   },
-  "subscription_offer": "subscription_offer_contents"
+  "subscription_offer": "subscription_offer_contents",
   "subscription_video": "https://firebasestorage.googleapis.com/v0/b/remote-app.example/o/video_subscription.mp4?alt=media&token=YOUR_DOWNLOAD_TOKEN"
 }""".trimIndent(),
     "features_premium" to """

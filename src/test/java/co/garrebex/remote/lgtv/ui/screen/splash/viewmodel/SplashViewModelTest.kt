@@ -1,0 +1,59 @@
+package co.garrebex.remote.lgtv.ui.screen.splash.viewmodel
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import co.garrebex.mladkit_core.utils.UserMessageManager
+import co.garrebex.mlstorekit.playstore.MLStoreKitImpl
+import co.garrebex.remote.lgtv.data.global.AppInitializer
+import co.garrebex.remote.lgtv.data.global.StorekitManager
+import co.garrebex.remote.lgtv.di.service.SharePreferenceService
+import java.util.concurrent.atomic.AtomicBoolean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SplashViewModelTest {
+
+    // Consent completes once per process (UserMessageManager's flag); each start-up test stands for
+    // a fresh launch, so the flag is cleared before and after this one.
+    @Before
+    @After
+    fun freshProcessConsent() {
+        val flag = UserMessageManager::class.java.getDeclaredField("isMobileAdsInitializeCalled")
+        flag.isAccessible = true
+        (flag.get(UserMessageManager) as AtomicBoolean).set(false)
+    }
+
+    @Test
+    fun firstLaunchRunsTheStartUpAndGoesToTheIntro() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val preferences = SharePreferenceService(activity.applicationContext)
+        val storekitManager = StorekitManager(preferences, MLStoreKitImpl(activity.applicationContext))
+        val model = SplashViewModel(preferences, AppInitializer(storekitManager, preferences))
+
+        model.postAction(SplashAction.InitSplash(activity))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!model.viewState.value.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val state = model.viewState.value
+        assertTrue(state.isCompleted)
+        assertTrue(state.isFirstOpen)
+        assertFalse(state.hasError)
+        assertEquals(1, preferences.getCountSession)
+        assertFalse(preferences.isPremium)
+    }
+}
