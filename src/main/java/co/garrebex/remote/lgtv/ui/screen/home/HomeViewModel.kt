@@ -25,7 +25,7 @@ class HomeViewModel @Inject constructor(
         )
         // The first-open flag is read before setIsNotFirstOpen runs, so only the very first launch
         // reports true; swapping these two lines would report false every time.
-        postEvent(HomeEvent.UpdateListTab(list, !sharePreferenceService.isNotFirstOpen()))
+        postEvent(HomeEvent.UpdateListTab(list, !sharePreferenceService.isNotFirstOpen))
         sharePreferenceService.setIsNotFirstOpen()
     }
 

@@ -128,7 +128,7 @@ fun LimitInterstitialDialog(
                         .padding(bottom = AppDimens.largeSpacing),
                 ) {
                     VSpacing()
-                    val subscriptionPackage = viewState.filterItemLimitUsage
+                    val subscriptionPackage = viewState.getFilterItemLimitUsage()
                     // The purchase button only appears once the view state has a
                     // filterItemLimitUsage package.
                     subscriptionPackage?.let {
@@ -196,7 +196,7 @@ fun PackageSave(
             .height(56.dp)
             .background(ColorC67, shape)
             .clickableSingle { onClick(sp) },
-        verticalArrangement = Arrangement.c,
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val remotePackage: RemoteConfigSubscription? = sp?.remotePackage
@@ -236,7 +236,7 @@ fun PackageSave(
                     style = SpanStyle(
                         color = ColorWhite,
                         fontWeight = FontWeight(400),
-                        textDecoration = TextDecoration.d
+                        textDecoration = TextDecoration.LineThrough
                     )
                 ) {
                     // The dividedSub text is left out only when the discount is exactly zero. A
@@ -280,7 +280,7 @@ fun WatchAds(
             .background(ColorWhite, shape)
             .border(1.dp, ColorBlack.copy(alpha = 0.6f), shape)
             .clickableSingle { onClick() },
-        verticalArrangement = Arrangement.c,
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TextAutoScale(
