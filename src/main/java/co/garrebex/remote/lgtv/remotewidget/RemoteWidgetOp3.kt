@@ -90,7 +90,7 @@ class RemoteWidgetOp3 : GlanceAppWidget() {
                             ButtonWidget(
                                 RemoteKey.APP,
                                 true,
-                                radius = 40,
+                                size = 40,
                             ) {
                                 press(RemoteKey.APP)
                             }

@@ -71,7 +71,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
         if (isShowNoDevice.value) {
             // Clearing the flag before opening the app means the grid is back when the widget is
             // seen again in this composition.
-            ConnectView(onClick = {
+            ConnectView(clickConnect = {
                 isShowNoDevice.value = false
                 WidgetStateHelper.gotoApp(context)
             })
@@ -115,10 +115,10 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
             // The left rocker sends volume keys; the matching rocker at the other end of the row
             // sends channel keys with the same background.
             VolButton(
-                bgRes = R.drawable.bg_button_vol_opt_widget,
-                topRes = R.drawable.ic_vol_up,
-                bottomRes = R.drawable.ic_vol_down,
-                onUp = {
+                background = R.drawable.bg_button_vol_opt_widget,
+                upIcon = R.drawable.ic_vol_up,
+                downIcon = R.drawable.ic_vol_down,
+                onClickUp = {
                     checkOnClick(isShowPremium) {
                         // The trailing lambda is the fallback this widget gives handleAction; it
                         // sets the flag that swaps the whole widget to ConnectView.
@@ -127,7 +127,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
                         }
                     }
                 },
-                onDown = {
+                onClickDown = {
                     checkOnClick(isShowPremium) {
                         WidgetStateHelper.handleAction(context, RemoteKey.VOL_DOWN) {
                             isShowNoDevice.value = true
@@ -185,7 +185,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
                 Box(modifier = GlanceModifier.height(35.dp)) {
                     // The APP button spans the column below the two paired rows; width 102 is
                     // passed with isFillWidth set.
-                    ButtonWidget(RemoteKey.APP, width = 102, isFillWidth = true, onClick = {
+                    ButtonWidget(RemoteKey.APP, size = 102, isButtonApp = true, onClick = {
                         checkOnClick(isShowPremium) {
                             WidgetStateHelper.handleAction(context, RemoteKey.APP) {
                                 isShowNoDevice.value = true
@@ -198,17 +198,17 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
             VSpacingWidget(10.dp)
 
             VolButton(
-                bgRes = R.drawable.bg_button_vol_opt_widget,
-                topRes = R.drawable.ic_widget_up,
-                bottomRes = R.drawable.ic_widget_down,
-                onUp = {
+                background = R.drawable.bg_button_vol_opt_widget,
+                upIcon = R.drawable.ic_widget_up,
+                downIcon = R.drawable.ic_widget_down,
+                onClickUp = {
                     checkOnClick(isShowPremium) {
                         WidgetStateHelper.handleAction(context, RemoteKey.KEY_CHUP) {
                             isShowNoDevice.value = true
                         }
                     }
                 },
-                onDown = {
+                onClickDown = {
                     checkOnClick(isShowPremium) {
                         WidgetStateHelper.handleAction(context, RemoteKey.KEY_CHDOWN) {
                             isShowNoDevice.value = true
@@ -234,7 +234,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
             Image(
                 provider = ImageProvider(R.drawable.ic_widget_netflix),
                 contentDescription = "netflix",
-                modifier = GlanceModifier.size(46.dp).clickable(onClick = {
+                modifier = GlanceModifier.size(46.dp).clickable({
                     checkOnClick(isShowPremium) {
                         WidgetStateHelper.handleAction(context, RemoteKey.NETFLIX) {
                             isShowNoDevice.value = true
@@ -246,7 +246,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
             Image(
                 provider = ImageProvider(R.drawable.ic_widget_disney),
                 contentDescription = "netflix",
-                modifier = GlanceModifier.size(46.dp).clickable(onClick = {
+                modifier = GlanceModifier.size(46.dp).clickable({
                     checkOnClick(isShowPremium) {
                         WidgetStateHelper.handleAction(context, RemoteKey.DISNEY) {
                             isShowNoDevice.value = true
@@ -258,7 +258,7 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
             Image(
                 provider = ImageProvider(R.drawable.ic_widget_apple),
                 contentDescription = "netflix",
-                modifier = GlanceModifier.size(46.dp).clickable(onClick = {
+                modifier = GlanceModifier.size(46.dp).clickable({
                     checkOnClick(isShowPremium) {
                         WidgetStateHelper.handleAction(context, RemoteKey.APPLE) {
                             isShowNoDevice.value = true
@@ -270,9 +270,9 @@ class RemoteWidgetOp4 : GlanceAppWidget() {
             Image(
                 provider = ImageProvider(R.drawable.ic_widget_prime),
                 contentDescription = "netflix",
-                modifier = GlanceModifier.size(46.dp).clickable(onClick = {
+                modifier = GlanceModifier.size(46.dp).clickable({
                     checkOnClick(isShowPremium) {
-                        WidgetStateHelper.handleAction(context, RemoteKey.NETFLIX) {
+                        WidgetStateHelper.handleAction(context, RemoteKey.PRIME) {
                             isShowNoDevice.value = true
                         }
                     }

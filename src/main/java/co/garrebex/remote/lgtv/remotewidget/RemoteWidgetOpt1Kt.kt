@@ -140,7 +140,7 @@ fun PremiumView(onClick: () -> Unit) {
 }
 
 @Composable
-private fun VolButtonHorizontal(
+fun VolButtonHorizontal(
         volUpClick: () -> Unit,
         volDownClick: () -> Unit,
 ) {

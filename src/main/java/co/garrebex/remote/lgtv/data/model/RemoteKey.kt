@@ -108,4 +108,12 @@ enum class RemoteKey(val res: Int, val cmd: Command?, val socketCmd: SocketComma
      */
     KEY_CHUP(R.drawable.ic_back, Command.CH_UP, SocketCommand.KEY_CHUP),
     KEY_CHDOWN(R.drawable.ic_back, Command.CH_DOWN, SocketCommand.KEY_CHDOWN),
+
+    /**
+     * The widget's streaming-app shortcuts: no key command, they open the TV app (WidgetStateHelper).
+     */
+    NETFLIX(R.drawable.ic_widget_netflix, null, null),
+    DISNEY(R.drawable.ic_widget_disney, null, null),
+    APPLE(R.drawable.ic_widget_apple, null, null),
+    PRIME(R.drawable.ic_widget_prime, null, null),
 }
