@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Build.VERSION_CODES
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -45,9 +46,13 @@ import co.garrebex.remote.lgtv.ui.theme.UniversalRemoteTheme
 import co.garrebex.remote.lgtv.util.AppUtil
 import co.garrebex.remote.lgtv.util.LocalBackPressedDispatcher
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var sharePreferenceService: SharePreferenceService
+
     private lateinit var shakeDetector: ShakeDetector
 
     @Composable
@@ -67,7 +72,7 @@ class MainActivity : Hilt_MainActivity() {
                     modifier = Modifier.padding(
                         top = AppDimens.smallSpacing
                     ),
-                    style = AppTextStyle.typography.bodyLarge.copy(
+                    style = AppTextStyle.typography.h1.copy(
                         fontSize = 18.sp
                     )
                 )
@@ -131,7 +136,7 @@ class MainActivity : Hilt_MainActivity() {
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         MLAdKit.updateActivity(this)
 

@@ -28,6 +28,7 @@ import co.garrebex.remote.lgtv.ui.screen.language.view.LanguageScreen
 import co.garrebex.remote.lgtv.ui.screen.miracast.view.MiraCastView
 import co.garrebex.remote.lgtv.ui.screen.signature.DrawingSignatureScreen
 import co.garrebex.remote.lgtv.ui.screen.splash.view.SplashScreen
+import co.garrebex.remote.lgtv.ui.screen.subscription.data.SubscriptionArg
 import co.garrebex.remote.lgtv.ui.screen.subscription.view.IntroSubsScreen
 import co.garrebex.remote.lgtv.ui.screen.subscription.view.SubscriptionOfferScreen
 import co.garrebex.remote.lgtv.ui.screen.subscription.view.SubscriptionScreen
@@ -99,7 +100,7 @@ fun NavHostController(manager: AppPremiumManager = hiltViewModel()) {
             // The route comes from extensionRouter() and is paired with createArguments(), so its
             // placeholders and the argument list must stay in step or navigation to this screen
             // fails to match.
-            setComposable(route = ScreenName.SubscriptionOfferScreen.extensionRouter(), arguments = createArguments()) {
+            setComposable(route = ScreenName.SubscriptionOfferScreen.extensionRouter(), arguments = createArguments<SubscriptionArg>()) {
                 if (it.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     SubscriptionOfferScreen(navController)
                 }
@@ -165,6 +166,6 @@ fun NavGraphBuilder.setComposable(route: String, arguments: List<NamedNavArgumen
                 animationSpec = tween(speedAnimation),
                 towards = AnimatedContentTransitionScope.SlideDirection.Down
             )
-        }, content
+        }, content = content
     )
 }
