@@ -1,12 +1,15 @@
 package co.garrebex.remote.lgtv.ui.screen.home
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.ui.screen.home.tab.TabData
 import co.garrebex.remote.lgtv.ui.screen.home.tab.TabType
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val sharePreferenceService: SharePreferenceService
 ) : BaseViewModel<HomeState, HomeEvent, HomeAction>() {
     init {
@@ -22,7 +25,7 @@ class HomeViewModel(
         )
         // The first-open flag is read before setIsNotFirstOpen runs, so only the very first launch
         // reports true; swapping these two lines would report false every time.
-        postEvent(HomeEvent.UpdateListTab(list, !sharePreferenceService.isNotFirstOpen()))
+        postEvent(HomeEvent.UpdateListTab(list, !sharePreferenceService.isNotFirstOpen))
         sharePreferenceService.setIsNotFirstOpen()
     }
 
