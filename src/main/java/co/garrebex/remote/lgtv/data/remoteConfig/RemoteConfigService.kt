@@ -187,7 +187,7 @@ object RemoteConfigService {
         get() {
             return try {
                 val contentSubs = remoteConfig.getString(subscription_contents)
-                gson.fromJson(contentSubs, RemoteContentSubscription::class.java)
+                JsonUtils.jsonBuilder.decodeFromString(RemoteContentSubscription.serializer(), contentSubs)
             } catch (e: Exception) {
                 val contentIntro = RemoteContentIntroSubs("", "")
                 RemoteContentSubscription("", contentIntro, "")

@@ -13,5 +13,6 @@ class RemoteConfigServiceTest {
 
         assertEquals(LimitInterstitialInfo(showAfter = 1, showEvery = 5, remoteAfter = 10), RemoteConfigService.limitShowInterstitial)
         assertEquals(5, RemoteConfigService.getSubscriptionPackages.size)
+        assertEquals("subscription_contents_intro_subscription_title", RemoteConfigService.contentSubscription.introSubscription.title)
     }
 }
