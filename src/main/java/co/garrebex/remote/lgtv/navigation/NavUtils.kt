@@ -100,14 +100,14 @@ fun NavController.navigateWithArg(
 ) {
     if (!isSingle) {
         this.navigate(
-            extensionDataRouter(target, arg),
+            target.extensionDataRouter(arg),
             navOptions = navOptions,
         )
     } else {
         // Unlike cusNavigate, this does not check isPop.
         if (this.checkNavExist(target)) {
             this.navigate(
-                extensionDataRouter(target, arg),
+                target.extensionDataRouter(arg),
                 navOptions = navOptions,
             )
         }
@@ -116,7 +116,7 @@ fun NavController.navigateWithArg(
 
 fun NavController.popBackStackData(data: Any, key: String = DataPassNavigation.dataPop) {
     // skip the current entry, then take the nearest entry below it that is not a graph
-    val prevBackStackEntry = this.backQueue
+    val prevBackStackEntry = this.currentBackStack.value
         .reversed()
         .iterator()
         .also { if (it.hasNext()) it.next() }

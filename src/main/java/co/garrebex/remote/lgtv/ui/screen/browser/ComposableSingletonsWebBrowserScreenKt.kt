@@ -19,7 +19,7 @@ object ComposableSingletonsWebBrowserScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         Text(
             text = "Blank",
-            style = AppTextStyle.typography.bodySmall.copy(
+            style = AppTextStyle.typography.caption.copy(
                 color = ColorE93,
                 fontSize = 16.sp,
             ),

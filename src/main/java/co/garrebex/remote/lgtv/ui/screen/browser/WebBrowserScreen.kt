@@ -145,7 +145,7 @@ fun BottomBrowser(
                             .background(color = ColorF0A, shape = CircleShape)
                             .padding(horizontal = 8.dp),
                         text = numberCast.toString(),
-                        style = AppTextStyle.typography.bodySmall.copy(fontSize = 12.sp, color = ColorWhite)
+                        style = AppTextStyle.typography.caption.copy(fontSize = 12.sp, color = ColorWhite)
                     )
                 }
             }
@@ -175,7 +175,7 @@ private fun InputBrowser(onTextField: MutableState<String>, onEnterUrl: (String)
         trailingIcon = {
         },
         singleLine = true,
-        textStyle = AppTextStyle.typography.bodySmall.copy(color = ColorBlack, fontSize = 16.sp),
+        textStyle = AppTextStyle.typography.caption.copy(color = ColorBlack, fontSize = 16.sp),
         shape = RoundedCornerShape(12.dp),
         colors = TextFieldDefaults.outlinedTextFieldColors(
             textColor = ColorWhite,

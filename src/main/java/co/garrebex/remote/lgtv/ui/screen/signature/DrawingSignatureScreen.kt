@@ -61,7 +61,7 @@ fun DrawingSignatureScreen(
     // context once it is assigned.
     var rasmContext: RasmContext? by remember { mutableStateOf(null) }
     BaseView(
-        content = {
+        topBar = {
             SignatureAppBar(
                 navController = navController,
                 onUndo = {
@@ -83,7 +83,7 @@ fun DrawingSignatureScreen(
                 }
             )
         },
-        bottomContent = {
+        content = {
             Column {
                 // Weight 1 lets the drawing area take whatever height the fixed-ratio bottom bar
                 // leaves.
@@ -130,8 +130,8 @@ private fun SignatureAppBar(
     val context = LocalContext.current
     AppBar(
         navController = navController,
-        showLeftIcon = true,
-        leftIcon = {
+        customNavigation = true,
+        navigationContent = {
             Box(
                 modifier = Modifier
                     .clip(CircleShape)
@@ -150,7 +150,7 @@ private fun SignatureAppBar(
                 )
             }
         },
-        rightIcon = {
+        actions = {
             Row(
                 modifier = Modifier.fillMaxWidth()
             ) {
@@ -204,7 +204,7 @@ private fun SignatureAppBar(
                             // Called before castMirroring so leaving the app for the cast screen
                             // does not trigger the app-open ad on return.
                             preventOpenAds()
-                            context.castMirroring()
+                            castMirroring(context)
                         }
                         .padding(
                             horizontal = AppDimens.regularSpacing,

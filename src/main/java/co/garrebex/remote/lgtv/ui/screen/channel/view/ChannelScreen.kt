@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import co.garrebex.fluttv.community.Community
+import co.garrebex.mladkit.component.BannerAdComponent
 import co.garrebex.remote.lgtv.BuildConfig
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.config.AppEnvConfig
@@ -67,7 +68,6 @@ import co.garrebex.remote.lgtv.data.adjust.analytics.AnalyticHelper
 import co.garrebex.remote.lgtv.data.adjust.analytics.ChannelEventType
 import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
 import co.garrebex.remote.lgtv.navigation.LocalPremiumState
-import co.garrebex.remote.lgtv.ui.composables.BannerAds
 import co.garrebex.remote.lgtv.ui.screen.channel.viewmodel.ChannelAction
 import co.garrebex.remote.lgtv.ui.screen.channel.viewmodel.ChannelViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
@@ -143,7 +143,7 @@ private fun ChannelList(
 ) {
     val viewState by model.viewState.collectAsStateWithLifecycle()
     // Premium users get no banner row, so for them the first list item is the first channel.
-    val isPremium by rememberUpdatedState(LocalPremiumState.current.isPremium())
+    val isPremium by rememberUpdatedState(LocalPremiumState.current.isPremium)
 
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp, vertical = 16.dp),
@@ -154,8 +154,8 @@ private fun ChannelList(
             item {
                 // The item slot still exists when the remote flag is off; it just contains
                 // nothing.
-                if (RemoteConfigService.isEnableAds.isEnableBannerChannelList) {
-                    BannerAds(adId = BuildConfig.ADMOB_CHANNEL_BANNER)
+                if (RemoteConfigService.getAdControl().banner?.channelScreen == true) {
+                    BannerAdComponent(BuildConfig.ADMOB_CHANNEL_BANNER)
                 }
             }
         }
@@ -250,7 +250,7 @@ fun ChannelScreen(
 
     val searchText = remember { mutableStateOf("") }
 
-    val isPremium by rememberUpdatedState(premiumState.isPremium())
+    val isPremium by rememberUpdatedState(premiumState.isPremium)
 
     // Read once and remembered, so a remote config change takes effect only when the screen leaves
     // and re-enters composition.
@@ -292,7 +292,7 @@ fun ChannelScreen(
                         stringResource(R.string.channels),
                         modifier = Modifier.align(Alignment.Center),
                         textAlign = TextAlign.Center,
-                        style = AppTextStyle.typography.headlineSmall.copy(
+                        style = AppTextStyle.typography.h2.copy(
                             color = ColorWhite,
                             fontSize = 18.sp,
                             lineHeight = 22.sp
@@ -368,12 +368,12 @@ private fun EmptyChannelList(deviceName: String?) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(
             stringResource(R.string.list_channel_empty),
-            style = AppTextStyle.typography.bodyLarge.copy(color = Color86B)
+            style = AppTextStyle.typography.body1.copy(color = Color86B)
         )
     }
     // This is called directly in the composable body, so the NotFound event is sent on every
     // recomposition of this function, not once per visit.
-    AnalyticHelper.eventChannel(ChannelEventType.NotFound, tvModelName = deviceName)
+    AnalyticHelper.eventChannel(ChannelEventType.NotFound, nameDevice = deviceName)
 }
 
 @Composable
@@ -392,7 +392,7 @@ private fun NoDeviceConnected(onClick: () -> Unit) {
         Text(
             stringResource(R.string.connect_your_tv_to_continue),
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.headlineSmall.copy(color = Color86B, fontSize = 16.sp)
+            style = AppTextStyle.typography.h2.copy(color = Color86B, fontSize = 16.sp)
         )
         Text(
             stringResource(R.string.connect),
@@ -404,13 +404,13 @@ private fun NoDeviceConnected(onClick: () -> Unit) {
                     vertical = 8.dp,
                     horizontal = 20.dp,
                 ),
-            style = AppTextStyle.typography.titleMedium.copy(color = ColorWhite, fontSize = 16.sp)
+            style = AppTextStyle.typography.h3.copy(color = ColorWhite, fontSize = 16.sp)
         )
         Text(
             stringResource(R.string.channel_connect_description),
             modifier = Modifier.fillMaxWidth(0.8f).padding(start = 24.dp, top = 20.dp, end = 24.dp),
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.headlineSmall.copy(color = ColorB9A),
+            style = AppTextStyle.typography.h2.copy(color = ColorB9A),
         )
     }
 }

@@ -4,13 +4,16 @@ import androidx.lifecycle.viewModelScope
 import co.garrebex.fluttv.community.Community.TVApp
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseViewModel<ChannelState, ChannelEvent, ChannelAction>() {
+@HiltViewModel
+class ChannelViewModel @Inject constructor(private val connectSDKUseCase: ConnectSDKUseCase) : BaseViewModel<ChannelState, ChannelEvent, ChannelAction>() {
     private var listChanelFirebase: List<TVApp> = arrayListOf()
 
     override fun initState(): ChannelState {
@@ -40,7 +43,7 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
             }
 
             is ChannelEvent.UpdateDeviceConnected -> {
-                setState(viewState.value.copy(device = event.device))
+                setState(viewState.value.copy(deviceConnected = event.device))
                 Timber.tag(TAG)
                 Timber.d("debug")
                 // A newly connected device starts from an empty channel list. ClearChannel is
@@ -66,7 +69,7 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
             }
 
             is ChannelAction.OpenChannelAction -> {
-                connectSDKUseCase.openApp(channel = action.channel)
+                connectSDKUseCase.openApp(app = action.channel)
             }
 
             is ChannelAction.Init -> {
@@ -107,57 +110,57 @@ class ChannelViewModel(private val connectSDKUseCase: ConnectSDKUseCase) : BaseV
             TVApp(
                 id = "com.lg.netflix",
                 name = "Netflix",
-                icon = "https://upload.wikimedia.org/wikipedia/commons/thumb/7/75/Netflix_icon.svg/1200px-Netflix_icon.svg.png",
-                orderId = 1
+                iconURL = "https://upload.wikimedia.org/wikipedia/commons/thumb/7/75/Netflix_icon.svg/1200px-Netflix_icon.svg.png",
+                appType = 1
             ),
             TVApp(
                 id = "com.lg.youtube",
                 name = "YouTube",
-                icon = "https://static.vecteezy.com/system/resources/previews/018/910/794/non_2x/youtube-logo-youtube-icon-youtube-symbol-free-free-vector.jpg",
-                orderId = 1
+                iconURL = "https://static.vecteezy.com/system/resources/previews/018/910/794/non_2x/youtube-logo-youtube-icon-youtube-symbol-free-free-vector.jpg",
+                appType = 1
             ),
             TVApp(
                 id = "com.lg.plex",
                 name = "Plex",
-                icon = "https://static-00.iconduck.com/assets.00/plex-new-icon-2048x2048-6fbtai37.png",
-                orderId = 1
+                iconURL = "https://static-00.iconduck.com/assets.00/plex-new-icon-2048x2048-6fbtai37.png",
+                appType = 1
             ),
             TVApp(
                 id = "com.lg.webos.settings",
                 name = "Settings",
-                icon = "https://cdn.creazilla.com/icons/3235326/grey-settings-icon-lg.png",
-                orderId = 2
+                iconURL = "https://cdn.creazilla.com/icons/3235326/grey-settings-icon-lg.png",
+                appType = 2
             ),
             TVApp(
                 id = "com.lg.game.tetris",
                 name = "Tetris",
-                icon = "https://cdn-icons-png.flaticon.com/512/566/566312.png",
-                orderId = 3
+                iconURL = "https://cdn-icons-png.flaticon.com/512/566/566312.png",
+                appType = 3
             ),
 
             TVApp(
                 id = "com.lg.browser",
                 name = "Web Browser",
-                icon = "https://icon-library.com/images/icon-broser/icon-broser-22.jpg",
-                orderId = 2
+                iconURL = "https://icon-library.com/images/icon-broser/icon-broser-22.jpg",
+                appType = 2
             ),
             TVApp(
                 id = "com.lg.music",
                 name = "Music Player",
-                icon = "https://downloadr2.apkmirror.com/wp-content/uploads/2018/10/ic_launcher_quickcircle_music.png",
-                orderId = null
+                iconURL = "https://downloadr2.apkmirror.com/wp-content/uploads/2018/10/ic_launcher_quickcircle_music.png",
+                appType = null
             ),
             TVApp(
                 id = "com.lg.amazonprime",
                 name = "Amazon Prime Video",
-                icon = "https://static.vecteezy.com/system/resources/previews/019/614/399/non_2x/amazon-logo-amazon-icon-free-free-vector.jpg",
-                orderId = 1
+                iconURL = "https://static.vecteezy.com/system/resources/previews/019/614/399/non_2x/amazon-logo-amazon-icon-free-free-vector.jpg",
+                appType = 1
             ),
             TVApp(
                 id = "com.lg.gallery",
                 name = "Photo Gallery",
-                icon = "https://cdn-icons-png.flaticon.com/512/6176/6176346.png",
-                orderId = null
+                iconURL = "https://cdn-icons-png.flaticon.com/512/6176/6176346.png",
+                appType = null
             )
 
             // Add more mock apps as needed

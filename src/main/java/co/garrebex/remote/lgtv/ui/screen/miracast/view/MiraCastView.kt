@@ -54,7 +54,7 @@ import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.ui.theme.SFCompactFont
 import co.garrebex.remote.lgtv.widget.clickableSingle
-import notice.PlayerNotice
+import app.analytics.Analytics
 
 @Composable
 fun MiraCastView(navController: NavController, model: LimitAdViewModel = hiltViewModel()) {
@@ -64,7 +64,7 @@ fun MiraCastView(navController: NavController, model: LimitAdViewModel = hiltVie
 
     // A constant key runs this once per entry into composition, not on every recomposition.
     LaunchedEffect(true) {
-        PlayerNotice.log("MIRRORING","MIRRORING")
+        Analytics.trackScreen("MIRRORING","MIRRORING")
     }
 
     // Built on every recomposition; the strings are resolved here because stringResource is only

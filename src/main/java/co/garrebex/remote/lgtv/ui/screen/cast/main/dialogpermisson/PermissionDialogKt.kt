@@ -56,7 +56,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
         ) {
             Text(
                 text = stringResource(R.string.permission_dialog_title),
-                style = style.a.copy(color = ColorWhite, fontSize = 24.sp),
+                style = style.h1.copy(color = ColorWhite, fontSize = 24.sp),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
                 modifier = Modifier
@@ -64,7 +64,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
             )
             Text(
                 text = stringResource(R.string.permission_dialog_description),
-                style = style.l.copy(color = ColorWhite, fontSize = 14.sp),
+                style = style.caption.copy(color = ColorWhite, fontSize = 14.sp),
                 textAlign = TextAlign.Center,
                 maxLines = 5,
                 modifier = Modifier
@@ -80,7 +80,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
                 // This button only hides the dialog and never calls onOpen.
                 Text(
                     text = stringResource(R.string.latter),
-                    style = style.a.copy(color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp),
+                    style = style.h1.copy(color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .weight(1f)
@@ -91,7 +91,7 @@ fun PermissionDialog(showDialog: MutableState<Boolean>, onOpen: () -> Unit ) {
 
                 Text(
                     text = stringResource(R.string.setting),
-                    style = style.a.copy(color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp),
+                    style = style.h1.copy(color = ColorWhite, fontSize = 18.sp, lineHeight = 21.sp),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .weight(1f)

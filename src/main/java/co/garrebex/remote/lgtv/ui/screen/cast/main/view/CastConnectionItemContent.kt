@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -44,7 +45,7 @@ fun CastConnectionItemContent(
     isPremium: State<Boolean>,
 ): @Composable LazyItemScope.() -> Unit = {
     val stringTemplate =
-        if (uiCastState.value.isConnected()) {
+        if (uiCastState.value.isConnected) {
             // The lead-in text changes with the connection state. The second span below uses the
             // same check, so the two parts always match.
             stringResource(id = R.string.connect_to)
@@ -71,7 +72,7 @@ fun CastConnectionItemContent(
             )
         ) {
             val textBuild =
-                if (uiCastState.value.isConnected()) {
+                if (uiCastState.value.isConnected) {
                     // toString() on a null name gives the literal text "null". That happens if the
                     // state reports connected while connectedDevice is still null.
                     connectedDevice.value?.name.toString()
@@ -113,4 +114,24 @@ fun CastConnectionItemContent(
             IconSubscription(navController)
         }
     }
+}
+
+/**
+ * The header as CastScreen places it in its list: the same row, from plain values.
+ */
+@Composable
+fun LazyItemScope.CastHeader(
+    uiCastState: CastState,
+    connectedDevice: Device?,
+    isPremium: Boolean,
+    navController: NavController,
+    onDiscover: () -> Unit,
+) {
+    CastConnectionItemContent(
+        onDiscover,
+        navController,
+        rememberUpdatedState(uiCastState),
+        rememberUpdatedState(connectedDevice),
+        rememberUpdatedState(isPremium)
+    )()
 }

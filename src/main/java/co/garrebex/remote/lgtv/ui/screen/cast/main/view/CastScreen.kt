@@ -170,7 +170,7 @@ fun CastScreen(
                     videoLocalViewModel,
                     imageLocalViewModel,
                     navController,
-                    limitUsageState.isLimit,
+                    limitUsageState.isLimitCast,
                     limitUsageViewModel,
                     context
                 ) {
@@ -319,9 +319,9 @@ private fun GridFunction(
             ItemCastFunction(
                 listColorPremium,
                 listGradiantPremium,
-                data = data,
+                item = data,
                 onClickFunction = onClickFunction,
-                isPremium = isPremium
+                isVip = isPremium
             )
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
@@ -38,4 +39,12 @@ fun CastSubscriptionBanner(
             contentScale = ContentScale.Fit,
         )
     }
+}
+
+/**
+ * The banner as CastScreen places it in its list, from a plain premium flag.
+ */
+@Composable
+fun LazyItemScope.PremiumBanner(isPremium: Boolean, navController: NavController) {
+    CastSubscriptionBanner(navController, rememberUpdatedState(isPremium))()
 }

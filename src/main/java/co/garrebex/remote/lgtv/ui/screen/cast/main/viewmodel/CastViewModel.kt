@@ -9,6 +9,8 @@ import co.garrebex.remote.lgtv.data.cast.CastType
 import co.garrebex.remote.lgtv.data.cast.FunctionData
 import co.garrebex.remote.lgtv.data.model.media.MediaType
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.collectLatest
  * Holds the cast screen state; events are the only path that writes it, and actions only translate
  * into events.
  */
-class CastViewModel(
+@HiltViewModel
+class CastViewModel @Inject constructor(
     val connectSDKUseCase: ConnectSDKUseCase
 ) : BaseViewModel<CastState, CastEvent, CastAction>() {
 
@@ -38,40 +41,40 @@ class CastViewModel(
         list.add(
             FunctionData(
                 type = CastType.MUSIC,
-                name = R.string.music_item,
-                icon = R.drawable.ic_music,
+                title = R.string.music_item,
+                res = R.drawable.ic_music,
             )
         )
 
         list.add(
             FunctionData(
                 type = CastType.IMAGE,
-                name = R.string.image_item,
-                icon = R.drawable.ic_image,
+                title = R.string.image_item,
+                res = R.drawable.ic_image,
             )
         )
         list.add(
             FunctionData(
                 type = CastType.VIDEO,
-                name = R.string.video_item,
-                icon = R.drawable.ic_video,
+                title = R.string.video_item,
+                res = R.drawable.ic_video,
             )
         )
         list.add(
             FunctionData(
                 type = CastType.SCREEN_MIRRORING,
-                name = R.string.screen_mirroring_item,
-                icon = R.drawable.ic_screen_mirroring,
+                title = R.string.screen_mirroring_item,
+                res = R.drawable.ic_screen_mirroring,
             )
         )
         // The signature entry is the only premium-gated item and the only one with a description.
         list.add(
             FunctionData(
                 type = CastType.SIGNATURE,
-                name = R.string.signature_item,
-                icon = R.drawable.ic_signature,
-                description = R.string.signature_description,
-                isOnlyPremium = true,
+                title = R.string.signature_item,
+                res = R.drawable.ic_signature,
+                subTitle = R.string.signature_description,
+                isVip = true,
             )
         )
 
@@ -117,13 +120,13 @@ class CastViewModel(
             is CastEvent.UpdateListCast -> {
                 // Receiving the function list is what ends loading, whatever isLoading was before.
                 setState(
-                    viewState.value.copy(isLoading = false, listFunction = event.list)
+                    viewState.value.copy(isLoading = false, listCast = event.list)
                 )
             }
 
             is CastEvent.UpdateShowCast -> {
                 setState(
-                    viewState.value.copy(isShowCastDialog = event.isCast, localMedia = event.media)
+                    viewState.value.copy(isCast = event.isCast, mediaCurrent = event.media)
                 )
             }
             is CastEvent.UpdateButtonActionCast -> {
@@ -139,7 +142,7 @@ class CastViewModel(
 
             is  CastEvent.UpdateDeviceConnected -> {
                 setState(
-                    viewState.value.copy(webOsTv = event.deviceConnected)
+                    viewState.value.copy(deviceConnected = event.deviceConnected)
                 )
             }
 

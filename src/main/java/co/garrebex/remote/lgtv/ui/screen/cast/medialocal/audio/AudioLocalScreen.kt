@@ -288,7 +288,7 @@ private fun UITopAudio(
     val scope = rememberCoroutineScope()
     ToolBarCast(
         title = stringResource(R.string.cast_music),
-        onDownClick = {
+        onBack = {
             backScreen(scope, isCast, model, onCloseDialog, modalBottomSheetState)
         }
     )
@@ -310,9 +310,9 @@ private fun backScreen(
         audioLocalViewModel.postAction(
             AudioLocalAction.ShowCastAudio(
                 isCast = false,
-                audioCurrent = null,
+                audio = null,
                 context = null,
-                position = null
+                audioIndex = null
             )
         )
     } else {

@@ -10,6 +10,8 @@ import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
 import co.garrebex.remote.lgtv.util.MediaLocal
 import co.garrebex.remote.lgtv.util.file.FileUtil
 import co.garrebex.remote.lgtv.util.server.KtorSever
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -18,7 +20,8 @@ import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 
-class AudioLocalViewModel(
+@HiltViewModel
+class AudioLocalViewModel @Inject constructor(
     val connectSDKUseCase: ConnectSDKUseCase
 ) : BaseViewModel<AudioLocalState, AudioLocalEvent, AudioLocalAction>() {
     private val TAG = "AudioLocalViewModel"
@@ -84,7 +87,7 @@ class AudioLocalViewModel(
             is AudioLocalEvent.UpdateShowDialogSupport -> {
                 setState(
                     viewState.value.copy(
-                        showDialogSupport = event.isShow
+                        isShowDialogSupport = event.isShow
                     )
                 )
             }
@@ -108,7 +111,7 @@ class AudioLocalViewModel(
                 if (event.isShuffle) {
                     setState(
                         viewState.value.copy(
-                            isNext = true
+                            enableNext = true
                         )
                     )
                 }
@@ -117,7 +120,7 @@ class AudioLocalViewModel(
             is AudioLocalEvent.UpdateSeekingInfo -> {
                 setState(
                     viewState.value.copy(
-                        seekingInfo = Community.SeekingInfo(
+                        mediaSeekingInfo = Community.SeekingInfo(
                             event.mediaSeekingInfo?.totalMilliSeconds,
                             if (event.mediaSeekingInfo?.position != null) {
                                 // A negative reported position is clamped to 0, and a missing
@@ -150,19 +153,19 @@ class AudioLocalViewModel(
                 if (event.audio != null && event.indexAudio != null) {
                     setState(
                         viewState.value.copy(
-                            isNext = if (viewState.value.isShuffle || viewState.value.replayAudio == ReplayAudio.ONE_SHOT || viewState.value.replayAudio == ReplayAudio.TWO_SHOT) {
+                            enableNext = if (viewState.value.isShuffle || viewState.value.replayAudio == ReplayAudio.ONE_SHOT || viewState.value.replayAudio == ReplayAudio.TWO_SHOT) {
                                 true
                             } else viewState.value.audios?.let { list ->
                                 list.size - 1 > event.indexAudio!!
                             } ?: false,
-                            isPrevious = event.audio != null && event.indexAudio!! > 0
+                            enablePrevious = event.audio != null && event.indexAudio!! > 0
                         )
                     )
                 } else {
                     setState(
                         viewState.value.copy(
-                            isNext = false,
-                            isPrevious = false
+                            enableNext = false,
+                            enablePrevious = false
                         )
                     )
                 }
@@ -213,7 +216,7 @@ class AudioLocalViewModel(
             is AudioLocalEvent.UpdateShowAlbum -> {
                 setState(
                     viewState.value.copy(
-                        isShowAlbums = event.isShowAlbum
+                        isShowAlbum = event.isShowAlbum
                     )
                 )
             }

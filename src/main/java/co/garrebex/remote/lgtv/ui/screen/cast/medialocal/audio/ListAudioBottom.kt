@@ -59,7 +59,7 @@ fun ItemAlbum(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            img = R.drawable.audio_default
+            placeholder = R.drawable.audio_default
         )
         Text(
             text = album.name,
@@ -100,7 +100,7 @@ fun ListAudioBottom(
     val scope = rememberCoroutineScope()
     BaseBottomSheet(
         sheetState = modalBottomSheetState,
-        content = {
+        sheetContent = {
             Scaffold(
                 modifier = Modifier
                     .fillMaxSize(),

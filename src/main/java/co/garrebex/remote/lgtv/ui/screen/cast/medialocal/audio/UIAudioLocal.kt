@@ -33,8 +33,8 @@ import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.media.Album
 import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.mediaaction.UIActionAudioCast
-import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video.TimeLineTrack
-import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video.TrackVideo
+import co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo.TimeLineTrack
+import co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo.TrackVideo
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.Color86B
 import co.garrebex.remote.lgtv.ui.theme.ColorB95
@@ -79,12 +79,12 @@ fun ItemAudio(localMedia: LocalMedia, onClick: (LocalMedia) -> Unit) {
         ) {
             Text(
                 text = localMedia.title ?: "",
-                style = AppTextStyle.typography.titleLarge.copy(color = Color86B, fontSize = 16.sp)
+                style = AppTextStyle.typography.h2.copy(color = Color86B, fontSize = 16.sp)
             )
             Text(
                 text = localMedia.artist ?: "",
                 modifier = Modifier.padding(top = 8.dp),
-                style = AppTextStyle.typography.bodySmall.copy(color = ColorB95, fontSize = 12.sp)
+                style = AppTextStyle.typography.caption.copy(color = ColorB95, fontSize = 12.sp)
             )
         }
         // A 20dp circle with 6dp padding leaves an 8dp area for the play glyph. The icon is
@@ -137,11 +137,11 @@ fun UIAudioLocal(
                     Text(
                         text = stringResource(id = R.string.music),
                         modifier = Modifier.weight(1f),
-                        style = AppTextStyle.typography.titleLarge.copy(color = Color86B, fontSize = 24.sp)
+                        style = AppTextStyle.typography.h2.copy(color = Color86B, fontSize = 24.sp)
                     )
 
                     Text(text = stringResource(id = R.string.see_all),
-                        style = AppTextStyle.typography.bodySmall.copy(color = ColorC67, fontSize = 16.sp),
+                        style = AppTextStyle.typography.caption.copy(color = ColorC67, fontSize = 16.sp),
                         modifier = Modifier.clickableSingle {
                             onSeeAllAudios.invoke()
                         })
@@ -180,11 +180,11 @@ fun UIAudioLocal(
                     Text(
                         text = stringResource(id = R.string.album),
                         modifier = Modifier.weight(1f),
-                        style = AppTextStyle.typography.titleLarge.copy(color = Color86B, fontSize = 24.sp)
+                        style = AppTextStyle.typography.h2.copy(color = Color86B, fontSize = 24.sp)
                     )
 
                     Text(text = stringResource(id = R.string.see_all),
-                        style = AppTextStyle.typography.bodySmall.copy(color = ColorC67, fontSize = 16.sp),
+                        style = AppTextStyle.typography.caption.copy(color = ColorC67, fontSize = 16.sp),
                         modifier = Modifier.clickableSingle {
                             onSeeAllAlbums.invoke()
                         })
@@ -235,7 +235,7 @@ fun UICastAudio(
     onVolume: () -> Unit,
     onAudioLit: () -> Unit,
     onShuffle: () -> Unit,
-    onTrackChange: (LocalMedia) -> Unit
+    onTrackChange: (Community.SeekingInfo) -> Unit
 ) {
     val context = LocalContext.current
     Column(
@@ -260,43 +260,43 @@ fun UICastAudio(
         Text(
             text = mediaCurrent?.title ?: "",
             modifier = Modifier.padding(top = 50.dp),
-            style = AppTextStyle.typography.displayLarge.copy(color = ColorWhite, fontSize = 24.sp)
+            style = AppTextStyle.typography.h1.copy(color = ColorWhite, fontSize = 24.sp)
         )
 
         Text(
             text = mediaCurrent?.artist ?: "",
             modifier = Modifier.padding(top = 4.dp, bottom = 16.dp),
-            style = AppTextStyle.typography.bodySmall.copy(color = Color86B, fontSize = 16.sp)
+            style = AppTextStyle.typography.caption.copy(color = Color86B, fontSize = 16.sp)
         )
         // The two tracks get their values in opposite roles. TrackVideo takes the media's own
         // length as currentDuration and the reported playback time as timePlay. TimeLineTrack
         // takes the playback time as currentDuration and the media length as totalDuration.
         Box {
             TrackVideo(
-                currentDuration = mediaCurrent?.duration,
-                timePlay = duration,
+                durationMilli = mediaCurrent?.duration,
+                trackPositionMilli = duration,
                 stateInfo = state,
-                seekVideo = onTrackChange
+                onTrackChange = onTrackChange
             )
         }
         Box {
             TimeLineTrack(
-                currentDuration = duration,
-                totalDuration = mediaCurrent?.duration,
+                positionMilli = duration,
+                durationMilli = mediaCurrent?.duration,
                 stateInfo = state
             )
         }
         UIActionAudioCast(
             modifier = Modifier,
-            onButtonReplay = onRotate,
-            onButtonPrevious = onPrevious,
-            onButtonPlay = onPlay,
-            onButtonNext = onNext,
-            onButtonSuffle = onShuffle,
-            typeRepeat = replayAudio,
-            isPlay = isSwitchStatePlay,
-            isLoop = isLoop,
-            isShuffle = isShuffle,
+            onRotate = onRotate,
+            onPrevious = onPrevious,
+            onPlay = onPlay,
+            onNext = onNext,
+            onShuffle = onShuffle,
+            replayAudio = replayAudio,
+            isPreviousEnabled = isSwitchStatePlay,
+            isNextEnabled = isLoop,
+            isShuffleActive = isShuffle,
             stateInfo = state
         )
         Row(

@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ImageLocalViewModel(
+@HiltViewModel
+class ImageLocalViewModel @Inject constructor(
     val connectSDKUseCase: ConnectSDKUseCase,
 ) : BaseViewModel<ImageLocalState, ImageLocalEvent, ImageLocalAction>() {
 
@@ -27,9 +30,9 @@ class ImageLocalViewModel(
     private fun createServerPathImage(image: LocalMedia, context: Context) {
         val url = KtorSever.getUrlImageFromUri(context, image.contentUri)
         connectSDKUseCase.castPhoto(
-            title = FileUtil.nameFromUri(context, image.contentUri),
-            mimeType = FileUtil.getExt(image.contentUri, context),
-            uri = image.contentUri,
+            name = FileUtil.nameFromUri(context, image.contentUri),
+            extMineType = FileUtil.getExt(image.contentUri, context),
+            contentUri = image.contentUri,
             url = url
         )
         Timber.tag(TAG)
@@ -67,7 +70,7 @@ class ImageLocalViewModel(
                         }
                     }
                     // The "all photos" album goes first and is keyed by album id 0
-                    val allPhotoAlbum = context.createAlbumAllPhoto(images[0].contentUri, images.size)
+                    val allPhotoAlbum = createAlbumAllPhoto(context, images[0].contentUri, images.size)
                     albums.add(index = 0, element = allPhotoAlbum)
                     // Album id 0 is the "all photos" key; real images already grouped under album
                     // id 0 keep their own list, otherwise the key gets every image, so selecting
@@ -129,13 +132,13 @@ class ImageLocalViewModel(
                 // from the current image list, e.g. 5 images at index 4 gives hasNext false and
                 // hasPrevious true.
                 if (event.image == null || event.indexImage == null) {
-                    setState(viewState.value.copy(hasNext = false, hasPrevious = false))
+                    setState(viewState.value.copy(enableNext = false, enablePrevious = false))
                 } else {
                     setState(
                         viewState.value.copy(
-                            hasNext = viewState.value.images != null &&
+                            enableNext = viewState.value.images != null &&
                                 ((viewState.value.images!!.size - 1) > event.indexImage),
-                            hasPrevious = event.indexImage > 0
+                            enablePrevious = event.indexImage > 0
                         )
                     )
                 }
@@ -143,7 +146,7 @@ class ImageLocalViewModel(
                 // them.
                 setState(
                     viewState.value.copy(
-                        image = event.image,
+                        imageCurrent = event.image,
                         indexImage = event.indexImage
                     )
                 )

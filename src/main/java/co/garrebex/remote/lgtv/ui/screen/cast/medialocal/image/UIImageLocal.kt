@@ -91,11 +91,11 @@ fun ItemAlbum(
         ) {
             Text(
                 text = item.name,
-                style = AppTextStyle.typography.displayLarge.copy(color = Color86B, fontSize = 16.sp)
+                style = AppTextStyle.typography.h1.copy(color = Color86B, fontSize = 16.sp)
             )
             Text(
                 text = item.countMedia.toString(),
-                style = AppTextStyle.typography.bodySmall.copy(color = ColorB95, fontSize = 16.sp)
+                style = AppTextStyle.typography.caption.copy(color = ColorB95, fontSize = 16.sp)
             )
         }
         albumCurrent?.let {

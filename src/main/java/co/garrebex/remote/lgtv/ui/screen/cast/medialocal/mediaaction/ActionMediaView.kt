@@ -110,7 +110,7 @@ fun UIActionAudioCast(
             modifier = Modifier
                 .size(24.dp)
                 .weight(1f)
-                .clickableSingle(isCheckEnabled = isPreviousEnabled, onClick = onPrevious),
+                .clickableSingle(enabled = isPreviousEnabled, onClick = onPrevious),
             tint =
             if (isPreviousEnabled) {
                 // isCheckEnabled passes the enabled flag to clickableSingle, so the tint and
@@ -145,7 +145,7 @@ fun UIActionAudioCast(
             modifier = Modifier
                 .size(24.dp)
                 .weight(1f)
-                .clickableSingle(isCheckEnabled = isNextEnabled, onClick = onNext),
+                .clickableSingle(enabled = isNextEnabled, onClick = onNext),
             tint =
             if (isNextEnabled) {
                 ColorC67
@@ -272,7 +272,7 @@ fun UIActionImageCast(
             modifier = Modifier
                 .size(24.dp)
                 .weight(1f)
-                .clickableSingle(isCheckEnabled = isPreviousEnabled, onClick = onPrevious),
+                .clickableSingle(enabled = isPreviousEnabled, onClick = onPrevious),
             tint =
             if (isPreviousEnabled) {
                 ColorC67
@@ -303,7 +303,7 @@ fun UIActionImageCast(
             modifier = Modifier
                 .size(24.dp)
                 .weight(1f)
-                .clickableSingle(isCheckEnabled = isNextEnabled, onClick = onNext),
+                .clickableSingle(enabled = isNextEnabled, onClick = onNext),
             tint =
             if (isNextEnabled) {
                 ColorC67

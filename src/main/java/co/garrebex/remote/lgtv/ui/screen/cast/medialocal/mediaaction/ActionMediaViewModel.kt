@@ -3,6 +3,8 @@ package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.mediaaction
 import androidx.lifecycle.viewModelScope
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -11,7 +13,8 @@ import timber.log.Timber
 /**
  * Screen state changes only through events posted from the three playback streams collected below.
  */
-class ActionMediaViewModel(val connectSDKUseCase: ConnectSDKUseCase) : BaseViewModel<ActionMediaState, ActionMediaEvent, ActionMediaAction>() {
+@HiltViewModel
+class ActionMediaViewModel @Inject constructor(val connectSDKUseCase: ConnectSDKUseCase) : BaseViewModel<ActionMediaState, ActionMediaEvent, ActionMediaAction>() {
     init {
         // Each stream gets its own coroutine so a slow or silent stream never holds up the others;
         // all stop when viewModelScope is cancelled.

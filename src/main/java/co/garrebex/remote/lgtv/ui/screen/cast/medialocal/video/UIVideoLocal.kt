@@ -31,6 +31,7 @@ import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import co.garrebex.remote.lgtv.ui.theme.ColorC67
 import co.garrebex.remote.lgtv.ui.theme.ColorTransparent
 import co.garrebex.remote.lgtv.ui.theme.ColorWhite
+import co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo.formatTimeMilliSeconds
 import co.garrebex.remote.lgtv.util.LoadThumbnailVideo
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import co.garrebex.remote.lgtv.widget.gridItems

@@ -39,6 +39,7 @@ import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.navigation.ScreenName
 import co.garrebex.remote.lgtv.ui.screen.cast.main.view.checkPermissionMedia
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.image.NameInfoAlbum
+import co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo.UIVideoCast
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.view.ToolBarCast
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.view.ToolBarMedia
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.volume.VolumeControlDialog
@@ -190,11 +191,11 @@ fun VideoLocalScreen(
                                 // album name and the list are shown.
                                 if (uiVideoLocalState.value.videoCurrent != null) {
                                     UIVideoCast(
-                                        uri = uiVideoLocalState.value.videoCurrent?.contentUri,
-                                        mediaStateInfo = uiVideoLocalState.value.mediaStateInfo,
-                                        position = uiVideoLocalState.value.mediaSeekingInfo?.position ?: 0L,
-                                        duration = uiVideoLocalState.value.videoCurrent?.duration ?: 0L,
-                                        onPlayPause = {
+                                        contentUri = uiVideoLocalState.value.videoCurrent?.contentUri,
+                                        stateInfo = uiVideoLocalState.value.mediaStateInfo,
+                                        positionMilli = uiVideoLocalState.value.mediaSeekingInfo?.position ?: 0L,
+                                        durationMilli = uiVideoLocalState.value.videoCurrent?.duration ?: 0L,
+                                        onPlay = {
                                             videoLocalViewModel.postAction(VideoLocalAction.PlayPauseMedia(context))
                                         },
                                         onAutoPlay = {
@@ -219,7 +220,7 @@ fun VideoLocalScreen(
                                         onVolume = {
                                             openVolumeControl.value = true
                                         },
-                                        onSeek = {
+                                        onTrackChange = {
                                             videoLocalViewModel.postAction(VideoLocalAction.ChangeSeek(it))
                                         }
                                     )
@@ -250,7 +251,7 @@ fun VideoLocalScreen(
                         }
                         // Bottom spacer of height 180 keeps the last content clear of whatever
                         // overlaps the bottom of the sheet.
-                        ViewSpace(180)
+                        ViewSpace(180.dp)
                     }
                 }
             } else {
@@ -301,7 +302,7 @@ fun UiVideoBottomCast(
                 }
                 // Trailing spacer lets the last grid row scroll above the bottom overlap.
                 item {
-                    ViewSpace(180)
+                    ViewSpace(180.dp)
                 }
             }
         }
@@ -323,10 +324,9 @@ fun ViewTopVideo(
     // cast toolbar when casting.
     if (!isCast.value) {
         ToolBarMedia(
-            modifier = Modifier,
             title = albumCurrent.value?.name ?: stringResource(R.string.all_video),
-            isShowAlbum = isShowAlbum.value,
-            onAlbumClick = {
+            expanded = isShowAlbum.value,
+            onShowAlbum = {
                 model.postAction(
                     VideoLocalAction.ShowListAlbum(
                         !isShowAlbum.value
@@ -342,7 +342,7 @@ fun ViewTopVideo(
                 )
             })
     } else {
-        ToolBarCast(modifier = Modifier, title = stringResource(R.string.cast_video), onBack = {
+        ToolBarCast(title = stringResource(R.string.cast_video), onBack = {
             backScreen(
                 scope = scope, isCast = isCast.value, videoLocalViewModel = model,
                 onCloseDialog = onCloseDialog,

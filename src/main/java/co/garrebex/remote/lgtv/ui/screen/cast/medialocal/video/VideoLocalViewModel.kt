@@ -16,9 +16,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 
-class VideoLocalViewModel(
+@HiltViewModel
+class VideoLocalViewModel @Inject constructor(
     private val mediaUseCase: ConnectSDKUseCase
 ) : BaseViewModel<VideoLocalState, VideoLocalEvent, VideoLocalAction>() {
 
@@ -58,29 +61,29 @@ class VideoLocalViewModel(
             is VideoLocalEvent.UpdateAlbumsVideo -> {
                 // The incoming albums are copied into a fresh list, so later changes to the
                 // caller's list do not reach the state.
-                setState(getViewState().value.copy(albums = mutableListOf<Album>().apply {
+                setState(viewState.value.copy(albums = mutableListOf<Album>().apply {
                     addAll(event.albums)
                 }))
             }
 
             is VideoLocalEvent.UpdateVideos -> {
-                setState(getViewState().value.copy(videos = event.videos))
+                setState(viewState.value.copy(videos = event.videos.toMutableList()))
             }
 
             is VideoLocalEvent.UpdateMapAlbumVideos -> {
-                setState(getViewState().value.copy(mapAlbums = event.mapAlbums))
+                setState(viewState.value.copy(mapAlbums = event.mapAlbums))
             }
 
             is VideoLocalEvent.UpdateShowAlbum -> {
-                setState(getViewState().value.copy(isShowAlbum = event.isShowAlbum))
+                setState(viewState.value.copy(isShowAlbum = event.isShowAlbum))
             }
 
             is VideoLocalEvent.UpdateAlbumCurrent -> {
-                setState(getViewState().value.copy(albumCurrent = event.albumCurrent))
+                setState(viewState.value.copy(albumCurrent = event.albumCurrent))
             }
 
             is VideoLocalEvent.UpdateShowCastVideo -> {
-                setState(getViewState().value.copy(isShowCastVideo = event.isCast))
+                setState(viewState.value.copy(isCast = event.isCast))
             }
 
             is VideoLocalEvent.UpdateVideoCurrent -> {
@@ -90,22 +93,22 @@ class VideoLocalViewModel(
                 // present. For example, with 5 videos, index 3 gives canNext true (4 > 3) and
                 // index 4 gives false. canPrevious is true for any index above 0.
                 if (video != null && indexVideo != null) {
-                    setState(getViewState().value.copy(
-                        canNext = if (getViewState().value.videos != null) {
-                            getViewState().value.videos!!.size - 1 > indexVideo.toInt()
+                    setState(viewState.value.copy(
+                        enableNext = if (viewState.value.videos != null) {
+                            viewState.value.videos!!.size - 1 > indexVideo.toInt()
                         } else { false },
-                        canPrevious = indexVideo.toInt() > 0
+                        enablePrevious = indexVideo.toInt() > 0
                     ))
                 } else {
-                    setState(getViewState().value.copy(
-                        canNext = false,
-                        canPrevious = false
+                    setState(viewState.value.copy(
+                        enableNext = false,
+                        enablePrevious = false
                     ))
                 }
                 // This runs after the flags and always replaces videoCurrent and indexVideo,
                 // including with nulls.
                 setState(
-                    getViewState().value.copy(
+                    viewState.value.copy(
                         videoCurrent = video,
                         indexVideo = indexVideo
                     )
@@ -114,7 +117,7 @@ class VideoLocalViewModel(
 
             is VideoLocalEvent.UpdateMediaStateInfo -> {
                 setState(
-                    getViewState().value.copy(
+                    viewState.value.copy(
                         mediaStateInfo = event.mediaStateInfo
                     )
                 )
@@ -122,8 +125,8 @@ class VideoLocalViewModel(
 
             is VideoLocalEvent.UpdateSeekingInfo -> {
                 setState(
-                    getViewState().value.copy(
-                        seekingInfo = Community.SeekingInfo(
+                    viewState.value.copy(
+                        mediaSeekingInfo = Community.SeekingInfo(
                             position = if (event.mediaSeekingInfo?.position != null) {
                                 // Negative seek positions are clamped to 0, and a missing position
                                 // also becomes 0. The total duration is passed through unchanged
@@ -141,7 +144,7 @@ class VideoLocalViewModel(
 
             is VideoLocalEvent.UpdateAutoPlay -> {
                 setState(
-                    getViewState().value.copy(
+                    viewState.value.copy(
                         isAutoPlay = event.isAutoPlay
                     )
                 )
@@ -149,7 +152,7 @@ class VideoLocalViewModel(
 
             is VideoLocalEvent.UpdateShowDialogSupport -> {
                 setState(
-                    getViewState().value.copy(
+                    viewState.value.copy(
                         isShowDialogSupport = event.isShow
                     )
                 )
@@ -170,7 +173,7 @@ class VideoLocalViewModel(
             is VideoLocalAction.SelectAlbum -> {
                 // When the album has no entry in the map, the video list stays as it was, but the
                 // album is still marked current and the album list is hidden.
-                getViewState().value.mapAlbums[action.album.id]?.let { videoList ->
+                viewState.value.mapAlbums[action.album.id]?.let { videoList ->
                     postEvent(VideoLocalEvent.UpdateVideos(videoList))
                 }
                 postEvent(VideoLocalEvent.UpdateAlbumCurrent(action.album))
@@ -206,7 +209,7 @@ class VideoLocalViewModel(
                     return
                 }
                 setDefaultStateInfo()
-                val videos = getViewState().value.videos
+                val videos = viewState.value.videos
                 // The index is looked up in the currently selected album's list, not in the full
                 // list.
                 val video = videos?.get(action.indexVideo)
@@ -228,12 +231,12 @@ class VideoLocalViewModel(
             is VideoLocalAction.PlayPauseMedia -> {
                 // When playback has finished, play/pause recasts the current index from the start
                 // instead of toggling.
-                if(getViewState().value.mediaStateInfo?.isFinish == true) {
-                    postAction(VideoLocalAction.ShowCastVideoPosition(action.context, getViewState().value.indexVideo))
+                if(viewState.value.mediaStateInfo?.isFinish == true) {
+                    postAction(VideoLocalAction.ShowCastVideoPosition(action.context, viewState.value.indexVideo))
                 } else {
                     // The current isPlaying flag is passed as the toggle input, and a missing
                     // state counts as not playing.
-                    mediaUseCase.playPauseMedia(getViewState().value.mediaStateInfo?.isPlaying == true)
+                    mediaUseCase.playPauseMedia(viewState.value.mediaStateInfo?.isPlaying == true)
                 }
             }
 
@@ -256,7 +259,7 @@ class VideoLocalViewModel(
             is VideoLocalAction.NextMedia -> {
                 // Next has no upper-bound check here. It relies on the looked-up index and on
                 // canNext in the state.
-                getViewState().value.indexVideo?.toInt()?.let {
+                viewState.value.indexVideo?.toInt()?.let {
                     val index = it + 1
                     postAction(
                         VideoLocalAction.ShowCastVideoPosition(
@@ -268,7 +271,7 @@ class VideoLocalViewModel(
             }
 
             is VideoLocalAction.PreviousMedia -> {
-                getViewState().value.indexVideo?.toInt()?.let {
+                viewState.value.indexVideo?.toInt()?.let {
                     val index = it - 1
                     // Moving to the previous video stops at index 0, so nothing is posted from the
                     // first video.

@@ -55,7 +55,7 @@ fun ToolBarCast(
                     if (onBack != null) {
                         onBack()
                     } else if (navController != null) {
-                        navController.k()
+                        navController.popBackStack()
                     }
                 }
         ) {
@@ -119,7 +119,7 @@ fun ToolBarMedia(
                     if (onBack != null) {
                         onBack()
                     } else if (navController != null) {
-                        navController.k()
+                        navController.popBackStack()
                     }
                 }
         ) {

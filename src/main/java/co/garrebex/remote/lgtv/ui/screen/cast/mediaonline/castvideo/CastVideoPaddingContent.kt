@@ -116,7 +116,7 @@ internal class CastVideoPaddingContent(
                 Text(
                     modifier = Modifier.padding(vertical = 12.dp),
                     text = "SlideShow",
-                    style = AppTextStyle.typography.body.copy(color = Color86B, fontSize = 16.sp),
+                    style = AppTextStyle.typography.body1.copy(color = Color86B, fontSize = 16.sp),
                 )
 
                 // The grid is left out when the list is empty, so only the drag handle and title

@@ -291,63 +291,6 @@ fun CastVideoScreen(
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun BoxScope.TrackVideo(
-    durationMilli: Long?,
-    trackPositionMilli: Long?,
-    stateInfo: Community.StateInfo?,
-    onTrackChange: (seekingInfo: Community.SeekingInfo) -> Unit
-) {
-    // The start position is 0 when there is no state, playback has finished, or the position is
-    // unknown. This matches the 0..0 range that applies in those same cases.
-    val sliderPositionState = remember {
-        mutableStateOf(
-            if (stateInfo == null || stateInfo.isFinish == true || trackPositionMilli == null) 0f
-            else trackPositionMilli.toFloat()
-        )
-    }
-    // Not remembered, so a new interaction source is created on each recomposition. The slider and
-    // thumb share it only within one composition.
-    val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
-    val sliderColor = SliderDefaults.colors(
-        thumbColor = Color7FC,
-        activeTrackColor = Color7FC,
-        activeTickColor = Color7FC,
-        inactiveTrackColor = Color465,
-        inactiveTickColor = Color465
-    )
-
-    // Later playback updates overwrite any local drag position. A null position resets the slider
-    // to 0.
-    LaunchedEffect(key1 = trackPositionMilli) {
-        sliderPositionState.value = trackPositionMilli?.toFloat() ?: 0f
-    }
-    Slider(
-        value = sliderPositionState.value,
-        onValueChange = {
-            onTrackChange(Community.SeekingInfo(durationMilli, it.toLong()))
-            sliderPositionState.value = it
-        },
-        modifier = Modifier
-            .height(16.dp)
-            .align(Alignment.BottomCenter),
-        valueRange = 0f..(if (stateInfo == null || stateInfo.isFinish == true || durationMilli == null) 0f else durationMilli.toFloat()),
-        interactionSource = interactionSource,
-        thumb = {
-            SliderDefaults.Thumb(
-                interactionSource = interactionSource,
-                modifier = Modifier.align(Alignment.Center),
-                colors = sliderColor,
-                thumbSize = DpSize(12.dp, 12.dp)
-            )
-        },
-        track = {
-            SliderDefaults.Track(sliderPositions = it, colors = sliderColor)
-        }
-    )
-}
-
 @Composable
 private fun ItemVideoInfo(
     currentMedia: LocalMedia?,

@@ -10,18 +10,28 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import co.garrebex.fluttv.community.Community
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.mediaaction.UIActionImageCast
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
+import co.garrebex.remote.lgtv.ui.theme.Color465
+import co.garrebex.remote.lgtv.ui.theme.Color7FC
 import co.garrebex.remote.lgtv.ui.theme.ColorB9A
 import co.garrebex.remote.lgtv.ui.theme.ColorC1D
 import co.garrebex.remote.lgtv.util.LoadImageFromUrl
@@ -66,6 +76,63 @@ fun BoxScope.TimeLineTrack(
             style = AppTextStyle.typography.caption.copy(color = ColorB9A, fontSize = 12.sp)
         )
     }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun BoxScope.TrackVideo(
+    durationMilli: Long?,
+    trackPositionMilli: Long?,
+    stateInfo: Community.StateInfo?,
+    onTrackChange: (seekingInfo: Community.SeekingInfo) -> Unit
+) {
+    // The start position is 0 when there is no state, playback has finished, or the position is
+    // unknown. This matches the 0..0 range that applies in those same cases.
+    val sliderPositionState = remember {
+        mutableStateOf(
+            if (stateInfo == null || stateInfo.isFinish == true || trackPositionMilli == null) 0f
+            else trackPositionMilli.toFloat()
+        )
+    }
+    // Not remembered, so a new interaction source is created on each recomposition. The slider and
+    // thumb share it only within one composition.
+    val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
+    val sliderColor = SliderDefaults.colors(
+        thumbColor = Color7FC,
+        activeTrackColor = Color7FC,
+        activeTickColor = Color7FC,
+        inactiveTrackColor = Color465,
+        inactiveTickColor = Color465
+    )
+
+    // Later playback updates overwrite any local drag position. A null position resets the slider
+    // to 0.
+    LaunchedEffect(key1 = trackPositionMilli) {
+        sliderPositionState.value = trackPositionMilli?.toFloat() ?: 0f
+    }
+    Slider(
+        value = sliderPositionState.value,
+        onValueChange = {
+            onTrackChange(Community.SeekingInfo(durationMilli, it.toLong()))
+            sliderPositionState.value = it
+        },
+        modifier = Modifier
+            .height(16.dp)
+            .align(Alignment.BottomCenter),
+        valueRange = 0f..(if (stateInfo == null || stateInfo.isFinish == true || durationMilli == null) 0f else durationMilli.toFloat()),
+        interactionSource = interactionSource,
+        thumb = {
+            SliderDefaults.Thumb(
+                interactionSource = interactionSource,
+                modifier = Modifier.align(Alignment.Center),
+                colors = sliderColor,
+                thumbSize = DpSize(12.dp, 12.dp)
+            )
+        },
+        track = {
+            SliderDefaults.Track(sliderState = it, colors = sliderColor)
+        }
+    )
 }
 
 @Composable
@@ -126,8 +193,8 @@ fun UIVideoCast(
             onPrevious = onPrevious,
             onPlay = onPlay,
             onNext = onNext,
-            enablePrevious = enablePrevious,
-            enableNext = enableNext,
+            isPreviousEnabled = enablePrevious,
+            isNextEnabled = enableNext,
             isAutoPlay = isAutoPlay,
             stateInfo = stateInfo,
             onVolume = onVolume,
