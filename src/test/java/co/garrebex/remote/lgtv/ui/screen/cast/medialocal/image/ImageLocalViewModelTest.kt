@@ -1,0 +1,68 @@
+package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.image
+
+import android.app.Application
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.Looper
+import co.garrebex.remote.lgtv.domain.RecordingRepository
+import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import co.garrebex.remote.lgtv.util.FolderMediaStore
+import co.garrebex.remote.lgtv.util.server.KtorSever
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ContentProviderController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImageLocalViewModelTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun readsAlbumsAndPhotosAndCastsOneThroughTheMediaServer() {
+        val context = RuntimeEnvironment.getApplication()
+        val camera = folder.newFolder("Camera")
+        val photo = camera.resolve("a.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        camera.resolve("b.jpg").writeBytes(ByteArray(10))
+        folder.newFolder("Screenshots").resolve("c.jpg").writeBytes(ByteArray(10))
+        ContentProviderController.of(FolderMediaStore(folder.root)).create("media")
+        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        })
+        KtorSever.createService()
+        val tv = RecordingRepository()
+        val viewModel = ImageLocalViewModel(ConnectSDKUseCase(tv))
+
+        viewModel.postAction(ImageLocalAction.FetchGetImages(context))
+        awaitMain { viewModel.viewState.value.albumCurrent != null }
+        val state = viewModel.viewState.value
+        assertEquals(listOf("All Photos" to 3, "Camera" to 2, "Screenshots" to 1), state.albums.map { it.name to it.countMedia })
+        assertEquals(3, state.images!!.size)
+
+        val index = state.images!!.indexOfFirst { it.contentUri.lastPathSegment == "1" }
+        viewModel.postAction(ImageLocalAction.ShowCastImage(true, state.images!![index], context, index))
+        val call = tv.calls.single()
+        assertEquals("castPhoto a.jpg jpg", call.substringBeforeLast(' '))
+        assertArrayEquals(photo.readBytes(), URL(call.substringAfterLast(' ')).readBytes())
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+}
