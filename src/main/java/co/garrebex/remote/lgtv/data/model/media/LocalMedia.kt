@@ -1,6 +1,7 @@
 package co.garrebex.remote.lgtv.data.model.media
 
 import android.net.Uri
+import com.yausername.youtubedl_android.mapper.VideoInfo
 
 /**
  * mediaType has no default, so every instance must state it explicitly.
@@ -15,5 +16,6 @@ data class LocalMedia(
     val thumbnail: String? = null,
     val title: String? = null,
     val artist: String? = null,
-    val mediaType: MediaType
+    val mediaType: MediaType,
+    val videoInfo: VideoInfo? = null
 )

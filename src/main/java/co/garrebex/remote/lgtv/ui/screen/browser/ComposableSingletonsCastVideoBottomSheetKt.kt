@@ -2,12 +2,13 @@ package co.garrebex.remote.lgtv.ui.screen.browser
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video.ViewSpace
 
 object ComposableSingletonsCastVideoBottomSheetKt {
     // Spacer item for the lazy list
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
-        ViewSpace(180)
+        ViewSpace(180.dp)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.webkit.WebView
 
 class MkWebChromeClient(
     val onLoading: (Int) -> Unit,
-    val onFinish: (String) -> Unit,
+    val onFinish: (String?) -> Unit,
     val onUrl: (String) -> Unit,
 ) : WebChromeClient() {
 

@@ -316,7 +316,7 @@ fun WebBrowserScreen(
     // dismiss callback is intentionally left empty here, so closing the sheet runs no cleanup in
     // this screen.
     BaseBottomSheet(
-        modalSheetState = modalBottomSheetState,
+        sheetState = modalBottomSheetState,
         sheetContent = {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
@@ -389,7 +389,7 @@ fun WebBrowserScreen(
                 }
             }
         },
-        onDismiss = {
+        onBack = {
         }
     )
 }

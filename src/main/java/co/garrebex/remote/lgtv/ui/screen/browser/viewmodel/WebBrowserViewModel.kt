@@ -2,10 +2,13 @@ package co.garrebex.remote.lgtv.ui.screen.browser.viewmodel
 
 import co.garrebex.remote.lgtv.base.BaseViewModel
 import co.garrebex.remote.lgtv.util.youtubedll.YoutubeDLHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-import ls.a_2
+import timber.log.Timber
 
-class WebBrowserViewModel(private val youtubeDLHandle : YoutubeDLHandler) : BaseViewModel<WebBrowserState, WebBrowserEvent, WebBrowserAction>() {
+@HiltViewModel
+class WebBrowserViewModel @Inject constructor(private val youtubeDLHandle : YoutubeDLHandler) : BaseViewModel<WebBrowserState, WebBrowserEvent, WebBrowserAction>() {
 
     private val TAG = "WebBrowserViewModel"
     /**
@@ -36,7 +39,7 @@ class WebBrowserViewModel(private val youtubeDLHandle : YoutubeDLHandler) : Base
                 // Repeated reports of the same URL are skipped; only a change of URL triggers a
                 // lookup.
                 if(action.url!=lastUrl) {
-                    a_2.f(TAG).a(action.url)
+                    Timber.tag(TAG).d(action.url)
                     // Recorded before the lookup, so a failed or null result is not retried for
                     // the same URL.
                     lastUrl = action.url
@@ -47,7 +50,7 @@ class WebBrowserViewModel(private val youtubeDLHandle : YoutubeDLHandler) : Base
                                 videoInfo?.let {
 
 
-                                    a_2.f(TAG).a(videoInfo.toString())
+                                    Timber.tag(TAG).d(videoInfo.toString())
                                     // Each resolved video is appended, so returning to an earlier
                                     // page after visiting another adds it again.
                                     postEvent(WebBrowserEvent.UpdateListVideoCast(videoInfo))
