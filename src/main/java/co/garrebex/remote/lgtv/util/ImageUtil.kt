@@ -12,7 +12,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.core.content.ContextCompat
 
 import co.garrebex.remote.lgtv.R
@@ -47,7 +46,7 @@ fun LoadImageFromUri(
     placeholder: Int = R.color.ColorTransparent,
     contentScale: ContentScale = ContentScale.Crop,
 ) {
-    val painter = painterResource(placeholder)
+    val painter = rememberAsyncImagePainter(placeholder)
     val imagePath = remember { mutableStateOf<ImageRequest?>(null) }
     val photo = LocalContext.current.applicationContext
     // The placeholder resource is used for both the placeholder and the error image
@@ -123,7 +122,7 @@ fun LoadThumbnailAudioFromUrl(
     placeholder: Int = R.color.ColorTransparent,
     contentScale: ContentScale = ContentScale.Crop,
 ) {
-    val painter = painterResource(placeholder)
+    val painter = rememberAsyncImagePainter(placeholder)
     val imagePath = remember { mutableStateOf<ImageRequest?>(null) }
     val photo = LocalContext.current.applicationContext
     imagePath.value = ImageRequest.Builder(photo)
@@ -149,7 +148,7 @@ fun ImageFromUrl(
     contentScale: ContentScale = ContentScale.Crop,
     error: Int = R.color.ColorTransparent,
 ) {
-    val painter = painterResource(placeholder)
+    val painter = rememberAsyncImagePainter(placeholder)
     val imagePath = remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current
     val photo = LocalContext.current.applicationContext
