@@ -10,6 +10,7 @@ import co.garrebex.remote.lgtv.util.FolderMediaStore
 import co.garrebex.remote.lgtv.util.server.KtorSever
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -56,6 +57,30 @@ class ImageLocalViewModelTest {
         val call = tv.calls.single()
         assertEquals("castPhoto a.jpg jpg", call.substringBeforeLast(' '))
         assertArrayEquals(photo.readBytes(), URL(call.substringAfterLast(' ')).readBytes())
+    }
+
+    @Test
+    fun previousStopsAtTheFirstPhotoAndNextPastTheLastClosesTheCast() {
+        val context = RuntimeEnvironment.getApplication()
+        folder.newFolder("Camera").let { dir -> listOf("a.jpg", "b.jpg").forEach { dir.resolve(it).writeBytes(ByteArray(10)) } }
+        ContentProviderController.of(FolderMediaStore(folder.root)).create("media")
+        val tv = RecordingRepository()
+        val viewModel = ImageLocalViewModel(ConnectSDKUseCase(tv))
+        viewModel.postAction(ImageLocalAction.FetchGetImages(context))
+        awaitMain { viewModel.viewState.value.albumCurrent != null }
+        viewModel.postAction(ImageLocalAction.ShowCastImage(true, viewModel.viewState.value.images!![0], context, 0))
+        awaitMain { viewModel.viewState.value.indexImage == 0 && viewModel.viewState.value.isCast }
+
+        viewModel.postAction(ImageLocalAction.PreviousMedia(context))
+        viewModel.postAction(ImageLocalAction.NextMedia(context))
+        awaitMain { viewModel.viewState.value.indexImage == 1 }
+        assertEquals(2, tv.calls.size)
+        assertTrue(viewModel.viewState.value.enablePrevious && !viewModel.viewState.value.enableNext)
+
+        viewModel.postAction(ImageLocalAction.NextMedia(context))
+        awaitMain { !viewModel.viewState.value.isCast }
+        assertEquals(null, viewModel.viewState.value.imageCurrent)
+        assertEquals(2, tv.calls.size)
     }
 
     private fun awaitMain(done: () -> Boolean) {
