@@ -22,9 +22,9 @@ class RecordingRepository : ConnectSDKRepository {
     val volume = MutableStateFlow<Community.VolumeInfo?>(null)
     val calls = mutableListOf<String>()
 
-    override fun deviceConnected(): Flow<Device> = device.filterNotNull()
+    override fun deviceConnected(): Flow<Device?> = device.filterNotNull()
     override fun getChannel(): Flow<List<Community.TVApp>> = apps.filterNotNull()
-    override fun volumeInfo(): Flow<Community.VolumeInfo> = volume.filterNotNull()
+    override fun volumeInfo(): Flow<Community.VolumeInfo?> = volume.filterNotNull()
     override fun openApp(app: Community.TVApp) { calls += "openApp ${app.id}" }
     override fun setVolume(volumeRequest: Community.VolumeRequest) { calls += "setVolume ${volumeRequest.volume}" }
     override fun castPhoto(name: String, extMineType: String?, contentUri: Uri?, url: String) {
@@ -50,13 +50,13 @@ class RecordingRepository : ConnectSDKRepository {
     override fun clearVerifyCode() {}
     override fun sendPaidCode(verifyCode: String) {}
     override fun castIPTV(iptv: IPTV) {}
-    override fun mediaPlayState(): Flow<Community.StateInfo> = emptyFlow()
-    override fun mediaSeeking(): Flow<Community.SeekingInfo> = emptyFlow()
+    override fun mediaPlayState(): Flow<Community.StateInfo?> = emptyFlow()
+    override fun mediaSeeking(): Flow<Community.SeekingInfo?> = emptyFlow()
     override fun playPauseMedia(isPlay: Boolean) {}
     override fun setSeek(request: Community.SeekingInfo, onError: () -> Unit) {}
     override fun sendText(request: Community.SendTextRequest) {}
     override fun wifiConnecting(): Flow<Boolean> = emptyFlow()
-    override fun isAllowConnect(): Flow<Device> = emptyFlow()
+    override fun isAllowConnect(): Flow<Device?> = emptyFlow()
     override fun isTV(): Flow<Boolean> = emptyFlow()
     override fun powerOff() {}
     override fun connectionError(onError: (String) -> Unit) {}

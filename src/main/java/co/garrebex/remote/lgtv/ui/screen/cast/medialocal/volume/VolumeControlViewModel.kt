@@ -27,7 +27,7 @@ class VolumeControlViewModel @Inject constructor(
     init {
         viewModelScope.launch(Dispatchers.IO) {
             connectSDKUseCase.volumeInfo().collectLatest {
-                it.volume?.let { volume -> _volume.value = volume.toFloat() }
+                it?.volume?.let { volume -> _volume.value = volume.toFloat() }
             }
         }
     }
