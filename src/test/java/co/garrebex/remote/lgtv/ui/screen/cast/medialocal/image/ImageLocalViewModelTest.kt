@@ -6,9 +6,9 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import co.garrebex.remote.lgtv.domain.RecordingRepository
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import co.garrebex.remote.lgtv.ui.screen.TvOnLoopback
 import co.garrebex.remote.lgtv.util.FolderMediaStore
 import co.garrebex.remote.lgtv.util.server.KtorSever
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 import java.net.InetAddress
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -31,7 +30,7 @@ class ImageLocalViewModelTest {
     val folder = TemporaryFolder()
 
     @Test
-    fun readsAlbumsAndPhotosAndCastsOneThroughTheMediaServer() {
+    fun readsAlbumsAndPhotosAndCastsOneThroughTheMediaServerToTheTv() {
         val context = RuntimeEnvironment.getApplication()
         val camera = folder.newFolder("Camera")
         val photo = camera.resolve("a.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
@@ -43,20 +42,25 @@ class ImageLocalViewModelTest {
             shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
         })
         KtorSever.createService()
-        val tv = RecordingRepository()
-        val viewModel = ImageLocalViewModel(ConnectSDKUseCase(tv))
+        val tv = TvOnLoopback()
+        try {
+            tv.connect()
+            val viewModel = ImageLocalViewModel(tv.useCase)
 
-        viewModel.postAction(ImageLocalAction.FetchGetImages(context))
-        awaitMain { viewModel.viewState.value.albumCurrent != null }
-        val state = viewModel.viewState.value
-        assertEquals(listOf("All Photos" to 3, "Camera" to 2, "Screenshots" to 1), state.albums.map { it.name to it.countMedia })
-        assertEquals(3, state.images!!.size)
+            viewModel.postAction(ImageLocalAction.FetchGetImages(context))
+            awaitMain { viewModel.viewState.value.albumCurrent != null }
+            val state = viewModel.viewState.value
+            assertEquals(listOf("All Photos" to 3, "Camera" to 2, "Screenshots" to 1), state.albums.map { it.name to it.countMedia })
+            assertEquals(3, state.images!!.size)
 
-        val index = state.images!!.indexOfFirst { it.contentUri.lastPathSegment == "1" }
-        viewModel.postAction(ImageLocalAction.ShowCastImage(true, state.images!![index], context, index))
-        val call = tv.calls.single()
-        assertEquals("castPhoto a.jpg jpg", call.substringBeforeLast(' '))
-        assertArrayEquals(photo.readBytes(), URL(call.substringAfterLast(' ')).readBytes())
+            val index = state.images!!.indexOfFirst { it.contentUri.lastPathSegment == "1" }
+            viewModel.postAction(ImageLocalAction.ShowCastImage(true, state.images!![index], context, index))
+            val shown = tv.eventually({ tv.tv.shown() }) { it.isNotEmpty() }.single()
+            assertTrue(shown.url, shown.url.contains("/image?file=") && shown.url.endsWith("a.jpg"))
+            assertEquals(photo.length().toInt(), shown.size)
+        } finally {
+            tv.stop()
+        }
     }
 
     @Test
