@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * Test TV layer for the view models while ConnectSDKRepositoryImp is not in the build: it reports
- * the device, apps and volume a test sets, and records each call that would go to the TV.
+ * Test TV layer for rule tests that count what a view model sends: it reports the device, apps and
+ * volume a test sets, and records each call that would go to the TV.
  */
 class RecordingRepository : ConnectSDKRepository {
     val device = MutableStateFlow<Device?>(null)

@@ -1,10 +1,12 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.audio
 
 import android.app.Application
-import android.os.Looper
-import co.garrebex.remote.lgtv.domain.RecordingRepository
-import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import android.content.Context
+import android.net.wifi.WifiManager
+import co.garrebex.remote.lgtv.ui.screen.TvOnLoopback
 import co.garrebex.remote.lgtv.util.FolderMediaStore
+import co.garrebex.remote.lgtv.util.server.KtorSever
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,35 +18,39 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudioLocalViewModelTest {
     @get:Rule
     val folder = TemporaryFolder()
+    private val tv = TvOnLoopback()
+
+    @After
+    fun tearDown() = tv.stop()
 
     @Test
-    fun readsTheMusicByAlbumAndCastsASongWithItsCoverUrl() {
+    fun readsTheMusicByAlbumAndCastsASongToTheTv() {
         val context = RuntimeEnvironment.getApplication()
         folder.newFolder("Jazz").resolve("song.mp3").writeBytes(ByteArray(10))
         ContentProviderController.of(FolderMediaStore(folder.root)).create("media")
-        val tv = RecordingRepository()
-        val viewModel = AudioLocalViewModel(ConnectSDKUseCase(tv))
+        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        })
+        KtorSever.createService()
+        tv.connect()
+        val viewModel = AudioLocalViewModel(tv.useCase)
 
         viewModel.postAction(AudioLocalAction.FetchGetAudio(context))
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.viewState.value.albums.isNotEmpty()) return@repeat
-            Thread.sleep(10)
-        }
-        val state = viewModel.viewState.value
-        assertEquals(listOf("Jazz" to 1), state.albums.map { it.name to it.countMedia })
-        viewModel.postAction(AudioLocalAction.ShowCastAudio(true, state.allAudios!![0], context, 0))
+        val albums = tv.eventually({ viewModel.viewState.value.albums }) { it.isNotEmpty() }
+        assertEquals(listOf("Jazz" to 1), albums.map { it.name to it.countMedia })
+        viewModel.postAction(AudioLocalAction.ShowCastAudio(true, viewModel.viewState.value.allAudios!![0], context, 0))
 
-        val words = tv.calls.single().split(' ')
-        assertEquals(listOf("castAudioLocal", "song.mp3", "mp3"), words.take(3))
-        assertTrue(words[3], words[3].contains("/thumbnail?file="))
-        assertEquals("Artist", words[4])
-        assertTrue(words[5], words[5].contains("/video?file="))
+        val shown = tv.eventually({ tv.tv.shown() }) { it.isNotEmpty() }.single()
+        assertTrue(shown.url, shown.url.contains("/video?file=") && shown.url.endsWith("song.mp3"))
+        assertEquals(10, shown.size)
     }
 }

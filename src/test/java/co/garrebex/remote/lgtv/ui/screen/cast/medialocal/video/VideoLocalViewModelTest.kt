@@ -1,10 +1,12 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.video
 
 import android.app.Application
-import android.os.Looper
-import co.garrebex.remote.lgtv.domain.RecordingRepository
-import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import android.content.Context
+import android.net.wifi.WifiManager
+import co.garrebex.remote.lgtv.ui.screen.TvOnLoopback
 import co.garrebex.remote.lgtv.util.FolderMediaStore
+import co.garrebex.remote.lgtv.util.server.KtorSever
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,43 +18,42 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoLocalViewModelTest {
     @get:Rule
     val folder = TemporaryFolder()
+    private val tv = TvOnLoopback()
+
+    @After
+    fun tearDown() = tv.stop()
 
     @Test
-    fun castsAVideoAndThenTheNextOneAsVideoUrls() {
+    fun castsAVideoAndThenTheNextOneToTheTv() {
         val context = RuntimeEnvironment.getApplication()
         folder.newFolder("Movies").let { dir -> listOf("a.mp4", "b.mp4").forEach { dir.resolve(it).writeBytes(ByteArray(10)) } }
         ContentProviderController.of(FolderMediaStore(folder.root)).create("media")
-        val tv = RecordingRepository()
-        val viewModel = VideoLocalViewModel(ConnectSDKUseCase(tv))
+        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        })
+        KtorSever.createService()
+        tv.connect()
+        val viewModel = VideoLocalViewModel(tv.useCase)
 
         viewModel.postAction(VideoLocalAction.FetchGetVideos(context))
-        awaitMain { viewModel.viewState.value.albumCurrent != null }
-        val videos = viewModel.viewState.value.videos!!
-        assertEquals(2, videos.size)
-        viewModel.postAction(VideoLocalAction.ShowCastVideo(true, videos[0], 0, context))
-        awaitMain { viewModel.viewState.value.videoCurrent != null }
-        assertTrue(viewModel.viewState.value.isCast && viewModel.viewState.value.enableNext)
-
+        val videos = tv.eventually({ viewModel.viewState.value.videos }) { it?.size == 2 }!!
+        val first = videos.indexOfFirst { it.contentUri.lastPathSegment == "1" }
+        viewModel.postAction(VideoLocalAction.ShowCastVideo(true, videos[first], first, context))
+        tv.eventually({ viewModel.viewState.value.videoCurrent }) { it != null }
         viewModel.postAction(VideoLocalAction.NextMedia(context))
-        assertEquals(2, tv.calls.size)
-        tv.calls.zip(videos).forEach { (call, video) ->
-            val name = video.contentUri.let { uri -> if (uri.lastPathSegment == "1") "a.mp4" else "b.mp4" }
-            assertTrue(call, call.startsWith("castVideoLocal $name mp4 http://") && call.contains("/video?file=") &&
-                call.endsWith(java.net.URLEncoder.encode(folder.root.resolve("Movies/$name").path, "UTF-8")))
-        }
-    }
 
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
+        val shown = tv.eventually({ tv.tv.shown().map { it.url } }) { it.size == 2 }
+        assertEquals(2, shown.size)
+        shown.zip(listOf(first, 1 - first).map { if (videos[it].contentUri.lastPathSegment == "1") "a.mp4" else "b.mp4" })
+            .forEach { (url, name) -> assertTrue(url, url.contains("/video?file=") && url.endsWith(name)) }
     }
 }

@@ -1,9 +1,8 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.volume
 
 import android.app.Application
-import co.garrebex.fluttv.community.Community
-import co.garrebex.remote.lgtv.domain.RecordingRepository
-import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
+import co.garrebex.remote.lgtv.ui.screen.TvOnLoopback
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,17 +12,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VolumeControlViewModelTest {
+    private val tv = TvOnLoopback()
+
+    @After
+    fun tearDown() = tv.stop()
 
     @Test
     fun showsTheTvVolumeAndSetsThePickedOne() {
-        val tv = RecordingRepository()
-        val viewModel = VolumeControlViewModel(ConnectSDKUseCase(tv))
-        tv.volume.value = Community.VolumeInfo(0.25)
-        repeat(200) { if (viewModel.volume.value == null) Thread.sleep(10) }
-        assertEquals(0.25f, viewModel.volume.value)
-
+        tv.connect()
+        val viewModel = VolumeControlViewModel(tv.useCase)
+        assertEquals(tv.tv.volume(), tv.eventually({ viewModel.volume.value }) { it != null })
         viewModel.setVolume(0.5f)
-        assertEquals(0.5f, viewModel.volume.value)
-        assertEquals(listOf("setVolume 0.5"), tv.calls)
+        assertEquals(0.5f, tv.eventually({ tv.tv.volume() }) { it == 0.5f })
     }
 }
