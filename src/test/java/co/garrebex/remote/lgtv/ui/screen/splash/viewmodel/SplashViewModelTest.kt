@@ -4,10 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import co.garrebex.mladkit_core.utils.UserMessageManager
-import co.garrebex.mlstorekit.playstore.MLStoreKitImpl
-import co.garrebex.remote.lgtv.data.global.AppInitializer
-import co.garrebex.remote.lgtv.data.global.StorekitManager
-import co.garrebex.remote.lgtv.di.service.SharePreferenceService
+import co.garrebex.remote.lgtv.data.limit.ad.LimitInterstitialInfo
+import co.garrebex.remote.lgtv.data.remoteConfig.RemoteConfigService
+import co.garrebex.remote.lgtv.di.AppModule
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,9 +37,9 @@ class SplashViewModelTest {
     @Test
     fun firstLaunchRunsTheStartUpAndGoesToTheIntro() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val preferences = SharePreferenceService(activity.applicationContext)
-        val storekitManager = StorekitManager(preferences, MLStoreKitImpl(activity.applicationContext))
-        val model = SplashViewModel(preferences, AppInitializer(storekitManager, preferences))
+        val preferences = AppModule.provideSharePreference(activity.applicationContext)
+        val storekitManager = AppModule.provideStorekitManager(preferences, AppModule.provideStoreKit(activity.applicationContext))
+        val model = SplashViewModel(preferences, AppModule.provideAppInitializer(storekitManager, preferences))
 
         model.postAction(SplashAction.InitSplash(activity))
         val deadline = System.currentTimeMillis() + 20_000
@@ -55,5 +54,7 @@ class SplashViewModelTest {
         assertFalse(state.hasError)
         assertEquals(1, preferences.getCountSession)
         assertFalse(preferences.isPremium)
+        assertFalse(storekitManager.storekitStateFlow.value.isPremium)
+        assertEquals(LimitInterstitialInfo(showAfter = 1, showEvery = 5, remoteAfter = 10), RemoteConfigService.limitShowInterstitial)
     }
 }
