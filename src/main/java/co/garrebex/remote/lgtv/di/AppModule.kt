@@ -50,10 +50,10 @@ object AppModule {
     }
 
     /**
-     * Unscoped, so each injection gets a new ConnectSDKService, and all of them share the
-     * singleton ConnectSDK.
+     * One ConnectSDKService for the app, over the singleton ConnectSDK.
      */
     @Provides
+    @Singleton
     fun provideConnectApi(connectSDK: ConnectSDK) : ConnectSDKApi {
         return ConnectSDKService(connectSDK)
     }

@@ -53,8 +53,7 @@ fun NavController.cusNavigate(
 }
 
 /**
- * Pops back to routePop only when it is already on top and HomeScreen is in the graph; inclusive
- * is false so routePop itself stays.
+ * Pops routePop itself, only when it is already on top and HomeScreen is in the graph.
  */
 fun NavController.cusPopStack(routePop: ScreenName) {
     val route = this.currentBackStackEntry?.destination?.route
@@ -63,7 +62,7 @@ fun NavController.cusPopStack(routePop: ScreenName) {
             if (!isPop) {
                 // The flag is raised only for the duration of the synchronous pop.
                 isPop = true
-                this.popBackStack(routePop.route, false)
+                this.popBackStack(routePop.route, true)
                 isPop = false
             }
         }
