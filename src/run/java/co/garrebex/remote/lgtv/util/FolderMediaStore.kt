@@ -1,3 +1,4 @@
+// Stand-in for Android's MediaStore provider (Robolectric has none), for the run (README, "Run the app") and the tests.
 package co.garrebex.remote.lgtv.util
 
 import android.content.ContentProvider
@@ -10,8 +11,8 @@ import android.webkit.MimeTypeMap
 import java.io.File
 
 /**
- * Test MediaStore (Robolectric has none): the photos, videos and music under a folder, each folder
- * an album, served at content://media/external/{images,video,audio}/media[/id].
+ * The photos, videos and music under a folder, each folder an album, served at
+ * content://media/external/{images,video,audio}/media[/id].
  */
 class FolderMediaStore(private val root: File) : ContentProvider() {
 
