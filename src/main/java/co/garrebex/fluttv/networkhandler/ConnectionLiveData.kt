@@ -28,9 +28,9 @@ class ConnectionLiveData(
      */
     private var networkCallback = createNetworkCallback()
     /**
-     * Starts false, so an initial false result posts nothing and only a first true is emitted.
+     * Starts unset, so the first result, true or false, is posted.
      */
-    private var lastConnectionStatus: Boolean = false
+    private var lastConnectionStatus: Boolean? = null
     /**
      * Guards against registering twice and against unregistering a callback that was never
      * registered.

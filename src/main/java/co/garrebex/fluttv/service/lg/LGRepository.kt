@@ -656,10 +656,8 @@ class LGRepository(
                 channelID,
                 object : Launcher.AppLaunchListener {
                     override fun onSuccess(p0: LaunchSession?) {
-                        // Every launched app's session is stored in searchSession, not only the
-                        // voice app's. The next voice launch therefore closes whatever was last
-                        // opened here.
-                        searchSession = p0
+                        // Only the voice app's session is kept, for the next voice launch to close.
+                        if (channelID == "com.webos.app.voice") searchSession = p0
                         emitter.onComplete()
                     }
 

@@ -133,7 +133,7 @@ class RemoteWidgetOp1: GlanceAppWidget() {
                             )
                         }
                     }
-                    // Directional pad callbacks in order: left, right, up, down, enter
+                    // Directional pad callbacks in order: left, right, down (bottom), up (top), enter
                     DirectionWidget(
                         {
                             checkOnClick(isShowPremium) {
@@ -151,14 +151,14 @@ class RemoteWidgetOp1: GlanceAppWidget() {
                         },
                         {
                             checkOnClick(isShowPremium) {
-                                WidgetStateHelper.handleAction(context, RemoteKey.UP) {
+                                WidgetStateHelper.handleAction(context, RemoteKey.DOWN) {
                                     isShowNoDevice.value = true
                                 }
                             }
                         },
                         {
                             checkOnClick(isShowPremium) {
-                                WidgetStateHelper.handleAction(context, RemoteKey.DOWN) {
+                                WidgetStateHelper.handleAction(context, RemoteKey.UP) {
                                     isShowNoDevice.value = true
                                 }
                             }
@@ -180,18 +180,18 @@ class RemoteWidgetOp1: GlanceAppWidget() {
                             .height(46.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // Volume callbacks in order: down, up
+                        // Volume callbacks in order: up, down
                         VolButtonHorizontal(
                             {
                                 checkOnClick(isShowPremium) {
-                                    WidgetStateHelper.handleAction(context, RemoteKey.VOL_DOWN) {
+                                    WidgetStateHelper.handleAction(context, RemoteKey.VOL_UP) {
                                         isShowNoDevice.value = true
                                     }
                                 }
                             },
                             {
                                 checkOnClick(isShowPremium) {
-                                    WidgetStateHelper.handleAction(context, RemoteKey.VOL_UP) {
+                                    WidgetStateHelper.handleAction(context, RemoteKey.VOL_DOWN) {
                                         isShowNoDevice.value = true
                                     }
                                 }

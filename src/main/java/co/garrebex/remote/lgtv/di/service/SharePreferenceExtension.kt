@@ -14,7 +14,7 @@ fun String.getValuesBool(): Boolean = sharedPreferences.getBoolean(this, false)
 
 fun String.getValuesInt(): Int = sharedPreferences.getInt(this, 0)
 
-fun String.getValuesString(): String = sharedPreferences.getString(this, "") ?: ""
+fun String.getValuesString(): String? = sharedPreferences.getString(this, null)
 
 fun String.setValues(value: Any) {
     val editor = sharedPreferences.edit()

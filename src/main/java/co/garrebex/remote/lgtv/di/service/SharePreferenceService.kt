@@ -77,8 +77,8 @@ class SharePreferenceService @Inject constructor(private val context: Context) :
     override val getLastDeviceConnected: Device?
         get() {
             val json = lastDeviceConnected.getValuesString()
-            // An empty stored string counts as no saved device.
-            if (json == "") return null
+            // An empty or unset stored string counts as no saved device.
+            if (json.isNullOrEmpty()) return null
             val device = gson.fromJson(json, Device::class.java)
             val marshalledDevice = getMarshalledDevice()
 
@@ -114,7 +114,7 @@ class SharePreferenceService @Inject constructor(private val context: Context) :
      */
     private fun getMarshalledDevice(): JSONObject? {
         val rawJson = marshalledDevice.getValuesString()
-        if (rawJson == "") return null
+        if (rawJson.isNullOrEmpty()) return null
         return try {
             val root = JSONObject(rawJson)
             val services = root.getJSONObject("services")

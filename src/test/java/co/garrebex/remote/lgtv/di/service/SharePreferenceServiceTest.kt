@@ -37,6 +37,7 @@ class SharePreferenceServiceTest {
         assertFalse(preferences.isPremium)
         assertFalse(preferences.isNotFirstOpen)
         assertNull(preferences.getLastDeviceConnected)
+        assertNull(preferences.language)
     }
 
     @Test

@@ -4,15 +4,22 @@ import android.app.Application
 import android.os.Looper
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.service.DeviceType
+import androidx.lifecycle.ViewModelProvider
+import co.garrebex.remote.lgtv.activity.App
+import co.garrebex.remote.lgtv.activity.MainActivity
 import co.garrebex.remote.lgtv.data.repository.ConnectSDKRepositoryImp
 import co.garrebex.remote.lgtv.di.AppModule
+import co.garrebex.remote.lgtv.ui.screen.discover.DiscoverViewModel
+import co.garrebex.remote.lgtv.ui.screen.remote.viewmodel.RemoteViewModel
 import com.connectsdk.discovery.DiscoveryManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,5 +68,14 @@ class ConnectSDKUseCaseTest {
 
         useCase.postCommand(Command.UP)
         assertEquals(listOf("UP"), eventually({ tv.keys() }) { it.isNotEmpty() })
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun theScreensShareOneConnectionServiceFromHilt() {
+        val models = ViewModelProvider(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        fun service(model: Any) = listOf("connectSDKUseCase", "connectSDKRepository", "connectSDKApi")
+            .fold(model) { owner, name -> owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) }
+        assertSame(service(models[DiscoverViewModel::class.java]), service(models[RemoteViewModel::class.java]))
     }
 }

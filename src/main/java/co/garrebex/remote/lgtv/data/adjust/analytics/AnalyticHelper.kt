@@ -176,13 +176,11 @@ object AnalyticHelper {
     ) {
         when (type) {
             DiscoverEventType.StartDiscover -> {
-                // The value of isFoundDevice is sent under the key "no_device_found" as given,
-                // without inverting it.
                 if (isFoundDevice != null) {
                     Analytics.track(
                         AnalyticRequest(
                             eventName = AnalyticEvent.find_tv,
-                            param = mutableMapOf("no_device_found" to isFoundDevice),
+                            param = mutableMapOf("no_device_found" to !isFoundDevice),
                         ),
                     )
                 }

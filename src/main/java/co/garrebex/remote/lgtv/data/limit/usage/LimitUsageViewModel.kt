@@ -65,16 +65,15 @@ class LimitUsageViewModel @Inject constructor(
                     // Presses are counted only when both limits are positive.
                     if (limitCastSession > 0 && limitCastDate > 0) {
                         val countSessionLimitCast = localStorage.getCountSessionLimitCast
-                        // Both stored counters get the same value: the count read before this
-                        // press, plus one.
+                        val countDayLimitCast = localStorage.getCountDayLimitCast
                         localStorage.setCountSessionLimitCast(countSessionLimitCast + 1)
-                        localStorage.setCountDayLimitCast(countSessionLimitCast + 1)
+                        localStorage.setCountDayLimitCast(countDayLimitCast + 1)
 
                         // This compares the count from before the increment. With a session limit
                         // of 5, the sixth press is the first to post (5 >= 5).
                         if (countSessionLimitCast >= limitCastSession) {
                             postEvent(LimitUsageEvent.CastPress(true))
-                        } else if (countSessionLimitCast >= limitCastDate) {
+                        } else if (countDayLimitCast >= limitCastDate) {
                             postEvent(LimitUsageEvent.CastPress(true))
                         }
                     }
@@ -85,11 +84,12 @@ class LimitUsageViewModel @Inject constructor(
                     AnalyticHelper.eventRemote(RemoteEventType.RemoteClick)
                     if (limitRemoteSession > 0 && limitRemoteDate > 0) {
                         val countSessionLimitRemote = localStorage.getCountSessionLimitRemote
+                        val countDayLimitRemote = localStorage.getCountDayLimitRemote
                         localStorage.setCountSessionLimitRemote(countSessionLimitRemote + 1)
-                        localStorage.setCountDayLimitRemote(countSessionLimitRemote + 1)
+                        localStorage.setCountDayLimitRemote(countDayLimitRemote + 1)
                         if (countSessionLimitRemote >= limitRemoteSession) {
                             postEvent(LimitUsageEvent.RemotePress(true))
-                        } else if (countSessionLimitRemote >= limitRemoteDate) {
+                        } else if (countDayLimitRemote >= limitRemoteDate) {
                             postEvent(LimitUsageEvent.RemotePress(true))
                         }
                     }

@@ -47,9 +47,11 @@ class AnalyticHelperTest {
         assertEquals(2, Analytics.trackers.size)
 
         AnalyticHelper.eventRemote(RemoteEventType.RemoteClick)
+        AnalyticHelper.eventDiscover(DiscoverEventType.StartDiscover, isFoundDevice = false)
 
         val firebase = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(firebase.toString(), firebase.any { it.startsWith("logEvent user_remote_click ") && "manufacturer" in it })
+        assertTrue(firebase.toString(), firebase.any { it.startsWith("logEvent find_tv ") && "no_device_found=true" in it })
         val adjust = ShadowLog.getLogsForTag("Adjust").map { it.msg }
         assertTrue(adjust.toString(), adjust.any { it.startsWith("trackEvent click-token ") })
     }

@@ -184,7 +184,7 @@ fun Modifier.customTabIndicatorOffset(currentTabPosition: TabPosition, tabWidth:
         )
 
         val indicatorOffset by animateDpAsState(
-            targetValue = ((currentTabPosition.left + currentTabPosition.width + currentTabPosition.width - tabWidth) / 2),
+            targetValue = ((currentTabPosition.left + currentTabPosition.right - tabWidth) / 2),
             animationSpec = tween(durationMillis = 150, easing = FastOutSlowInEasing),
             label = "",
         )

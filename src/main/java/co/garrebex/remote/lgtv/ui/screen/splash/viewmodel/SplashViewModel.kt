@@ -178,7 +178,7 @@ class SplashViewModel @Inject constructor(
     }
 
     private fun setValueSession() {
-        // These per-session flags and the session remote counter reset on every splash start.
+        // These per-session flags and the session counters reset on every splash start.
         sharePreferenceService.setAdsVideoCast(false)
         sharePreferenceService.setAdsImageCast(false)
         sharePreferenceService.setAdsMusicCast(false)
@@ -187,6 +187,7 @@ class SplashViewModel @Inject constructor(
         sharePreferenceService.setAdsBrowserCast(false)
 
         sharePreferenceService.setCountSessionLimitRemote(0)
+        sharePreferenceService.setCountSessionLimitCast(0)
 
         val calendar = Calendar.getInstance()
         val day = calendar.get(Calendar.DAY_OF_MONTH)

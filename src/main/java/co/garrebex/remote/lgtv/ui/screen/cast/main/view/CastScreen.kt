@@ -156,7 +156,7 @@ fun CastScreen(
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        onPermissionResult(permissionType, showPermissionDialog, scope, modalStates, isGranted)
+        onPermissionResult(permissionType, showPermissionDialog, scope, modalStates, isShowModalBottomSheet, isGranted)
     }
 
     Scaffold(
@@ -686,6 +686,7 @@ private fun onPermissionResult(
     showPermissionDialog: MutableState<Boolean>,
     scope: CoroutineScope,
     modalStates: Map<CastType, ModalBottomSheetState>,
+    isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>,
     isGranted: Boolean
 ) {
     // A null type after a grant opens nothing; denial always shows the dialog leading to app
@@ -693,6 +694,7 @@ private fun onPermissionResult(
     if (isGranted) {
         val type = permissionType.value
         type?.let {
+            isShowModalBottomSheet.value[it]?.value = true
             scope.launch {
                 modalStates[it]?.show()
             }

@@ -95,11 +95,9 @@ fun UIActionAudioCast(
                 .clickableSingle(onClick = onShuffle),
             tint =
             if (isShuffleActive) {
-                // For shuffle, Color86B marks the active state, while for previous and next the
-                // same color marks the disabled state.
-                Color86B
-            } else {
                 ColorC67
+            } else {
+                Color86B
             }
         )
 
@@ -241,28 +239,21 @@ fun UIActionImageCast(
                 .clickableSingle(onClick = onAutoPlay),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // Both branches below test isAutoPlay, so tintAutoPlay only ever takes ColorC67 when
-            // used; when auto play is off the Column stays empty but keeps its weighted slot and
-            // click target.
             val tintAutoPlay = if (isAutoPlay) ColorC67 else Color86B
-            if (isAutoPlay) {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_auto_on),
-                    contentDescription = "auto_play",
-                    modifier = Modifier.size(24.dp),
-                    tint = tintAutoPlay,
-                )
-            }
+            Icon(
+                painter = painterResource(id = R.drawable.ic_auto_on),
+                contentDescription = "auto_play",
+                modifier = Modifier.size(24.dp),
+                tint = tintAutoPlay,
+            )
 
-            if (isAutoPlay) {
-                Text(
-                    text = stringResource(R.string.auto_play),
-                    style = AppTextStyle.typography.caption.copy(
-                        color = tintAutoPlay,
-                        fontSize = 10.sp,
-                    ),
-                )
-            }
+            Text(
+                text = stringResource(R.string.auto_play),
+                style = AppTextStyle.typography.caption.copy(
+                    color = tintAutoPlay,
+                    fontSize = 10.sp,
+                ),
+            )
         }
 
         // Previous
