@@ -2,6 +2,7 @@
 package com.yausername.youtubedl_android.mapper
 
 class VideoInfo(
+    val id: String? = null,
     val url: String? = null,
     val title: String? = null,
     val thumbnail: String? = null,

@@ -11,6 +11,7 @@ import co.garrebex.fluttv.community.Community.VolumeRequest
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.remote.lgtv.data.model.IPTV
+import com.yausername.youtubedl_android.mapper.VideoInfo
 import kotlinx.coroutines.flow.Flow
 
 /** The app's side of the TV connection: discovery, pairing, control and casting, as ConnectSDKService offers them. */
@@ -48,4 +49,5 @@ interface ConnectSDKApi {
     fun castAudioLocal(name: String, extMineType: String?, thumbnail: String?, artist: String?, contentUri: Uri, url: String)
     fun castPhoto(name: String, extMineType: String?, contentUri: Uri?, url: String)
     fun castIPTV(iptv: IPTV)
+    fun castVideoUrl(videoInfo: VideoInfo?)
 }

@@ -22,6 +22,7 @@ import co.garrebex.fluttv.service.roku.data.MediaRokuType
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.data.model.media.MediaType
+import com.yausername.youtubedl_android.mapper.VideoInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -535,6 +536,50 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                     title = iptv.title
                     description = iptv.title
                     this.icon = iptv.tvgLogo
+                    loop = false
+                    inPlaylist = false
+                    mimeType = MediaType.VIDEO.type
+                })
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun castVideoUrl(videoInfo: VideoInfo?) {
+        clearMediaState()
+        when (_deviceConnected.value?.deviceType) {
+            DeviceType.ROKU -> {
+                checkLastTypeRoku(MediaRokuType.Youtube) {
+                    connectSDK.playMedia(
+                        MediaRoku(
+                            videoInfo?.id,
+                            videoInfo?.title,
+                            videoInfo?.url,
+                            MediaRokuType.Youtube,
+                            videoInfo?.duration,
+                            videoInfo?.thumbnail
+                        )
+                    )
+                }
+            }
+            DeviceType.SAMSUNG -> {
+                connectSDK.playMedia(PlayMediaRequest().apply {
+                    this.url = videoInfo?.url
+                    title = videoInfo?.title
+                    description = videoInfo?.title
+                    this.icon = videoInfo?.thumbnail
+                    loop = false
+                    inPlaylist = false
+                    mimeType = "video/*"
+                })
+            }
+            DeviceType.LG, DeviceType.FIRETV, DeviceType.VIZIO -> {
+                connectSDK.playMedia(PlayMediaRequest().apply {
+                    this.url = videoInfo?.url
+                    title = videoInfo?.title
+                    description = videoInfo?.title
+                    this.icon = videoInfo?.thumbnail
                     loop = false
                     inPlaylist = false
                     mimeType = MediaType.VIDEO.type

@@ -7,6 +7,7 @@ import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
+import com.yausername.youtubedl_android.mapper.VideoInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -50,6 +51,7 @@ class RecordingRepository : ConnectSDKRepository {
     override fun clearVerifyCode() {}
     override fun sendPaidCode(verifyCode: String) {}
     override fun castIPTV(iptv: IPTV) {}
+    override fun castVideoUrl(videoInfo: VideoInfo?) {}
     override fun mediaPlayState(): Flow<Community.StateInfo?> = emptyFlow()
     override fun mediaSeeking(): Flow<Community.SeekingInfo?> = emptyFlow()
     override fun playPauseMedia(isPlay: Boolean) {}

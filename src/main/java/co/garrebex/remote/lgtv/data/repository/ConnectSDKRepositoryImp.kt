@@ -8,6 +8,7 @@ import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.remote.lgtv.connectmanager.ConnectSDKApi
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
+import com.yausername.youtubedl_android.mapper.VideoInfo
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 
@@ -108,6 +109,10 @@ class ConnectSDKRepositoryImp @Inject constructor(private val connectSDKApi: Con
 
     override fun castIPTV(iptv: IPTV) {
         connectSDKApi.castIPTV(iptv)
+    }
+
+    override fun castVideoUrl(videoInfo: VideoInfo?) {
+        connectSDKApi.castVideoUrl(videoInfo)
     }
 
     override fun isTV(): Flow<Boolean> {

@@ -6,6 +6,7 @@ import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.remote.lgtv.data.model.IPTV
+import com.yausername.youtubedl_android.mapper.VideoInfo
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -35,6 +36,7 @@ interface ConnectSDKRepository {
     fun castPhoto(name: String, extMineType: String?, contentUri: Uri?, url: String)
     fun castVideoLocal(name: String, extMineType: String?, contentUri: Uri, url: String)
     fun castIPTV(iptv: IPTV)
+    fun castVideoUrl(videoInfo: VideoInfo?)
     fun mediaPlayState(): Flow<Community.StateInfo?>
     fun mediaSeeking(): Flow<Community.SeekingInfo?>
     fun playPauseMedia(isPlay: Boolean)

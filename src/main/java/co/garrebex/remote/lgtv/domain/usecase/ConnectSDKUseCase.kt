@@ -7,6 +7,7 @@ import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.remote.lgtv.data.model.IPTV
 import co.garrebex.remote.lgtv.domain.repository.ConnectSDKRepository
+import com.yausername.youtubedl_android.mapper.VideoInfo
 import javax.inject.Inject
 
 /**
@@ -64,6 +65,8 @@ class ConnectSDKUseCase @Inject constructor(private val connectSDKRepository: Co
         connectSDKRepository.castVideoLocal(name, extMineType, contentUri, url)
 
     fun castIPTV(iptv: IPTV) = connectSDKRepository.castIPTV(iptv)
+
+    fun castVideoUrl(videoInfo: VideoInfo?) = connectSDKRepository.castVideoUrl(videoInfo)
 
     fun mediaPlayState() = connectSDKRepository.mediaPlayState()
 

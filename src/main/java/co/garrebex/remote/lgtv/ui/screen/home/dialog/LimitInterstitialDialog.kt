@@ -110,7 +110,7 @@ fun LimitInterstitialDialog(
         ) {
             Column(
                 Modifier
-                    .background(Color.g)
+                    .background(Color.Transparent)
                     .fillMaxWidth(),
             ) {
                 ImageFromUrl(
@@ -123,7 +123,7 @@ fun LimitInterstitialDialog(
                 )
                 Column(
                     Modifier
-                        .background(Color.c)
+                        .background(Color.Gray)
                         .fillMaxWidth()
                         .padding(bottom = AppDimens.largeSpacing),
                 ) {
@@ -157,10 +157,10 @@ fun LimitInterstitialDialog(
                         top = AppDimens.largeSpacing,
                         end = AppDimens.largeSpacing,
                     )
-                    .border(1.dp, Color.c, RoundedCornerShape(32.dp))
+                    .border(1.dp, Color.Gray, RoundedCornerShape(32.dp))
                     .wrapContentSize()
                     .background(Color3F5, RoundedCornerShape(32.dp))
-                    .innerShadow(Color.c, 32.dp, 25.dp, 2.dp, 2.dp, 5.dp)
+                    .innerShadow(Color.Gray, 32.dp, 25.dp, 2.dp, 2.dp, 5.dp)
                     .align(Alignment.TopCenter),
             ) {
                 // A missing or non-string title value shows as empty text.
@@ -212,7 +212,7 @@ fun PackageSave(
                 Modifier,
                 textSave,
                 AppTextStyle.typography.subtitle1.copy(
-                    color = ColorWhite, fontSize = 18.sp, fontWeight = FontWeight.g, lineHeight = 21.sp
+                    color = ColorWhite, fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 21.sp
                 )
             )
         }
@@ -289,7 +289,7 @@ fun WatchAds(
             AppTextStyle.typography.subtitle1.copy(
                 color = ColorBlack.copy(alpha = 0.6f),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 21.sp
             )
         )

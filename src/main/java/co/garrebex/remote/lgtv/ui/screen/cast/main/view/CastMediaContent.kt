@@ -1,6 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.main.view
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * Returns a composable lambda rather than drawing directly, so the caller decides where it goes.
  * It draws nothing unless a cast is running and the screen-cast flag is false.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 fun CastMediaContent(
     screenCast: MutableState<Boolean>,
     castViewModel: CastViewModel,
@@ -40,7 +42,7 @@ fun CastMediaContent(
     limitUsageState: State<LimitUsageState>,
     isShowModalBottomSheet: MutableState<MutableMap<CastType, MutableState<Boolean>>>,
 ): @Composable () -> Unit = {
-    if (uiCastState.value.isCast() && !screenCast.value) {
+    if (uiCastState.value.isCast && !screenCast.value) {
         // Reopens the sheet for whatever media is being cast now. It reads mediaCurrent when
         // invoked, not when built. If there is no current media or no media type, it does nothing.
         val fn: () -> Unit = {
@@ -81,16 +83,16 @@ fun CastMediaContent(
         // isLimitCast is read from the limit state on every recomposition, so MediaCast always
         // sees the current limit.
         MediaCast(
-            castViewModel = castViewModel,
+            model = castViewModel,
             uiState = uiCastState.value,
             audioLocalViewModel = audioLocalViewModel,
             videoLocalViewModel = videoLocalViewModel,
             imageLocalViewModel = imageLocalViewModel,
             navController = navController,
-            isLimitCast = limitUsageState.value.isLimitCast(),
+            isLimit = limitUsageState.value.isLimitCast,
             limitUsageViewModel = limitUsageViewModel,
             context = context,
-            onMediaCast = fn,
+            onOpenCast = fn,
         )
     }
 }

@@ -261,7 +261,7 @@ fun CastScreen(
 }
 
 @Composable
-private fun MainContent(
+internal fun MainContent(
     uiState: CastState,
     isPremium: Boolean,
     navController: NavController,
@@ -328,7 +328,7 @@ private fun GridFunction(
 }
 
 @Composable
-private fun MediaCast(
+internal fun MediaCast(
     model: CastViewModel,
     uiState: CastState,
     audioLocalViewModel: AudioLocalViewModel,
@@ -492,7 +492,7 @@ private fun clearCast(
     }
 }
 
-private fun MediaType.toCastType(): CastType = when(this) {
+internal fun MediaType.toCastType(): CastType = when(this) {
     MediaType.AUDIO -> CastType.MUSIC
     MediaType.VIDEO -> CastType.VIDEO
     MediaType.IMAGE -> CastType.IMAGE

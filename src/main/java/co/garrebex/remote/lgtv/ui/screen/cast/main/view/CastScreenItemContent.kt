@@ -25,7 +25,7 @@ import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.directionConnect
  */
 class CastScreenItemContent(
     private val navController: NavController,
-    private val permissionType: MutableState<MutableMap<CastType, MutableState<Boolean>>>,
+    private val permissionType: MutableState<CastType?>,
     private val limitAdViewModel: LimitAdViewModel,
     private val uiCastState: State<CastState>,
     private val context: Context,
@@ -50,7 +50,7 @@ class CastScreenItemContent(
             { functionData: FunctionData ->
                 directionConnect(
                     navController = navController,
-                    isConnected = uiCastState.value.isConnected(),
+                    isConnected = uiCastState.value.isConnected,
                     onConnected = {
                         this.onCastItemSelected(
                             functionData,
@@ -92,7 +92,7 @@ class CastScreenItemContent(
                 else
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                 context = context,
-                permissionLauncher = permissionLauncher
+                launcher = permissionLauncher
             ) {
                 // Runs as the granted callback, so the sheet opens only once access is available.
                 setImageModalVisible(isShowModalBottomSheet)
@@ -104,7 +104,7 @@ class CastScreenItemContent(
                 else
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                 context = context,
-                permissionLauncher = permissionLauncher
+                launcher = permissionLauncher
             ) {
                 setVideoModalVisible(isShowModalBottomSheet)
             }
@@ -121,7 +121,7 @@ class CastScreenItemContent(
                     else
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                     context = context,
-                    permissionLauncher = permissionLauncher
+                    launcher = permissionLauncher
                 ) {
                     setMusicModalVisible(isShowModalBottomSheet)
                 }

@@ -1,10 +1,10 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo
 
-import o0.v3_2
+import androidx.compose.runtime.State
 
 internal class CastVideoAutoPlayClick(
     private val videoOnlineViewModel: CastVideoViewModel,
-    private val viewState: v3_2<CastVideoState>
+    private val viewState: State<CastVideoState>
 ) : Function0<Unit> {
     /**
      * Sends the negation of the current flag, so repeated taps toggle; it relies on viewState

@@ -25,7 +25,7 @@ internal fun CastVideoBottomSheetContent(
     visible: MutableState<Boolean>,
     progress: MutableState<Float>,
     onTextUrl: MutableState<String>,
-    webView: MutableState<WebView>,
+    webView: MutableState<WebView?>,
     scope: CoroutineScope,
     videoOnlineViewModel: CastVideoViewModel,
     paddingValues: PaddingValues
@@ -62,7 +62,7 @@ private fun CastVideoBottomSheetItem(
     showResult: MutableState<Boolean>,
     progress: MutableState<Float>,
     onTextUrl: MutableState<String>,
-    webView: MutableState<WebView>,
+    webView: MutableState<WebView?>,
     scope: CoroutineScope,
     viewModel: CastVideoViewModel,
     sheetScrollState: LazyListState

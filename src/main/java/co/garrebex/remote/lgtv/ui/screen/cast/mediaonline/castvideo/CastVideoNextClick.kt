@@ -1,16 +1,15 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo
 
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+
 import co.garrebex.remote.lgtv.data.limit.usage.LimitUsageAction
 import co.garrebex.remote.lgtv.data.limit.usage.LimitUsageViewModel
 import co.garrebex.remote.lgtv.navigation.ScreenName
 
-import o0.v1_2
-
-import r4.k_2
-
 internal class CastVideoNextClick(
-    private val limitCast: v1_2<Boolean>,
-    private val navController: k_2,
+    private val limitCast: MutableState<Boolean>,
+    private val navController: NavController,
     private val limitUsageViewModel: LimitUsageViewModel,
     private val videoOnlineViewModel: CastVideoViewModel
 ) : Function0<Unit> {
@@ -25,7 +24,7 @@ internal class CastVideoNextClick(
             limitUsageViewModel.postAction(LimitUsageAction.CastPress)
             videoOnlineViewModel.postAction(CastVideoAction.NextMedia)
         } else {
-            navController.l(ScreenName.SubscriptionScreen.route)
+            navController.navigate(ScreenName.SubscriptionScreen.route)
         }
     }
 }

@@ -12,18 +12,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
-import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 
 import co.garrebex.remote.lgtv.data.limit.usage.LimitUsageViewModel
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
@@ -42,7 +40,7 @@ internal class CastVideoPaddingContent(
     private val openVolumeControl: MutableState<Boolean>,
     private val model: CastVideoViewModel,
     private val limitCast: MutableState<Boolean>,
-    private val navController: NavHostController,
+    private val navController: NavController,
     private val limitUsageViewModel: LimitUsageViewModel
 ) {
 
@@ -71,26 +69,18 @@ internal class CastVideoPaddingContent(
             UIVideoCast(
                 videoThumb,
                 stateInfo = viewState.value.mediaStateInfo,
-                currentPos = viewState.value.mediaSeekingInfo?.position ?: 0L,
-                totalDuration =
+                positionMilli = viewState.value.mediaSeekingInfo?.position ?: 0L,
+                durationMilli =
                     (viewState.value.mediaCurrent?.videoInfo?.duration ?: 0).toLong() * 1000,
+                onPlay = CastVideoPauseClick(model),
+                onAutoPlay = CastVideoAutoPlayClick(model, viewState),
+                onNext = CastVideoNextClick(limitCast, navController, limitUsageViewModel, model),
+                onPrevious = CastVideoPreviousClick(model),
                 enablePrevious = viewState.value.enablePrevious,
                 enableNext = viewState.value.enableNext,
                 isAutoPlay = viewState.value.isAutoPlay,
-                onPrevClick = { handlePreviousClick(model) },
-                onNextClick = { handleNextClick(model, viewState) },
-                onPlayToggle = {
-                    handleCastToggle(
-                        limitCast,
-                        navController,
-                        limitUsageViewModel,
-                        model
-                    )
-                },
-                onMediaStop = { handleMediaStop(model) },
-                openVolumeControl =
-                    remember(openVolumeControl) { { openVolumeControl.value = true } },
-                onFinishStateChange = { handleFinishedState(model) }
+                onVolume = CastVideoVolumeOpen(openVolumeControl),
+                onTrackChange = CastVideoSeekChange(model)
             )
 
             Column(
@@ -127,28 +117,9 @@ internal class CastVideoPaddingContent(
                     LazyVerticalStaggeredGrid(
                         columns = StaggeredGridCells.Fixed(3),
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.Center
-                    ) {
-                        items(viewState.value.listVideo) { item ->
-                            SlideShowItem(
-                                media = item,
-                                isCast = viewState.value.isCast,
-                                onItemClick =
-                                    remember(viewState, limitCast, navController, limitUsageViewModel, model) {
-                                        {
-                                            handleItemClick(
-                                                it,
-                                                viewState,
-                                                limitCast,
-                                                navController,
-                                                limitUsageViewModel,
-                                                model
-                                            )
-                                        }
-                                    },
-                            )
-                        }
-                    }
+                        horizontalArrangement = Arrangement.Center,
+                        content = CastVideoGridContent(viewState, limitCast, navController, limitUsageViewModel, model)
+                    )
                 }
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import co.garrebex.fluttv.community.Community
 import co.garrebex.remote.lgtv.base.BaseBottomSheet
 import co.garrebex.remote.lgtv.data.limit.usage.LimitUsageAction
@@ -59,7 +59,7 @@ import timber.log.Timber
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CastVideoScreen(
-    navController: NavController,
+    navController: NavHostController,
     videoOnlineViewModel: CastVideoViewModel,
     modalBottomSheetState: ModalBottomSheetState,
     onScreenCast: (Boolean) -> Unit,
@@ -69,13 +69,14 @@ fun CastVideoScreen(
     limitUsageViewModel: LimitUsageViewModel = hiltViewModel()
 ) {
     val TAG = "CastVideoScreen"
-    val viewState by videoOnlineViewModel.viewState.collectAsStateWithLifecycle()
+    val uiState = videoOnlineViewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by uiState
     val limitState by limitUsageViewModel.viewState.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
-    val scrollState = rememberScrollState()
+    val scrollState = rememberLazyListState()
     val showDialogSupport = remember { mutableStateOf(false) }
     val openDialog = remember { mutableStateOf(false) }
-    var isNav by remember { mutableStateOf(false) }
+    val isNav = remember { mutableStateOf(false) }
     val urlWeb = remember { mutableStateOf("") }
     // Seeded from the first viewState. Later changes come in through the LaunchedEffect on
     // viewState.isPremium.
@@ -89,8 +90,8 @@ fun CastVideoScreen(
     // isLimitCast.value and must see the latest limit, not the one captured by remember.
     isLimitCast.value = limitState.isLimitCast
 
-    var progress by remember { mutableStateOf(0f) }
-    var isLoading by remember { mutableStateOf(true) }
+    val progress = remember { mutableStateOf(0f) }
+    val isLoading = remember { mutableStateOf(true) }
     val webViewShare = remember {
         mutableStateOf<WebView?>(null)
     }
@@ -157,97 +158,85 @@ fun CastVideoScreen(
                     Scaffold(
                         modifier = Modifier.fillMaxSize(),
                         topBar = {
-                            CastVideoScreenTopBarCast(
-                                isPremium = isPremium,
-                                navController = navController,
-                                onBack = {
-                                    backScreen(
-                                        coroutineScope,
-                                        viewState.isCast,
-                                        isNav,
-                                        videoOnlineViewModel,
-                                        onCloseDialog,
-                                        modalBottomSheetState
-                                    )
-                                }
-                            )
+                            CastVideoScreenContent(
+                                isPremium,
+                                navController,
+                                uiState,
+                                coroutineScope,
+                                videoOnlineViewModel,
+                                onCloseDialog,
+                                modalBottomSheetState,
+                                isNav
+                            )()
                         },
                         backgroundColor = Color6FF
                     ) {
-                        CastVideoScreenContentCast(
-                            viewState = viewState,
-                            openDialog = openDialog,
-                            activityHandler = videoOnlineViewModel,
-                            isLimited = isLimitCast,
-                            navController = navController,
-                            limitPremiumViewModel = limitUsageViewModel
-                        )
+                        CastVideoPaddingContent(
+                            uiState,
+                            openDialog,
+                            videoOnlineViewModel,
+                            isLimitCast,
+                            navController,
+                            limitUsageViewModel
+                        )(it)
                     }
                 } else {
                     // Records that the browser was shown in this sheet session. A later back press
                     // from the cast view then returns to the browser instead of closing the sheet.
-                    isNav = true
+                    isNav.value = true
                     Scaffold(
                         modifier = Modifier.fillMaxSize(),
                         topBar = {
-                            CastVideoScreenTopBarWeb(
-                                navController = navController,
-                                inputText = urlTypeText,
-                                url = urlWeb,
-                                progress = progress,
-                                isLoading = isLoading,
-                                onBack = {
-                                    backScreen(
-                                        coroutineScope,
-                                        viewState.isCast,
-                                        isNav,
-                                        videoOnlineViewModel,
-                                        onCloseDialog,
-                                        modalBottomSheetState
-                                    )
-                                }
-                            )
+                            ToolbarBrowserContent(
+                                navController,
+                                urlTypeText,
+                                urlWeb,
+                                progress,
+                                isLoading,
+                                uiState,
+                                coroutineScope,
+                                videoOnlineViewModel,
+                                onCloseDialog,
+                                modalBottomSheetState,
+                                isNav
+                            )()
                         },
                         bottomBar = {
-                            CastVideoScreenBottomBarWeb(
-                                viewState = viewState,
-                                webViewShare = webViewShare,
-                                isCasting = isCasting,
-                                onShowVideos = {
-                                    coroutineScope.launch {
-                                        castModalSheet.show()
-                                    }
-                                }
+                            CastVideoBottomBrowserContent(
+                                uiState,
+                                webViewShare,
+                                isCasting,
+                                coroutineScope,
+                                castModalSheet
                             )
                         },
                         backgroundColor = Color6FF
                     ) {
-                        CastVideoScreenContentWeb(
-                            columnScope = this@BaseBottomSheet,
-                            scrollState = scrollState,
-                            url = urlWeb,
-                            isLoading = isLoading,
-                            onLoadingChange = { isLoading = it },
-                            progress = progress,
-                            onProgressChange = { progress = it },
-                            inputText = urlTypeText,
-                            webViewShare = webViewShare,
-                            coroutineScope = coroutineScope,
-                            activityHandler = videoOnlineViewModel
+                        CastVideoBottomSheetContent(
+                            this@BaseBottomSheet,
+                            scrollState,
+                            urlWeb,
+                            isLoading,
+                            progress,
+                            urlTypeText,
+                            webViewShare,
+                            coroutineScope,
+                            videoOnlineViewModel,
+                            it
                         )
                     }
                 }
             } else {
                 // Reset when the sheet is hidden, so the next session starts without the browser
                 // history flag.
-                isNav = false
+                isNav.value = false
             }
         },
         onBack = {
             backScreen(
                 coroutineScope,
                 viewState.isCast,
-                isNav,
+                isNav.value,
                 videoOnlineViewModel,
                 onCloseDialog,
                 modalBottomSheetState
@@ -258,7 +247,7 @@ fun CastVideoScreen(
     CastVideoBottomSheet(
         castModalSheet,
         viewState.listVideo,
-        onCastMedia = { media, currentVideoIndex ->
+        onLocalMedia = { media, currentVideoIndex ->
             if (isLimitCast.value) {
                 navController.navigate(ScreenName.SubscriptionScreen.route)
             } else {
@@ -270,16 +259,16 @@ fun CastVideoScreen(
                 }
                 videoOnlineViewModel.postAction(
                     CastVideoAction.ShowCastMedia(
-                        show = true,
+                        isCast = true,
                         localMedia = media,
-                        currentVideoIndex = currentVideoIndex
+                        indexMedia = currentVideoIndex
                     )
                 )
             }
         }
     )
     DeviceNotSupportDialog(
-        openDialog = showDialogSupport,
+        showDialog = showDialogSupport,
         onClose = {
             videoOnlineViewModel.postAction(CastVideoAction.CloseDialog)
         }
@@ -287,12 +276,12 @@ fun CastVideoScreen(
     // The volume dialog is composed only while openDialog is true, so it starts fresh each time it
     // opens.
     if (openDialog.value) {
-        VolumeControlDialog(openDialog = openDialog)
+        VolumeControlDialog(openVolumeControl = openDialog)
     }
 }
 
 @Composable
-private fun ItemVideoInfo(
+internal fun ItemVideoInfo(
     currentMedia: LocalMedia?,
     media: LocalMedia,
     onCastMedia: (LocalMedia) -> Unit
@@ -311,12 +300,12 @@ private fun ItemVideoInfo(
     }
     Box(modifier = modifierBorder.clickableSingle { onCastMedia(media) }) {
         LoadImageFromUrl(
-            model = media.videoInfo?.thumbnail,
+            url = media.videoInfo?.thumbnail,
             modifier = Modifier.fillMaxSize()
         )
         // The duration is formatted as seconds into a time string drawn over the bottom end of the
         // thumbnail.
-        val text = media.duration.formatTimeSeconds()
+        val text = formatTimeSeconds(media.duration)
         Text(
             text = text,
             modifier = Modifier
@@ -331,7 +320,7 @@ private fun ItemVideoInfo(
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-private fun backScreen(
+internal fun backScreen(
     scope: CoroutineScope,
     isCast: Boolean,
     isNav: Boolean,
@@ -351,9 +340,9 @@ private fun backScreen(
             Analytics.trackScreen("CASTING_BROWSER", "CASTING_BROWSER")
             viewModel.postAction(
                 CastVideoAction.ShowCastMedia(
-                    show = false,
+                    isCast = false,
                     localMedia = null,
-                    currentVideoIndex = null
+                    indexMedia = null
                 )
             )
             // Returning here keeps the sheet visible, so clearing the cast state switches the
@@ -366,9 +355,9 @@ private fun backScreen(
             modalBottomSheetState.hide()
             viewModel.postAction(
                 CastVideoAction.ShowCastMedia(
-                    show = false,
+                    isCast = false,
                     localMedia = null,
-                    currentVideoIndex = null
+                    indexMedia = null
                 )
             )
         }

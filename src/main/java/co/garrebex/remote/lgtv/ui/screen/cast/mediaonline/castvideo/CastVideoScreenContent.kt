@@ -1,55 +1,48 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavController
+
 import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.view.ToolBarCast
 
-import k0.m2_2
-
 import kotlinx.coroutines.CoroutineScope
-
-import o0.v1_2
-import o0.v3_2
-
-import r4.k_2
 
 /**
  * Composable body of the toolbar; every state holder is read at composition time, so later changes
  * to them cause recomposition.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class CastVideoScreenContent(
-    private val isPremium: v1_2<Boolean>,
-    private val navController: k_2,
-    private val viewState: v3_2<CastVideoState>,
+    private val isPremium: MutableState<Boolean>,
+    private val navController: NavController,
+    private val viewState: State<CastVideoState>,
     private val scope: CoroutineScope,
     private val videoOnlineViewModel: CastVideoViewModel,
     private val onCloseDialog: () -> Unit,
-    private val modalBottomSheetState: m2_2,
-    private val isNav: v1_2<Boolean>,
-) : (o0.k_2, Int) -> Unit {
-    /**
-     * p2 carries the change flags from the composer.
-     */
-    override fun invoke(p1: o0.k_2, p2: Int) {
-        // Skip recomposition when the inputs are unchanged and the composer allows skipping
-        if ((p2 and 0xb) == 2 && p1.i()) {
-            p1.F()
-        } else {
-            // The title is fixed to "SlideShow" whatever media is shown.
-            ToolBarCast(
-                navController = navController,
-                nameToolBar = "SlideShow",
-                isPremium = isPremium.value
-            ) {
-                // The back action reads isCast and isNav when it runs, not when the toolbar is
-                // built.
-                backScreen(
-                    scope = scope,
-                    isCast = viewState.value.isCast,
-                    isNav = isNav.value,
-                    videoOnlineViewModel = videoOnlineViewModel,
-                    onCloseDialog = onCloseDialog,
-                    modalBottomSheetState = modalBottomSheetState
-                )
-            }
+    private val modalBottomSheetState: ModalBottomSheetState,
+    private val isNav: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun invoke() {
+        // The title is fixed to "SlideShow" whatever media is shown.
+        ToolBarCast(
+            navController = navController,
+            title = "SlideShow"
+        ) {
+            // The back action reads isCast and isNav when it runs, not when the toolbar is
+            // built.
+            backScreen(
+                scope = scope,
+                isCast = viewState.value.isCast,
+                isNav = isNav.value,
+                viewModel = videoOnlineViewModel,
+                onCloseDialog = onCloseDialog,
+                modalBottomSheetState = modalBottomSheetState
+            )
         }
     }
 

@@ -9,12 +9,15 @@ import co.garrebex.remote.lgtv.data.model.media.MediaType
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
 import co.garrebex.remote.lgtv.util.youtubedll.YoutubeDLHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
 
-class CastVideoViewModel(
+@HiltViewModel
+class CastVideoViewModel @Inject constructor(
     val connectSDKUseCase: ConnectSDKUseCase,
     private val youtubeDLHandle: YoutubeDLHandler,
     private val sharePreferenceService: SharePreferenceService
@@ -25,7 +28,7 @@ class CastVideoViewModel(
     init {
 
         // The premium flag is read once, when the view model is created.
-        postEvent(CastVideoEvent.UpdatePremium(sharePreferenceService.isPremium()))
+        postEvent(CastVideoEvent.UpdatePremium(sharePreferenceService.isPremium))
         // Each collector runs on IO for the life of viewModelScope. collectLatest turns every
         // emission into an event, so state changes go through onEventTriggered.
         viewModelScope.launch(Dispatchers.IO) {
@@ -93,9 +96,9 @@ class CastVideoViewModel(
                                     null,
                                     -1L,
                                     null,
-                                    info.duration,
+                                    info.duration.toLong(),
                                     null,
-                                    mediaType = MediaType.VIDEO_ONLINE,
+                                    mediaType = MediaType.VIDEO,
                                     videoInfo = info
                                 )
                                 postEvent(CastVideoEvent.UpdateListMediaCast(media))
@@ -185,32 +188,32 @@ class CastVideoViewModel(
                     if (event.media != null && event.indexMedia != null) {
                         // The flags are written first so the copy below, which reads
                         // viewState.value again, keeps them. For example, with 3 videos and index
-                        // 1, hasNext is true (2 > 1) and hasPrevious is true.
+                        // 1, enableNext is true (2 > 1) and enablePrevious is true.
                         setState(
                             viewState.value.copy(
-                                hasNext = viewState.value.listVideo.size - 1 > event.indexMedia,
-                                hasPrevious = event.indexMedia > 0
+                                enableNext = viewState.value.listVideo.size - 1 > event.indexMedia,
+                                enablePrevious = event.indexMedia > 0
                             )
                         )
                     } else {
                         setState(
                             viewState.value.copy(
-                                hasNext = false,
-                                hasPrevious = false
+                                enableNext = false,
+                                enablePrevious = false
                             )
                         )
                     }
                     // This copy is taken after the nested setState, so it carries the updated
-                    // hasNext and hasPrevious values.
+                    // enableNext and enablePrevious values.
                     viewState.value.copy(
-                        media = event.media,
+                        mediaCurrent = event.media,
                         indexMedia = event.indexMedia
                     )
 
                 }
 
                 is CastVideoEvent.UpdateShowCastAudio -> viewState.value.copy(
-                    showCastAudio = event.isCast
+                    isCast = event.isCast
                 )
 
                 is CastVideoEvent.UpdateListMediaCast -> {
@@ -230,7 +233,7 @@ class CastVideoViewModel(
                 }
 
                 is CastVideoEvent.UpdateUrlCurrent -> viewState.value.copy(
-                    urlCurrent = viewState.value.urlCurrent
+                    urlCurrent = event.urlCurrent
                 )
 
                 is CastVideoEvent.UpdateMediaStateInfo -> viewState.value.copy(
@@ -239,21 +242,21 @@ class CastVideoViewModel(
 
                 is CastVideoEvent.UpdateSeekingInfo -> viewState.value.copy(
                     mediaSeekingInfo = Community.SeekingInfo(
-                        currentPosition = event.mediaSeekingInfo?.position,
+                        position = event.mediaSeekingInfo?.position,
                         totalMilliSeconds = event.mediaSeekingInfo?.totalMilliSeconds,
                     )
                 )
 
                 is CastVideoEvent.UpdateAutoPlay -> viewState.value.copy(
-                    autoPlay = event.isAutoPlay
+                    isAutoPlay = event.isAutoPlay
                 )
 
                 is CastVideoEvent.UpdatePremium -> viewState.value.copy(
-                    premium = event.isPremium
+                    isPremium = event.isPremium
                 )
 
                 is CastVideoEvent.UpdateShowDialogSupport -> viewState.value.copy(
-                    showDialogSupport = event.isShow
+                    isShowDialogSupport = event.isShow
                 )
 
                 else -> {

@@ -1,10 +1,12 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo
 
-import k0.m2_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends until the sheet's b() call returns; it must be called from a coroutine.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal suspend fun showCastSheet(
-    castModalSheet: m2_2,
-) = castModalSheet.b()
+    castModalSheet: ModalBottomSheetState,
+) = castModalSheet.show()

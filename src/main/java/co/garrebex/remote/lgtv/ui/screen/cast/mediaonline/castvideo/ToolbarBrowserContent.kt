@@ -46,11 +46,11 @@ internal class ToolbarBrowserContent(
 
         ToolbarBrowser(
             navController = navController,
-            onTextUrl = onTextUrl,
+            onTextField = onTextUrl,
             progress = progressValue,
             visible = visibleState,
-            onUrlChange = onUrlChange,
-            onBackClick = onBackClick
+            onEnterUrl = onUrlChange,
+            onClose = onBackClick
         )
     }
 }
