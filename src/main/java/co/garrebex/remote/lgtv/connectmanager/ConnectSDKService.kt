@@ -566,9 +566,9 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
             DeviceType.SAMSUNG -> {
                 connectSDK.playMedia(PlayMediaRequest().apply {
                     this.url = videoInfo?.url
-                    title = videoInfo?.title
-                    description = videoInfo?.title
-                    this.icon = videoInfo?.thumbnail
+                    title = videoInfo?.title.orEmpty()
+                    description = videoInfo?.title.orEmpty()
+                    this.icon = videoInfo?.thumbnail.orEmpty()
                     loop = false
                     inPlaylist = false
                     mimeType = "video/*"
@@ -577,9 +577,9 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
             DeviceType.LG, DeviceType.FIRETV, DeviceType.VIZIO -> {
                 connectSDK.playMedia(PlayMediaRequest().apply {
                     this.url = videoInfo?.url
-                    title = videoInfo?.title
-                    description = videoInfo?.title
-                    this.icon = videoInfo?.thumbnail
+                    title = videoInfo?.title.orEmpty()
+                    description = videoInfo?.title.orEmpty()
+                    this.icon = videoInfo?.thumbnail.orEmpty()
                     loop = false
                     inPlaylist = false
                     mimeType = MediaType.VIDEO.type
