@@ -156,7 +156,7 @@ fun CastScreen(
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        onPermissionResult(permissionType, showPermissionDialog, scope, modalStates, isGranted)
+        onPermissionResult(permissionType, showPermissionDialog, scope, modalStates, isShowModalBottomSheet, isGranted)
     }
 
     Scaffold(
@@ -261,7 +261,7 @@ fun CastScreen(
 }
 
 @Composable
-private fun MainContent(
+internal fun MainContent(
     uiState: CastState,
     isPremium: Boolean,
     navController: NavController,
@@ -328,7 +328,7 @@ private fun GridFunction(
 }
 
 @Composable
-private fun MediaCast(
+internal fun MediaCast(
     model: CastViewModel,
     uiState: CastState,
     audioLocalViewModel: AudioLocalViewModel,
@@ -492,7 +492,7 @@ private fun clearCast(
     }
 }
 
-private fun MediaType.toCastType(): CastType = when(this) {
+internal fun MediaType.toCastType(): CastType = when(this) {
     MediaType.AUDIO -> CastType.MUSIC
     MediaType.VIDEO -> CastType.VIDEO
     MediaType.IMAGE -> CastType.IMAGE
@@ -686,6 +686,7 @@ private fun onPermissionResult(
     showPermissionDialog: MutableState<Boolean>,
     scope: CoroutineScope,
     modalStates: Map<CastType, ModalBottomSheetState>,
+    isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>,
     isGranted: Boolean
 ) {
     // A null type after a grant opens nothing; denial always shows the dialog leading to app
@@ -693,6 +694,7 @@ private fun onPermissionResult(
     if (isGranted) {
         val type = permissionType.value
         type?.let {
+            isShowModalBottomSheet.value[it]?.value = true
             scope.launch {
                 modalStates[it]?.show()
             }
