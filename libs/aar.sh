@@ -17,6 +17,9 @@ for f in aar-files/*.aar; do
   pk="$pk:$p"
 done
 find res2 -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+# Glance's layouts for API 31 and 33 name only older attributes, and its layout table refers to each of them on
+# every API level: they stay, as layout-v29, which SDK 35 takes as it takes v31 and v33.
+g=res2/androidx.glance.glance-appwidget; mkdir -p $g/layout-v29; mv $g/layout-v31/* $g/layout-v33/* $g/layout-v29/
 # Debian's framework-res predates API 30: resources only for API 30 and later are left out.
 find res2 -type d -regex '.*-v3[0-9].*' -prune -exec rm -rf {} +
 grep -rlE 'android:(lStar|clipToOutline)' res2 | xargs -r sed -i -E '/android:(lStar|clipToOutline)/d'

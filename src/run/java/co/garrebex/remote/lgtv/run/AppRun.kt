@@ -1,280 +1,36 @@
-// The run (README, "Run the app"), not a test: it boots the app under Robolectric as the launcher does, does the host's
-// part (the TV stand-in on 127.0.0.1, Wi-Fi shown as connected, a MediaStore over a folder, Allow at the permission
-// prompt) and takes the steps given on the command line, printing the screen after each. Nothing in it asserts.
+// The run (README, "Run the app"), not a test: app/run.sh calls main, which hosts AppRun in Robolectric's test runner,
+// and AppRun takes the command line's steps on a Phone, printing the screen after each. Nothing in it asserts.
 package co.garrebex.remote.lgtv.run
 
-import android.app.Activity
-import android.app.Application
-import android.appwidget.AppWidgetHost
-import android.appwidget.AppWidgetManager
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
-import android.os.Looper
-import android.os.SystemClock
-import android.provider.MediaStore
-import android.view.KeyEvent
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManager
-import android.view.WindowManagerGlobal
-import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.children
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import co.garrebex.remote.lgtv.util.FolderMediaStore
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowWifiInfo
 import tvstandin.TvStandIn
 import java.io.File
-import java.net.InetAddress
-import java.time.Duration
-import java.util.concurrent.Executor
 import kotlin.system.exitProcess
 
-@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp-xhdpi")
+@Config(qualifiers = Phone.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
     companion object {
         lateinit var tv: TvStandIn
 
-        /** Before the Application starts, as discovery can begin at start-up. */
         @BeforeClass
         @JvmStatic
         fun startTv() {
-            tv = TvStandIn().start()
-            System.setProperty("connectsdk.ssdp.address", "127.0.0.1")
-            System.setProperty("connectsdk.ssdp.port", tv.ssdpPort().toString())
+            tv = Phone.startTv()
         }
     }
-
-    /** A text on screen (or several, merged): clickable or not, how a tap reaches it, its text entry if it has one. */
-    private class Item(
-        val window: String, val texts: List<String>, val clickable: Boolean, val tap: (() -> Unit)?, val setText: ((String) -> Unit)?
-    )
-
-    private lateinit var app: Application
-    private lateinit var activity: Activity
-    private val widgets = mutableListOf<Pair<Int, String>>()
-    private val networks = mutableSetOf<ConnectivityManager.NetworkCallback>()
-    private var answered: ShadowActivity.PermissionsRequest? = null
 
     @Test
     fun run() {
-        app = RuntimeEnvironment.getApplication()
-        ContentProviderController.of(FolderMediaStore(File(System.getProperty("run.media")))).create(MediaStore.AUTHORITY)
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also {
-            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        })
-        // As WorkManagerTestInitHelper does (work-testing is not served): synchronous executors, an in-memory database.
-        val now = Executor { it.run() }
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(),
-            WorkManagerTaskExecutor(now), true))
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
-            .setup().get()
-        settle()
-        for (step in System.getProperty("run.steps").lines().filter { it.isNotEmpty() }) {
-            println("> $step")
-            val arg = step.substringAfter(':')
-            when (step.substringBefore(':')) {
-                "tap" -> tap(arg)
-                "type" -> awaitItem { it.setText != null }?.setText?.invoke(arg.replace("{pin}", tv.lastPin() ?: ""))
-                    ?: println("no text field")
-                "back" -> back()
-                "wait" -> advance(arg.toLong())
-                "shoot" -> shoot(arg)
-                "tv" -> printTv()
-                "widget" -> placeWidget(arg.toInt())
-                else -> println("unknown step")
-            }
-            settle()
-        }
-    }
-
-    /**
-     * Moves the clock on in frames, laying out the Compose roots after each as the Compose test rule does (the windows
-     * are not drawn here), with short real sleeps that keep it from running ahead of the network threads.
-     */
-    private fun advance(ms: Long) {
-        val start = System.currentTimeMillis()
-        for (frame in 1..ms / 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            windows().forEach { root -> composeRoots(root).forEach { it.measureAndLayoutForTest() } }
-            host()
-            Thread.sleep(maxOf(1, frame * 16 - (System.currentTimeMillis() - start)))
-        }
-    }
-
-    /** The host's part while the app runs: Wi-Fi to each new network callback, Allow at the permission prompt. */
-    private fun host() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.filter { networks.add(it) }.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        val ask = shadowOf(activity).lastRequestedPermission
-        if (ask != null && ask !== answered) {
-            answered = ask
-            println("prompt: ${ask.requestedPermissions.joinToString()}: Allow")
-            shadowOf(app).grantPermissions(*ask.requestedPermissions)
-            activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
-        }
-    }
-
-    private fun windows() = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
-
-    /** Every text on screen: the windows' Compose semantics (merged), then the widgets' views. */
-    private fun items(): List<Item> {
-        val out = mutableListOf<Item>()
-        windows().forEachIndexed { i, root ->
-            val window = "window ${i + 1} (" + when ((root.layoutParams as WindowManager.LayoutParams).type) {
-                WindowManager.LayoutParams.TYPE_BASE_APPLICATION -> "activity"
-                WindowManager.LayoutParams.TYPE_APPLICATION -> "dialog"
-                else -> "popup"
-            } + ")"
-            composeRoots(root).forEach { collect(it.semanticsOwner.rootSemanticsNode, it.view, window, out) }
-        }
-        val manager = shadowOf(AppWidgetManager.getInstance(app))
-        widgets.forEach { (id, name) -> manager.getViewFor(id)?.let { collect(it, "widget $id ($name)", null, out) } }
-        return out
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> view.children.filter { it.visibility == View.VISIBLE }.flatMap { composeRoots(it) }.toList()
-        else -> emptyList()
-    }
-
-    /** A click action runs as a click; a node without one (keys that read raw touches) is touched in its middle. */
-    private fun collect(node: SemanticsNode, view: View, window: String, out: MutableList<Item>) {
-        val config = node.config
-        if (config.contains(SemanticsProperties.InvisibleToUser) || node.boundsInRoot.isEmpty) return
-        val texts = (config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-            config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)).filter { it.isNotBlank() }
-        val click = config.getOrNull(SemanticsActions.OnClick)?.action
-        val setText = config.getOrNull(SemanticsActions.SetText)?.action
-        if (texts.isNotEmpty() || setText != null) {
-            val center = node.boundsInRoot.center
-            out += Item(window, texts, click != null, { click?.invoke() ?: touch(view, center.x, center.y) },
-                setText?.let { { text: String -> it(AnnotatedString(text)) } })
-        }
-        node.children.forEach { collect(it, view, window, out) }
-    }
-
-    /** A widget's views: a text inside a clickable view clicks it, as the home screen sends the click's PendingIntent. */
-    private fun collect(view: View, window: String, click: (() -> Unit)?, out: MutableList<Item>) {
-        if (view.visibility != View.VISIBLE) return
-        val onClick = if (view.hasOnClickListeners()) { { view.performClick(); Unit } } else click
-        val texts = listOfNotNull(view.contentDescription, (view as? TextView)?.text).map { it.toString() }.filter { it.isNotEmpty() }
-        if (texts.isNotEmpty()) out += Item(window, texts, onClick != null, onClick, null)
-        if (view is ViewGroup) view.children.forEach { collect(it, window, onClick, out) }
-    }
-
-    /** Runs on until the screen holds still (transitions done, up to 10 s), then prints it. */
-    private fun settle() {
-        var last = ""
-        for (i in 1..20) {
-            advance(1500)
-            val now = screen()
-            if (now == last) break
-            last = now
-        }
-        print(last)
-    }
-
-    /** Window by window: [clickable], {text field}, plain text. */
-    private fun screen() = buildString {
-        var window = ""
-        for (item in items()) {
-            if (item.window != window) appendLine(item.window.also { window = it })
-            val label = item.texts.joinToString(" / ").replace('\n', ' ')
-            appendLine("  " + if (item.setText != null) "{$label}" else if (item.clickable) "[$label]" else label)
-        }
-    }
-
-    /** What shows TEXT as its text or description (TEXT#n: the n-th), once it shows (up to 30 s). */
-    private fun tap(arg: String) {
-        val numbered = Regex("(.*)#(\\d+)").matchEntire(arg)
-        val text = numbered?.groupValues?.get(1) ?: arg
-        val n = numbered?.groupValues?.get(2)?.toInt() ?: 1
-        awaitItem(n) { it.tap != null && (text in it.texts.flatMap { t -> t.lines() } || it.texts.joinToString(" ") == text) }?.tap?.invoke()
-            ?: println("nothing to tap: $arg")
-    }
-
-    /** The n-th item that matches, the last one for n = 0, advancing the clock until it shows (up to 30 s). */
-    private fun awaitItem(n: Int = 0, match: (Item) -> Boolean): Item? {
-        repeat(30) {
-            val hits = items().filter(match)
-            (if (n == 0) hits.lastOrNull() else hits.getOrNull(n - 1))?.let { return it }
-            advance(1000)
-        }
-        return null
-    }
-
-    private fun touch(view: View, x: Float, y: Float) {
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        advance(48)
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-    }
-
-    /** The back key, to the window on top. */
-    private fun back() {
-        val top = windows().last()
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
-    }
-
-    private fun shoot(name: String) = windows().forEachIndexed { i, root ->
-        val file = File(if (i == 0) "$name.png" else "$name-${i + 1}.png")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("shot ${file.absolutePath}")
-    }
-
-    private fun printTv() = with(tv) {
-        println("tv: keys ${keys()}, texts ${texts()}, launches ${launches()}, volume ${volume()}, mute ${muted()}, " +
-            "channel ${channel()}, power-offs ${powerOffs()}")
-        shown().forEach { println("tv fetched ${it.size} bytes of ${it.contentType} from ${it.url}") }
-    }
-
-    /** As a home screen places a widget: an id bound to the receiver from the manifest, then the update broadcast. */
-    private fun placeWidget(n: Int) {
-        val receiver = app.packageManager.queryBroadcastReceivers(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0
-        ).map { ComponentName(app, it.activityInfo.name) }.single { it.className.endsWith(".RemoteWidgetOp${n}Receiver") }
-        val id = AppWidgetHost(app, 1).allocateAppWidgetId()
-        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, receiver)
-        widgets += id to "RemoteWidgetOp$n"
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(receiver)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val phone = Phone(tv, File(System.getProperty("run.media")))
+        System.getProperty("run.steps").lines().filter { it.isNotEmpty() }.forEach(phone::step)
     }
 }
 

@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import java.io.File
@@ -60,6 +61,9 @@ class FolderMediaStore(private val root: File) : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = rows(uri).firstOrNull()?.second?.let { mimeOf(it) }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(rows(uri).single().second, ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun onCreate() = true
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null

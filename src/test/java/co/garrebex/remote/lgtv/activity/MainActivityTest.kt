@@ -1,27 +1,51 @@
 package co.garrebex.remote.lgtv.activity
 
-import android.os.Looper
+import co.garrebex.remote.lgtv.run.Phone
+import com.connectsdk.discovery.DiscoveryManager
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tvstandin.TvStandIn
 
-/** The app starts as the launcher starts it: the manifest's App, then MainActivity. */
+/** The start as the launcher makes it, through the run's Phone: the intro, then past the intro and paywall, home. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = Phone.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
+    companion object {
+        lateinit var tv: TvStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startTv() {
+            tv = Phone.startTv()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopTv() {
+            DiscoveryManager.getInstance().onDestroy()
+            tv.stop()
+        }
+    }
+
+    @get:Rule
+    val folder = TemporaryFolder()
 
     @Test
-    fun startsFromTheLauncherActivity() {
-        assertTrue(RuntimeEnvironment.getApplication() is App)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        }
-        assertTrue(activity.window.decorView.isAttachedToWindow)
+    fun startsFromTheLauncherOnTheIntroAndReachesTheHomeTabs() {
+        val phone = Phone(tv, folder.root)
+        assertTrue(phone.screen(), "Control your TV from your phone" in phone.screen())
+
+        listOf("tap:Skip", "tap:No, thanks", "tap:Continue with limited use", "tap:Continue with limited use").forEach(phone::step)
+        val home = phone.screen()
+        assertTrue(home, listOf("Remote", "Cast", "Channels", "Settings").all { "[icon / $it]" in home })
     }
 }
