@@ -67,7 +67,8 @@ class Phone(private val tv: TvStandIn, media: File) {
 
     /** A text on screen (or several, merged): clickable or not, how a tap reaches it, its text entry if it has one. */
     private class Item(
-        val window: String, val texts: List<String>, val clickable: Boolean, val tap: (() -> Unit)?, val setText: ((String) -> Unit)?
+        val window: String, val texts: List<String>, val clickable: Boolean,
+        val tap: (() -> Unit)?, val setText: ((String) -> Unit)?
     )
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -82,13 +83,13 @@ class Phone(private val tv: TvStandIn, media: File) {
         })
         // As WorkManagerTestInitHelper does (work-testing is not served): synchronous executors, an in-memory database.
         val now = Executor { it.run() }
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(),
-            WorkManagerTaskExecutor(now), true))
+        val work = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(now), true))
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
-            .setup().get()
+        val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        activity = Robolectric.buildActivity(launcher, launch).setup().get()
         println("> start")
         settle()
     }
@@ -131,7 +132,8 @@ class Phone(private val tv: TvStandIn, media: File) {
     /** The host's part while the app runs: Wi-Fi to each new network callback, Allow at the permission prompt. */
     private fun host() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.filter { networks.add(it) }.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        shadowOf(connectivity).networkCallbacks.filter { networks.add(it) }
+            .forEach { it.onAvailable(connectivity.activeNetwork!!) }
         val ask = shadowOf(activity).peekNextStartedActivityForResult()?.intent
         if (ask?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
             shadowOf(activity).nextStartedActivityForResult
@@ -189,7 +191,8 @@ class Phone(private val tv: TvStandIn, media: File) {
     private fun collect(view: View, window: String, click: (() -> Unit)?, out: MutableList<Item>) {
         if (view.visibility != View.VISIBLE) return
         val onClick = if (view.hasOnClickListeners()) { { view.performClick(); Unit } } else click
-        val texts = listOfNotNull(view.contentDescription, (view as? TextView)?.text).map { it.toString() }.filter { it.isNotEmpty() }
+        val texts = listOfNotNull(view.contentDescription, (view as? TextView)?.text).map { it.toString() }
+            .filter { it.isNotEmpty() }
         if (texts.isNotEmpty()) out += Item(window, texts, onClick != null, onClick, null)
         if (view is ViewGroup) view.children.forEach { collect(it, window, onClick, out) }
     }
@@ -211,7 +214,8 @@ class Phone(private val tv: TvStandIn, media: File) {
         var window = ""
         for (item in items()) {
             if (item.window != window) appendLine(item.window.also { window = it })
-            val label = item.texts.joinToString(" / ").replace('\n', ' ').filter { Character.getType(it) != Character.FORMAT.toInt() }
+            val label = item.texts.joinToString(" / ").replace('\n', ' ')
+                .filter { Character.getType(it) != Character.FORMAT.toInt() }
             appendLine("  " + if (item.setText != null) "{$label}" else if (item.clickable) "[$label]" else label)
         }
     }
@@ -224,10 +228,10 @@ class Phone(private val tv: TvStandIn, media: File) {
         val numbered = Regex("(.*)#(\\d+)").matchEntire(arg)
         val text = numbered?.groupValues?.get(1) ?: arg
         val n = numbered?.groupValues?.get(2)?.toInt() ?: 1
-        awaitItem(n) {
+        val hit = awaitItem(n) {
             it.tap != null && (text in it.texts.flatMap { t -> t.lines() } || it.texts.joinToString(" ") == text)
-        }?.tap?.invoke()
-            ?: println("nothing to tap: $arg")
+        }
+        hit?.tap?.invoke() ?: println("nothing to tap: $arg")
     }
 
     /** The n-th item that matches, the last one for n = 0, advancing the clock until it shows (up to 30 s). */
@@ -250,7 +254,8 @@ class Phone(private val tv: TvStandIn, media: File) {
     /** The back key, to the window on top. */
     private fun back() {
         val top = windows().last()
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     private fun shoot(name: String) = windows().forEachIndexed { i, root ->
@@ -271,7 +276,8 @@ class Phone(private val tv: TvStandIn, media: File) {
     private fun placeWidget(n: Int) {
         val receiver = app.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0
-        ).map { ComponentName(app, it.activityInfo.name) }.single { it.className.endsWith(".RemoteWidgetOp${n}Receiver") }
+        ).map { ComponentName(app, it.activityInfo.name) }
+            .single { it.className.endsWith(".RemoteWidgetOp${n}Receiver") }
         val id = widgets.size + 1
         shadowOf(AppWidgetManager.getInstance(app)).run {
             addInstalledProvider(AppWidgetProviderInfo().also { it.provider = receiver })

@@ -44,7 +44,8 @@ class MainActivityTest {
         val phone = Phone(tv, folder.root)
         assertTrue(phone.screen(), "Control your TV from your phone" in phone.screen())
 
-        listOf("tap:Skip", "tap:No, thanks", "tap:Continue with limited use", "tap:Continue with limited use").forEach(phone::step)
+        val limitedUse = "tap:Continue with limited use"
+        listOf("tap:Skip", "tap:No, thanks", limitedUse, limitedUse).forEach(phone::step)
         val home = phone.screen()
         assertTrue(home, listOf("Remote", "Cast", "Channels", "Settings").all { "[icon / $it]" in home })
     }
