@@ -234,6 +234,9 @@ class Phone(private val tv: TvStandIn, media: File) {
         hit?.tap?.invoke() ?: println("nothing to tap: $arg")
     }
 
+    /** Whether TEXT shows as a text or description, at once or within 30 s. */
+    fun shows(text: String) = awaitItem { text in it.texts } != null
+
     /** The n-th item that matches, the last one for n = 0, advancing the clock until it shows (up to 30 s). */
     private fun awaitItem(n: Int = 0, match: (Item) -> Boolean): Item? {
         repeat(30) {

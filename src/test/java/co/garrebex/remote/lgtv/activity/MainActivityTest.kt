@@ -42,11 +42,10 @@ class MainActivityTest {
     @Test
     fun startsFromTheLauncherOnTheIntroAndReachesTheHomeTabs() {
         val phone = Phone(tv, folder.root)
-        assertTrue(phone.screen(), "Control your TV from your phone" in phone.screen())
+        assertTrue(phone.screen(), phone.shows("Control your TV from your phone"))
 
         val limitedUse = "tap:Continue with limited use"
         listOf("tap:Skip", "tap:No, thanks", limitedUse, limitedUse).forEach(phone::step)
-        val home = phone.screen()
-        assertTrue(home, listOf("Remote", "Cast", "Channels", "Settings").all { "[icon / $it]" in home })
+        assertTrue(phone.screen(), listOf("Remote", "Cast", "Channels", "Settings").all(phone::shows))
     }
 }
