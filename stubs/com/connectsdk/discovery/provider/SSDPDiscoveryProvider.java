@@ -56,8 +56,11 @@ public class SSDPDiscoveryProvider implements DiscoveryProvider {
 
     @Override
     public synchronized void start() {
-        if (thread != null) return;
         seen.clear();
+        if (thread != null) {
+            searchNow = true; // started again: searches at once, at the address and port set now
+            return;
+        }
         try {
             socket = new DatagramSocket();
             socket.setSoTimeout(250);
@@ -86,8 +89,6 @@ public class SSDPDiscoveryProvider implements DiscoveryProvider {
     }
 
     private void run(DatagramSocket s) {
-        String address = System.getProperty("connectsdk.ssdp.address", "239.255.255.250");
-        int port = Integer.getInteger("connectsdk.ssdp.port", 1900);
         long interval = Long.getLong("connectsdk.ssdp.interval", 10000L);
         byte[] buffer = new byte[4096];
         long nextSearch = 0;
@@ -95,6 +96,8 @@ public class SSDPDiscoveryProvider implements DiscoveryProvider {
             try {
                 if (searchNow || System.currentTimeMillis() >= nextSearch) {
                     searchNow = false;
+                    String address = System.getProperty("connectsdk.ssdp.address", "239.255.255.250");
+                    int port = Integer.getInteger("connectsdk.ssdp.port", 1900);
                     InetAddress target = InetAddress.getByName(address);
                     for (String st : searchTargets) {
                         byte[] msg = ("M-SEARCH * HTTP/1.1\r\nHOST: " + address + ":" + port + "\r\nMAN: \"ssdp:discover\"\r\nMX: 1\r\nST: "
