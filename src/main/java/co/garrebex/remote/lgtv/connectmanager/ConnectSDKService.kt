@@ -563,7 +563,7 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                     )
                 }
             }
-            DeviceType.SAMSUNG -> {
+            DeviceType.SAMSUNG, DeviceType.LG, DeviceType.FIRETV, DeviceType.VIZIO -> {
                 connectSDK.playMedia(PlayMediaRequest().apply {
                     this.url = videoInfo?.url
                     title = videoInfo?.title.orEmpty()
@@ -571,18 +571,7 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                     this.icon = videoInfo?.thumbnail.orEmpty()
                     loop = false
                     inPlaylist = false
-                    mimeType = "video/*"
-                })
-            }
-            DeviceType.LG, DeviceType.FIRETV, DeviceType.VIZIO -> {
-                connectSDK.playMedia(PlayMediaRequest().apply {
-                    this.url = videoInfo?.url
-                    title = videoInfo?.title.orEmpty()
-                    description = videoInfo?.title.orEmpty()
-                    this.icon = videoInfo?.thumbnail.orEmpty()
-                    loop = false
-                    inPlaylist = false
-                    mimeType = MediaType.VIDEO.type
+                    mimeType = if (_deviceConnected.value?.deviceType == DeviceType.SAMSUNG) "video/*" else MediaType.VIDEO.type
                 })
             }
             else -> {

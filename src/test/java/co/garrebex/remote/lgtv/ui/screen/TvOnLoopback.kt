@@ -1,5 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen
 
+import android.net.wifi.WifiManager
 import android.os.Looper
 import co.garrebex.fluttv.community.Device
 import co.garrebex.remote.lgtv.data.repository.ConnectSDKRepositoryImp
@@ -10,7 +11,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
 import tvstandin.TvStandIn
+import java.net.InetAddress
 
 /** The TV stand-in on 127.0.0.1 and the use case the screens' view models get from AppModule's providers. */
 class TvOnLoopback(manufacturer: String = "LG Electronics") {
@@ -44,6 +47,14 @@ class TvOnLoopback(manufacturer: String = "LG Electronics") {
         eventually({ runBlocking { useCase.pairRequire().first() } }) { it > 0 }
         useCase.sendPaidCode(tv.lastPin())
         return eventually({ runBlocking { useCase.deviceConnected().first() } }) { it != null }!!
+    }
+
+    /** Wi-Fi on this machine's loopback, so KtorSever's URLs reach the stand-in. */
+    fun wifiOnLoopback() {
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
+            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        })
     }
 
     fun stop() {

@@ -1,8 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.audio
 
 import android.app.Application
-import android.content.Context
-import android.net.wifi.WifiManager
 import co.garrebex.remote.lgtv.ui.screen.TvOnLoopback
 import co.garrebex.remote.lgtv.util.FolderMediaStore
 import co.garrebex.remote.lgtv.util.server.KtorSever
@@ -15,11 +13,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowWifiInfo
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,10 +31,7 @@ class AudioLocalViewModelTest {
         val context = RuntimeEnvironment.getApplication()
         folder.newFolder("Jazz").resolve("song.mp3").writeBytes(ByteArray(10))
         ContentProviderController.of(FolderMediaStore(folder.root)).create("media")
-        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
-            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        })
+        tv.wifiOnLoopback()
         KtorSever.createService()
         tv.connect()
         val viewModel = AudioLocalViewModel(tv.useCase)

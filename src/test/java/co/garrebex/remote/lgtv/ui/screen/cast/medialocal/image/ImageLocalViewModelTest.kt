@@ -1,8 +1,6 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.medialocal.image
 
 import android.app.Application
-import android.content.Context
-import android.net.wifi.WifiManager
 import android.os.Looper
 import co.garrebex.remote.lgtv.domain.RecordingRepository
 import co.garrebex.remote.lgtv.domain.usecase.ConnectSDKUseCase
@@ -20,8 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowWifiInfo
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,12 +33,9 @@ class ImageLocalViewModelTest {
         camera.resolve("b.jpg").writeBytes(ByteArray(10))
         folder.newFolder("Screenshots").resolve("c.jpg").writeBytes(ByteArray(10))
         ContentProviderController.of(FolderMediaStore(folder.root)).create("media")
-        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
-            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        })
-        KtorSever.createService()
         val tv = TvOnLoopback()
+        tv.wifiOnLoopback()
+        KtorSever.createService()
         try {
             tv.connect()
             val viewModel = ImageLocalViewModel(tv.useCase)

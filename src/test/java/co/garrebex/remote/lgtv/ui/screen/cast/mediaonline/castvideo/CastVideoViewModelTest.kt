@@ -1,9 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen.cast.mediaonline.castvideo
 
 import android.app.Application
-import android.content.Context
 import android.net.Uri
-import android.net.wifi.WifiManager
 import co.garrebex.remote.lgtv.data.model.media.LocalMedia
 import co.garrebex.remote.lgtv.data.model.media.MediaType
 import co.garrebex.remote.lgtv.di.AppModule
@@ -19,10 +17,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowWifiInfo
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,10 +33,7 @@ class CastVideoViewModelTest {
     fun castsAnOnlineVideoAndTheTvFetchesItsUrl() {
         val context = RuntimeEnvironment.getApplication()
         val file = folder.newFile("clip.mp4").apply { writeBytes(ByteArray(10)) }
-        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also {
-            shadowOf(it).setInetAddress(InetAddress.getByName("127.0.0.1"))
-        })
+        tv.wifiOnLoopback()
         KtorSever.createService()
         val url = KtorSever.getUrlVideoFromUri(context, Uri.fromFile(file))
         tv.connect()
