@@ -105,6 +105,10 @@ public abstract class DeviceService {
         return json;
     }
 
+    /** Takes back what a subclass wrote as "config" in its toJSONObject (such as a pairing key). */
+    protected void readConfig(JSONObject config) {
+    }
+
     /** A new service of the given class for a description, or null when the class can't be made. */
     public static DeviceService getService(Class<? extends DeviceService> serviceClass, ServiceDescription description) {
         try {
@@ -115,7 +119,7 @@ public abstract class DeviceService {
     }
 
     /**
-     * Rebuilds a service from JSON written by toJSONObject. The record is looked up in the object itself, or in a
+     * Rebuilds a service, with its config, from JSON written by toJSONObject. The record is looked up in the object itself, or in a
      * device's JSON (its "services"), or in a map of services: the first record with a "class" wins. Null if none.
      */
     @SuppressWarnings("unchecked")
@@ -126,8 +130,11 @@ public abstract class DeviceService {
             try {
                 Class<?> cls = Class.forName(DeviceService.class.getPackage().getName() + "." + className);
                 JSONObject description = json.optJSONObject("description");
-                return getService((Class<? extends DeviceService>) cls,
+                DeviceService service = getService((Class<? extends DeviceService>) cls,
                         description == null ? new ServiceDescription() : ServiceDescription.fromJSONObject(description));
+                JSONObject config = json.optJSONObject("config");
+                if (service != null && config != null) service.readConfig(config);
+                return service;
             } catch (ClassNotFoundException e) {
                 return null;
             }

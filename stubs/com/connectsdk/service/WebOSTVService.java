@@ -74,7 +74,11 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     /** The current connection; callbacks of an older one are ignored. */
     private volatile Link link;
     private volatile boolean connected;
-    private volatile String clientKey;
+    /**
+     * The service's config as its JSON carries it: the TV's client key once paired. JSON written before pairing (a
+     * device listed by discovery) holds this same object, so a device saved once connected carries the key too.
+     */
+    private final JSONObject config = new JSONObject();
     private int registerId;
 
     public WebOSTVService(ServiceDescription serviceDescription) {
@@ -105,7 +109,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
             registerId = nextId.getAndIncrement();
             JSONObject msg = message("register", registerId);
             put(msg, "pairingType", pairingType == PairingType.PIN_CODE ? "PIN" : "PROMPT");
-            if (clientKey != null) put(msg, "clientKey", clientKey);
+            if (config.has("clientKey")) put(msg, "clientKey", config.opt("clientKey"));
             webSocket.send(msg.toString());
         }
 
@@ -136,6 +140,17 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
     private WebSocket socket() {
         Link l = link;
         return l == null ? null : l.socket;
+    }
+
+    /** With the config, so a service rebuilt from this JSON registers with the client key and needs no PIN. */
+    @Override
+    public JSONObject toJSONObject() {
+        return put(super.toJSONObject(), "config", config);
+    }
+
+    @Override
+    protected void readConfig(JSONObject saved) {
+        put(config, "clientKey", saved.opt("clientKey"));
     }
 
     @Override
@@ -192,7 +207,7 @@ public class WebOSTVService extends DeviceService implements KeyControl, VolumeC
                     if (listener != null) listener.onPairingRequired(this, PairingType.PIN_CODE);
                     return;
                 case "registered":
-                    clientKey = msg.optString("clientKey", null);
+                    put(config, "clientKey", msg.opt("clientKey"));
                     connected = true;
                     if (listener != null) listener.onConnectionSuccess(this);
                     return;

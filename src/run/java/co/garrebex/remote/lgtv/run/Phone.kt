@@ -85,6 +85,8 @@ class Phone(private val tv: TvStandIn, media: File) {
         val now = Executor { it.run() }
         val work = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(now), true))
+        // A phone's launcher that pins widgets, so the app offers its widget screen.
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -110,6 +112,7 @@ class Phone(private val tv: TvStandIn, media: File) {
             else -> println("unknown step")
         }
         settle()
+        if (finished) println("the activity has finished")
     }
 
     /**
@@ -129,14 +132,21 @@ class Phone(private val tv: TvStandIn, media: File) {
         }
     }
 
-    /** The host's part while the app runs: Wi-Fi to each new network callback, Allow at the permission prompt. */
+    /**
+     * The host's part while the app runs: Wi-Fi to each new network callback, Allow at the permission prompt, and a line
+     * for each other activity started (the other app, or this one from a widget, would open).
+     */
     private fun host() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.filter { networks.add(it) }
             .forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        val ask = shadowOf(activity).peekNextStartedActivityForResult()?.intent
-        if (ask?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
-            shadowOf(activity).nextStartedActivityForResult
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: break
+            if (started.action != PackageManager.ACTION_REQUEST_PERMISSIONS) println("opens: " + described(started))
+        }
+        while (true) {
+            val ask = shadowOf(activity).nextStartedActivityForResult?.intent ?: break
+            if (ask.action != PackageManager.ACTION_REQUEST_PERMISSIONS) continue
             val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
             println("prompt: ${names.joinToString()}: Allow")
             shadowOf(app).grantPermissions(*names)
@@ -145,6 +155,17 @@ class Phone(private val tv: TvStandIn, media: File) {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size)))
         }
     }
+
+    /** An intent as a URI (which carries its plain extras), then the extras that a URI can't carry: intents, arrays. */
+    @Suppress("DEPRECATION")
+    private fun described(intent: Intent): String = intent.toUri(Intent.URI_INTENT_SCHEME) +
+        intent.extras?.keySet().orEmpty().mapNotNull { key ->
+            when (val value = intent.extras!!.get(key)) {
+                is Intent -> "$key=${described(value)}"
+                is Array<*> -> "$key=${value.contentToString()}"
+                else -> null
+            }
+        }.joinToString(", ").let { if (it.isEmpty()) "" else " with $it" }
 
     private fun windows() = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
@@ -233,6 +254,9 @@ class Phone(private val tv: TvStandIn, media: File) {
         }
         hit?.tap?.invoke() ?: println("nothing to tap: $arg")
     }
+
+    /** Whether the launcher activity has finished, as Back on its last screen does. */
+    val finished get() = activity.isFinishing
 
     /** Whether TEXT shows as a text or description, at once or within 30 s. */
     fun shows(text: String) = awaitItem { text in it.texts } != null

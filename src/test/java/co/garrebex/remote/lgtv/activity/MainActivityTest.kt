@@ -3,6 +3,7 @@ package co.garrebex.remote.lgtv.activity
 import co.garrebex.remote.lgtv.run.Phone
 import com.connectsdk.discovery.DiscoveryManager
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -14,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tvstandin.TvStandIn
 
-/** The start as the launcher makes it, through the run's Phone: the intro, then past the intro and paywall, home. */
+/** The start as the launcher makes it, through the run's Phone: the intro, its paywall, then home and its tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = Phone.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,12 +41,25 @@ class MainActivityTest {
     val folder = TemporaryFolder()
 
     @Test
-    fun startsFromTheLauncherOnTheIntroAndReachesTheHomeTabs() {
+    fun startsFromTheLauncherOnTheIntroAndReturnsFromItsPaywallToHome() {
         val phone = Phone(tv, folder.root)
         assertTrue(phone.screen(), phone.shows("Control your TV from your phone"))
 
-        val limitedUse = "tap:Continue with limited use"
-        listOf("tap:Skip", "tap:No, thanks", limitedUse, limitedUse).forEach(phone::step)
+        listOf("tap:Skip", "tap:No, thanks", "tap:Continue with limited use").forEach(phone::step)
         assertTrue(phone.screen(), listOf("Remote", "Cast", "Channels", "Settings").all(phone::shows))
+        assertFalse(phone.screen(), "Continue with limited use" in phone.screen())
+        phone.step("tap:Settings")
+        assertTrue(phone.screen(), listOf("Restore purchase", "Terms of Service", "Privacy Policy", "Language", "Rate us",
+            "Share app", "Contact us").all(phone::shows))
+        phone.step("back")
+        assertTrue(phone.finished)
+    }
+
+    @Test
+    fun screenMirroringOnTheCastTabOpensTheMiraCastScreen() {
+        val phone = Phone(tv, folder.root)
+        listOf("tap:Skip", "tap:No, thanks", "tap:Continue with limited use", "tap:Connect", "tap:Living Room TV",
+            "type:{pin}", "tap:ic_check#2", "tap:Cast", "tap:Screen Mirroring").forEach(phone::step)
+        assertTrue(phone.screen(), phone.shows("Start Mirroring"))
     }
 }

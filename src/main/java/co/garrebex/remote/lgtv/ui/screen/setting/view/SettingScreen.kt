@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import co.garrebex.remote.lgtv.R
 import co.garrebex.remote.lgtv.config.AppEnvConfig
 import co.garrebex.remote.lgtv.data.utils.LinkUtil
@@ -76,7 +76,7 @@ import androidx.navigation.NavController
 @Composable
 fun SettingScreen(
     navController: NavController,
-    viewModel: SettingViewModel = viewModel(),
+    viewModel: SettingViewModel = hiltViewModel(),
     onDiscover: () -> Unit
 ) {
     val context = LocalContext.current
@@ -298,7 +298,7 @@ fun ItemUIBase(
     item: SettingItemsModel,
     context: Context,
     isPremium: Boolean,
-    viewModel: SettingViewModel = viewModel()
+    viewModel: SettingViewModel = hiltViewModel()
 ) {
     // Item types not listed here fall into the else branch and do nothing when tapped.
     fun processClick(type: SettingItem) {

@@ -20,6 +20,7 @@ import androidx.navigation.NavController
 import co.garrebex.remote.lgtv.data.utils.findActivity
 import co.garrebex.remote.lgtv.navigation.LocalPremiumState
 import co.garrebex.remote.lgtv.navigation.ScreenName
+import co.garrebex.remote.lgtv.navigation.cusPopStack
 import co.garrebex.remote.lgtv.ui.screen.subscription.viewmodel.SubscriptionAction
 import co.garrebex.remote.lgtv.ui.screen.subscription.viewmodel.SubscriptionViewModel
 
@@ -45,13 +46,9 @@ fun IntroSubsScreen(
 
     // Leaves the intro flow and opens the home screen
     fun closeSubscription() {
-        // Popping IntroScreen inclusively before navigating keeps Back on home from returning to
-        // the intro or this screen.
-        navController.popBackStack(
-            route = ScreenName.IntroScreen.route,
-            inclusive = true
-        )
-        navController.navigate(ScreenName.HomeScreen.route, null)
+        // Pops this screen back to the home screen that opened it, so Back on home leaves the app
+        // instead of returning here.
+        navController.cusPopStack(ScreenName.IntroSubscription)
     }
 
     // Listen for premium state changes and navigate when premium is activated

@@ -2,13 +2,11 @@
 
 package co.garrebex.remote.lgtv.ui.screen.cast.main.view
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
 import android.provider.Settings
 
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -98,9 +96,11 @@ fun CastScreen(
     val scope = rememberCoroutineScope()
     val premiumState = LocalPremiumState.current
 
-    val uiCastState by castViewModel.viewState.collectAsState()
+    val uiCastStateValue = castViewModel.viewState.collectAsState()
+    val uiCastState by uiCastStateValue
     val limitUsageState by limitUsageViewModel.viewState.collectAsStateWithLifecycle()
-    val isPremium by rememberUpdatedState(premiumState.isPremium)
+    val isPremiumValue = rememberUpdatedState(premiumState.isPremium)
+    val isPremium by isPremiumValue
 
     val screenCast = remember { mutableStateOf(false) }
     val showPermissionDialog = remember { mutableStateOf(false) }
@@ -195,48 +195,17 @@ fun CastScreen(
                 PremiumBanner(isPremium, navController)
             }
             item {
-                MainContent(
-                    uiCastState,
-                    isPremium,
+                CastScreenItemContent(
                     navController,
                     permissionType,
-                    limitAdViewModel
-                ) { functionData ->
-                    if (uiCastState.deviceConnected == null) {
-                        onDiscover()
-                    } else {
-                        val castType = functionData.type
-                        // From Android 13 each media kind has its own read permission; older
-                        // versions share the single storage permission. Types other than the three
-                        // media kinds request nothing.
-                        val permission = when (castType) {
-                            CastType.MUSIC -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                Manifest.permission.READ_MEDIA_AUDIO
-                            } else {
-                                Manifest.permission.READ_EXTERNAL_STORAGE
-                            }
-                            CastType.VIDEO -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                Manifest.permission.READ_MEDIA_VIDEO
-                            } else {
-                                Manifest.permission.READ_EXTERNAL_STORAGE
-                            }
-                            CastType.IMAGE -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                Manifest.permission.READ_MEDIA_IMAGES
-                            } else {
-                                Manifest.permission.READ_EXTERNAL_STORAGE
-                            }
-                            else -> null
-                        }
-                        permission?.let {
-                            // Already granted sets the flag, and the effect above then shows the
-                            // sheet; otherwise the system request runs and onPermissionResult
-                            // shows the sheet on success.
-                            checkPermissionMedia(it, context, permissionLauncher) {
-                                isShowModalBottomSheet.value[castType]?.value = true
-                            }
-                        }
-                    }
-                }
+                    limitAdViewModel,
+                    uiCastStateValue,
+                    context,
+                    permissionLauncher,
+                    onDiscover,
+                    isPremiumValue,
+                    isShowModalBottomSheet
+                )(this)
             }
         }
         ModalScreens(

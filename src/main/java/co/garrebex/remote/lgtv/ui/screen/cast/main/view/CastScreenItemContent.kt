@@ -32,7 +32,7 @@ class CastScreenItemContent(
     private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val onDiscover: () -> Unit,
     private val isPremium: State<Boolean>,
-    private val isShowModalBottomSheet: MutableState<MutableMap<CastType, MutableState<Boolean>>>
+    private val isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
@@ -80,7 +80,7 @@ class CastScreenItemContent(
         context: Context,
         permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
         navController: NavController,
-        isShowModalBottomSheet: MutableState<MutableMap<CastType, MutableState<Boolean>>>
+        isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>
     ) {
         // Types without a branch fall into else and do nothing on selection.
         when (it.type) {
@@ -131,17 +131,17 @@ class CastScreenItemContent(
         }
     }
 
-    private fun setImageModalVisible(isShowModalBottomSheet: MutableState<MutableMap<CastType, MutableState<Boolean>>>) {
+    private fun setImageModalVisible(isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>) {
         // Safe-call means a type with no entry in the map is ignored instead of throwing; the
         // sheet opens only if the caller seeded a state for IMAGE.
         isShowModalBottomSheet.value[CastType.IMAGE]?.value = true
     }
 
-    private fun setVideoModalVisible(isShowModalBottomSheet: MutableState<MutableMap<CastType, MutableState<Boolean>>>) {
+    private fun setVideoModalVisible(isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>) {
         isShowModalBottomSheet.value[CastType.VIDEO]?.value = true
     }
 
-    private fun setMusicModalVisible(isShowModalBottomSheet: MutableState<MutableMap<CastType, MutableState<Boolean>>>) {
+    private fun setMusicModalVisible(isShowModalBottomSheet: MutableState<Map<CastType, MutableState<Boolean>>>) {
         isShowModalBottomSheet.value[CastType.MUSIC]?.value = true
     }
 }
