@@ -119,8 +119,9 @@ public abstract class DeviceService {
     }
 
     /**
-     * Rebuilds a service, with its config, from JSON written by toJSONObject. The record is looked up in the object itself, or in a
-     * device's JSON (its "services"), or in a map of services: the first record with a "class" wins. Null if none.
+     * Rebuilds a service, with its config, from JSON written by toJSONObject. The record is looked up in the object
+     * itself, or in a device's JSON (its "services"), or in a map of services: the first record with a "class" wins.
+     * Null if none.
      */
     @SuppressWarnings("unchecked")
     public static DeviceService getService(JSONObject json) {

@@ -4,7 +4,6 @@ import android.app.Application
 import co.garrebex.remote.lgtv.data.model.RemoteKey
 import co.garrebex.remote.lgtv.di.service.SharePreferenceService
 import co.garrebex.remote.lgtv.ui.screen.TvOnLoopback
-import co.garrebex.remote.lgtv.ui.screen.discover.DiscoverAction
 import co.garrebex.remote.lgtv.ui.screen.discover.DiscoverViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The widgets' keys: the helper's own connection to the TV saved by the discover sheet. */
+/** The widgets' keys: the helper's own connection to the TV that the discover sheet saved once connected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WidgetStateHelperTest {
@@ -28,12 +27,9 @@ class WidgetStateHelperTest {
         val app = RuntimeEnvironment.getApplication()
         val preferences = SharePreferenceService(app)
         preferences.setIsPremium(true)
-        val model = DiscoverViewModel(tv.useCase, preferences)
-        val listed = tv.eventually({ model.viewState.value.listDevices }) { it.isNotEmpty() }
-        model.postAction(DiscoverAction.ActionConnectDevice(listed.single()))
-        tv.eventually({ model.viewState.value.isPairRequireLG }) { it }
+        tv.connect()
         val pin = tv.tv.lastPin()
-        model.postAction(DiscoverAction.ActionSendPairCode(pin))
+        DiscoverViewModel(tv.useCase, preferences)
         tv.eventually({ preferences.getLastDeviceConnected }) { it != null }
 
         WidgetStateHelper.handleAction(app, RemoteKey.VOL_UP)
