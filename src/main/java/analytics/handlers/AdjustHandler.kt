@@ -97,7 +97,7 @@ internal class AdjustHandler(private val params: HandlerParams) :
                     request.purchaseData
                 )
                 val playStoreSubscription = AdjustPlayStoreSubscription(
-                    value.toLong(),
+                    Math.round(value * 1_000_000),
                     request.currency,
                     verificationData.productId,
                     verificationData.orderId,
