@@ -31,8 +31,8 @@ internal class FacebookHandler(params: HandlerParams) : AnalyticsDelegate() {
     override fun initialize(context: Context) {
         facebookAppEventsLogger = AppEventsLogger.newLogger(context)
 
-        // The SDK's automatic event logging follows eventsDisabled.
-        FacebookSdk.setAutoLogAppEventsEnabled(eventsDisabled)
+        // The SDK's automatic event logging is on unless eventsDisabled.
+        FacebookSdk.setAutoLogAppEventsEnabled(!eventsDisabled)
 
         Timber.tag("FacebookAppEvent")
         Timber.i("success")
