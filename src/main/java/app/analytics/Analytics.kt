@@ -104,6 +104,7 @@ object Analytics {
                 // no events.
                 this.trackerStates[delegate] = false
                 delegate.initialize(context)
+                this.trackerStates[delegate] = true
                 trackers.add(delegate)
             } catch (e: Exception) {
                 Timber.tag("MLAnalysis")
@@ -166,7 +167,13 @@ object Analytics {
             for (delegate in trackerStates.keys) {
                 // Every delegate not marked true is initialized again on each start.
                 if (trackerStates[delegate] != true) {
-                    delegate.initialize(context)
+                    try {
+                        delegate.initialize(context)
+                        trackerStates[delegate] = true
+                    } catch (e: Exception) {
+                        Timber.tag("MLAnalysis")
+                        Timber.d(e.localizedMessage)
+                    }
                 }
             }
         }
