@@ -33,9 +33,9 @@ class DiscoveredPlayer : PlayerHandle {
     }
 
     override fun equals(other: Any?): Boolean {
-        // Any PlayerHandle passes this check, but the cast below is to DiscoveredPlayer, so
-        // another PlayerHandle type throws ClassCastException instead of returning false.
-        if (other == null || !(other is PlayerHandle)) {
+        // Only a DiscoveredPlayer passes this check, so another PlayerHandle type returns false
+        // before the cast below.
+        if (other == null || !(other is DiscoveredPlayer)) {
             return false
         }
         val rhs = other as DiscoveredPlayer
