@@ -98,14 +98,16 @@ public abstract class WhisperRegistry {
      */
     public static final UserListener getHandler() {
         synchronized (handlerLock) {
-            // The loop rechecks the flag after each wake-up. An interrupt is only logged, so it
-            // never ends the wait, and the interrupt status is not kept.
+            // The loop rechecks the flag after each wake-up. An interrupt is logged, the interrupt
+            // status is restored, and the wait ends with null.
             while (!handlerReady) {
                 try {
                     Log.d("WPControllerAdapter", "getHandler - wait for WhisperPlayAvailable");
                     handlerLock.wait();
                 } catch (InterruptedException e) {
                     Log.e("WPControllerAdapter", "InterruptedException msg=" + e);
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
         }
