@@ -581,8 +581,8 @@ class RegistrarService : PlatformService(), DeviceService3
             0 -> device = getDevice(condition)
             1 -> {
                 val cm = (discoveryManager.peer as ContextHolder).delegate as ServiceAggregator
-                synchronized(cm.store) {
-                    val entry = (cm.lock as HashMap<String, TrackedDevice>)[condition]
+                synchronized(cm.lock) {
+                    val entry = (cm.store as HashMap<String, TrackedDevice>)[condition]
                     if (entry != null) {
                         device = DeviceInfo(entry.device)
                     }
@@ -853,6 +853,9 @@ class RegistrarService : PlatformService(), DeviceService3
         if (provider == null) {
             for (channel in entry.channels) {
                 provider = ServiceLocator.current().findProvider(null, channel)
+                if (provider != null) {
+                    break
+                }
             }
         }
 
