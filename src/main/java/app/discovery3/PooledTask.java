@@ -350,11 +350,14 @@ public final class PooledTask implements Runnable {
             boolean invoked = false;
             Exception exc = null;
             // The loop stops when invoke returns true, when no connected client is available, or
-            // after three caught failures.
+            // after three failed attempts.
             while (i < 3 && connectedClient != null && !invoked) {
                 try {
                     synchronized (connectedClient) {
                         invoked = ((ServiceCallback) this.listener).invoke(connectedClient);
+                        if (!invoked) {
+                            i++;
+                        }
                         Log2.debug("CallbackConnectionCache", "Service discovery callback invokes successfully", null);
                     }
                 } catch (Exception e) {
@@ -367,9 +370,11 @@ public final class PooledTask implements Runnable {
                     connectedClient = getConnectedClient();
                 }
             }
-            // This is also reached when no attempt failed. exc is then null, and
-            // notifyConnectFailed does nothing for null.
-            notifyConnectFailed(exc);
+            // Nothing is reported once an invocation succeeds. If no attempt threw, exc is null,
+            // and notifyConnectFailed does nothing for null.
+            if (!invoked) {
+                notifyConnectFailed(exc);
+            }
         }
     }
 
