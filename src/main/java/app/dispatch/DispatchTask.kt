@@ -139,19 +139,19 @@ class DispatchTask(val type: Int, val target: Any?, val payload: Any?) : Runnabl
                                 break
                             }
                             val size = encoder.bufferInfo.size
-                            // Zero-size buffers are skipped without being released back to the
-                            // codec.
+                            // Zero-size buffers are released back to the codec and skipped.
                             if (size <= 0) {
+                                encoder.codec.releaseOutputBuffer(outputIndex, false)
                                 continue
                             }
                             val bytes = ByteArray(size)
                             try {
                                 val outputBuffer = encoder.codec.getOutputBuffer(outputIndex)
                                 val info = encoder.bufferInfo
-                                // Copies info.size bytes into the array starting at info.offset;
-                                // the array holds exactly size bytes, so this only fits when
-                                // offset is 0.
-                                outputBuffer!!.get(bytes, info.offset, info.size)
+                                // Copies info.size bytes starting at info.offset in the codec
+                                // buffer into the array, which holds exactly size bytes.
+                                (outputBuffer!! as Buffer).position(info.offset)
+                                outputBuffer.get(bytes, 0, info.size)
                                 stream.write(bytes, 0, size)
                                 encoder.codec.releaseOutputBuffer(encoder.outputIndex, false)
                             } catch (e: IllegalStateException) {
@@ -523,6 +523,9 @@ class DispatchTask(val type: Int, val target: Any?, val payload: Any?) : Runnabl
                         // install ping.
                         val pingKey = "ping$applicationId"
                         val lastPing = sharedPreferences.getLong(pingKey, 0L)
+                        if (lastPing != 0L) {
+                            return
+                        }
                         var publishParams: JSONObject? = null
                         try {
                             publishParams = InstallEventBuilder.build(InstallEvent.MOBILE_INSTALL_EVENT, identifiers,
@@ -535,8 +538,8 @@ class DispatchTask(val type: Int, val target: Any?, val payload: Any?) : Runnabl
                         val publishUrl = String.format("%s/activities", applicationId)
                         val response = Z_2.C(null, publishUrl, publishParams, null)
                         // The timestamp is written only on the first successful publish (no stored
-                        // ping, and no error in the response), so later runs still publish but do
-                        // not record again.
+                        // ping, and no error in the response); once stored, later runs do not
+                        // publish.
                         if (lastPing == 0L && response.c().c == null) {
                             val ed = sharedPreferences.edit()
                             ed.putLong(pingKey, System.currentTimeMillis())
