@@ -295,7 +295,7 @@ class SwitchHandler(@JvmField val type: Int) : ComponentFactory<Any?>,
                         val files: Array<File> = if (dir == null) {
                             arrayOf()
                         } else {
-                            dir.listFiles(ReportFilter(3))
+                            dir.listFiles(ReportFilter(3)) ?: arrayOf()
                         }
 
                         val reports = ArrayList<ErrorReport>()
