@@ -195,10 +195,10 @@ class MultiRoleWrapper private constructor(
         @JvmStatic
         fun intArgOrDefault(list: ArrayList<Any?>, index: Int, defaultValue: Int): Int {
             // A missing index or a null element gives defaultValue. A non-Int element throws
-            // ClassCastException, which is not an IllegalArgumentException.
+            // IllegalArgumentException.
             if (list.size <= index) return defaultValue
             val v = list[index]
-            return if (v == null) defaultValue else v as Int
+            return if (v == null) defaultValue else (v as? Int ?: throw IllegalArgumentException())
         }
     }
 
@@ -464,17 +464,14 @@ class MultiRoleWrapper private constructor(
                                     csd0 = ByteArray(1).apply { this[0] = c++.toByte() }
                                     csd1 = ByteArray(30).let {
                                         try {
-                                            // If SecureRandom fails, the secret falls back to the
-                                            // fixed bytes 0 to 29.
+                                            // If SecureRandom fails, no tokens are built and the
+                                            // result is an empty list.
                                             nextBytes(it)
                                         } catch (e: Exception) {
                                             DebugLogger.logException(e)
-                                            for (i in 0..29) {
-                                                it[i] = i.toByte()
-                                            }
+                                            throw e
                                         }
-                                        // No secret byte is ever zero: zeros, including the first
-                                        // fallback byte, become 99.
+                                        // No secret byte is ever zero: zeros become 99.
                                         it.forEachIndexed { i, b ->
                                             if (b.toInt() == 0) it[i] = 99
                                         }
