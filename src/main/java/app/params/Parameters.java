@@ -10,14 +10,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class Parameters extends BaseParameters implements Serializable, Cloneable {
     private static final long serialVersionUID = -7086398485908701455L;
-    public final ConcurrentHashMap params = new ConcurrentHashMap();
+    public ConcurrentHashMap params = new ConcurrentHashMap();
 
     /**
-     * The clone starts from the shallow copy made by super.clone, so it shares the same params map
-     * as this instance.
+     * The clone starts from the shallow copy made by super.clone and is given its own params map
+     * holding the same entries as this instance.
      */
     public final Object clone() throws CloneNotSupportedException {
         Parameters cloned = (Parameters) super.clone();
+        cloned.params = new ConcurrentHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) this.params.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
