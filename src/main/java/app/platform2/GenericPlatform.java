@@ -104,6 +104,10 @@ public final class GenericPlatform implements ErrorCode {
             // receivers and posts all use one looper.
             HandlerThread handlerThread = this.handlerThread;
             if (handlerThread != null) {
+                unregisterReceiver(this.context, this.networkStateReceiver);
+                this.networkStateReceiver = null;
+                unregisterReceiver(this.context, this.timeChangeReceiver);
+                this.timeChangeReceiver = null;
                 handlerThread.quit();
                 this.handlerThread.interrupt();
                 this.handlerThread = null;
