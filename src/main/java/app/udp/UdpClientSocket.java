@@ -38,9 +38,10 @@ public final class UdpClientSocket extends UdpBase {
                 byte[] bArr = new byte[this.buffer.limit()];
                 this.buffer.get(bArr, 0, this.buffer.limit());
                 this.socket.send(new DatagramPacket(bArr, 0, bArr.length, this.remoteAddress));
-                ((Buffer) this.buffer).clear();
             } catch (IOException e) {
                 throw new TransportException("Exception when writing data from UDP Socket", e);
+            } finally {
+                ((Buffer) this.buffer).clear();
             }
         }
     }
