@@ -593,7 +593,7 @@ class TVConnectionService(private val deviceEmitter: ObservableEmitter<Pair<Devi
         lgRepo.stopDiscover()
         vizioRepo.stopDiscover()
         fireTVRepo.stopDiscover()
-        fireTVRepo.stopDiscover()
+        sonyRepo.stopDiscover()
 
         // allRepository may not exist yet, so its scan is stopped only when it has been created.
         allRepository?.stopDiscover()
