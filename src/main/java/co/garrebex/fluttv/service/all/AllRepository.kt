@@ -125,8 +125,8 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
         }
 
         /**
-         * Adds a new listener on every call and never removes it, so repeated discover calls leave
-         * several listeners that all emit into their own emitters.
+         * Adds a new listener on every call and removes it when the subscription is disposed, so
+         * each live subscription has its own listener emitting into its own emitter.
          */
         private fun discoverOnEmitter(
             repo: AllRepository,
@@ -135,7 +135,7 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
             emitter: ObservableEmitter<Device>
         ) {
             repo.registerDeviceService(deviceType, services)
-            DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
+            val listener = object : DiscoveryManagerListener {
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     Timber.tag("AllRepository")
                     device?.toString()
@@ -295,10 +295,12 @@ class AllRepository(private val listDevice: MutableList<ConnectableDevice>) {
                     // A failure with an error object ends the stream through the emitter; a null
                     // error is only logged.
                     error?.let {
-                        emitter.isDisposed
+                        emitter.tryOnError(Throwable(it.message))
                     }
                 }
-            })
+            }
+            DiscoveryManager.getInstance().addListener(listener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
 
             // Starts discovery right away, possibly before the posted service registration has run
             // on the main thread.
