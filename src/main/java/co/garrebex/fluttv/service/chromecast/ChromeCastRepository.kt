@@ -156,15 +156,16 @@ class ChromeCastRepository(
     }
 
     /**
-     * Completes only when the given device is the connected one.
+     * Succeeds with true only when the given device is the connected one, else with false.
      */
     fun disconnect(device: Device): Single<Boolean> = Single.create { emitter ->
-        connectedDevice?.let {
-            if (it.equalWith(device)) {
-                it.listeners.toList().forEach { listener -> it.removeListener(listener) }
-                it.disconnect()
-                emitter.onSuccess(true)
-            }
+        val current = connectedDevice
+        if (current != null && current.equalWith(device)) {
+            current.listeners.toList().forEach { listener -> current.removeListener(listener) }
+            current.disconnect()
+            emitter.onSuccess(true)
+        } else {
+            emitter.onSuccess(false)
         }
     }
 
