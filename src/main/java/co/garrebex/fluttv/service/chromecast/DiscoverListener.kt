@@ -41,7 +41,7 @@ class DiscoverListener(
                 repository.listDevice.add(device)
                 val deviceDTO = device.toDTODevice()
                 emitter.onNext(deviceDTO)
-            } else if (device.getServiceClass() != "CastService" || device.getServiceClass() != "DLNAService" && device.getServiceClass() != "DIALService" || repository.checkSpecialDevice(device)) {
+            } else if (device.getServiceClass() != "DLNAService" && device.getServiceClass() != "DIALService" || repository.checkSpecialDevice(device)) {
                 val deviceDTO = device.toDTODevice()
                 emitter.onNext(deviceDTO)
             }
