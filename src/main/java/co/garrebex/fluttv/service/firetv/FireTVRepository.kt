@@ -719,6 +719,7 @@ class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device,
             connectionError.device = connectingDevice?.toDTODevice()
             connectionError.serviceType = connectingDevice?.getServiceClass()
         }
+        adbConnectEmitter?.tryOnError(e ?: ConnectFailedException())
         // The error is posted to the main looper because this callback comes from the connection's
         // own thread.
         Handler(Looper.getMainLooper()).post {
@@ -919,6 +920,7 @@ class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device,
     fun sendAdbConnect(device: Device): Observable<Boolean> {
         return Observable.create { emitter ->
             adbConnectEmitter = emitter
+            currentConnectedIP = device.address.orEmpty()
             var connectableDevice: ConnectableDevice
             if (listDevice.size == 0) {
                 connectableDevice = ConnectableDevice(device.marshalled)
@@ -932,7 +934,8 @@ class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device,
                 connection?.close()
             }
             connectingDevice = connectableDevice
-            // This opens a raw connection to port 5555 at the IP recorded by getDeviceToConnect.
+            // This opens a raw connection to port 5555 at the IP recorded by getDeviceToConnect,
+            // or at the requested device's address when none is recorded.
             // Any earlier connection was closed just above, so only one DeviceConnection stays
             // live.
             connection = DeviceConnection(this, currentConnectedIP, 5555)
