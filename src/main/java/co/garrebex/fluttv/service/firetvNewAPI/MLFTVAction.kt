@@ -290,13 +290,13 @@ class MLFTVAction(val pathNotIP: String, val method: String = "POST", val params
         }
 
         /**
-         * Unlike VOLUME_DOWN, the action key is never used and the body is always null.
+         * Like VOLUME_DOWN, the action key picks the key phase sent in the body.
          */
         fun VOLUME_UP(actionKey: MLFireTVActionKey = MLFireTVActionKey.DOWN_UP): MLFTVAction {
             return MLFTVAction(
                 pathNotIP = "https://%S:8080/v1/media?action=volume_up",
                 method = "POST",
-                params = null,
+                params = actionKeyParam(actionKey),
                 checker = MLFireTVActionType.UNDEFINE
             )
         }
