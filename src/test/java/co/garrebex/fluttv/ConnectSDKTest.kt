@@ -127,7 +127,7 @@ class ConnectSDKTest {
         val tv = tv()
         sdk = sdk()
         connect(tv, discover(), pin = "00000000x")
-        eventually { assertEquals(listOf("connectionFailed device is disconnected"), heard("connection")) }
+        eventually { assertEquals(listOf("connectionFailed connect failed"), heard("connection")) }
         assertEquals(emptyList<String>(), heard("connected"))
     }
 
@@ -240,7 +240,7 @@ class ConnectSDKTest {
         val device = discover()
         tv.stop()
         assertEquals(true, sdk.connect(device).isSuccess)
-        eventually { assertEquals(listOf("connectionFailed device is disconnected"), heard("connection")) }
+        eventually { assertEquals(listOf("connectionFailed connect failed"), heard("connection")) }
     }
 
     @Test

@@ -381,8 +381,7 @@ class LGRepository(
         return Observable.create { emitter ->
             //register service
             registerDeviceService(deviceType, servicesMap)
-            DiscoveryManager.getInstance()
-                .addListener(object : DiscoveryManagerListener {
+            val discoveryListener = object : DiscoveryManagerListener {
                     override fun onDeviceAdded(
                         manager: DiscoveryManager?,
                         device: ConnectableDevice?
@@ -442,7 +441,9 @@ class LGRepository(
                             }
                         }
                     }
-                })
+                }
+            DiscoveryManager.getInstance().addListener(discoveryListener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(discoveryListener) }
 
             // start() runs after the listener is added, so devices found right away are not
             // missed.
@@ -462,10 +463,10 @@ class LGRepository(
             Timber.tag(TAG)
             Timber.d("%s", listDevice)
             var deviceConnecting : ConnectableDevice = ConnectableDevice()
-            // With no discovered devices, a device is rebuilt from the marshalled JSON so a saved
+            // With no matching discovered device, a device is rebuilt from the marshalled JSON so a saved
             // device can reconnect without a discovery pass. The WebOS service over SSDP is
             // registered first, so the service built from the same JSON has a registered class.
-            if (listDevice.size == 0) {
+            if (listDevice.none { it.ipAddress == device.address && it.getServiceClass() == "WebOSTVService" }) {
                 deviceConnecting = deviceToConnectable(device)
                 listDevice.add(deviceConnecting)
                 val deviceService = Community.DeviceFilter(DeviceType.ALL.type, mapOf("WebOSTVService" to "SSDPDiscoveryProvider"))
@@ -568,9 +569,7 @@ class LGRepository(
                     Timber.i("info")
                 }
 
-                // A connection failure only notifies the Flutter side. The emitter is not
-                // completed here, so the connect flow stays pending until a ready or disconnect
-                // callback arrives.
+                // A connection failure notifies the Flutter side and fails the connect flow.
                 override fun onConnectionFailed(
                     device: ConnectableDevice?,
                     error: ServiceCommandError?
@@ -586,6 +585,9 @@ class LGRepository(
                         }
                     }
                     flutterApi?.notifyConnectionError(connectionError)
+                    if (!emitter.isDisposed) {
+                        emitter.onError(ConnectFailedException())
+                    }
                 }
             })
 
