@@ -630,7 +630,7 @@ class RokuRepository(val deviceEmitter: ObservableEmitter<Pair<Device, Throwable
                             // lands short of the duration. For example, a duration of 60000 and a
                             // position of 59200 leave 800, which is at most 1000, so Finished is
                             // reported.
-                            if (durationLong - positionLong <= REFRESH_INTERVAL_MS) playStateListener.onSuccess(
+                            if (durationLong > 0 && durationLong - positionLong <= REFRESH_INTERVAL_MS) playStateListener.onSuccess(
                                 MediaControl.PlayStateStatus.Finished
                             )
                         }
