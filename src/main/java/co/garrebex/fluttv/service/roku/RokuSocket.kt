@@ -114,6 +114,8 @@ class RokuSocket {
                 val message = "Roku socket: ${t.message}"
                 Timber.tag(TAG)
                 Timber.w("warning")
+                // Failures of a socket that is no longer the current one are ignored.
+                if (webSocket !== this@RokuSocket.webSocket) return
                 // Each failure opens a fresh socket through reconnect() straight away, with no
                 // delay. A host that keeps failing therefore loops through this callback.
                 reconnect()
@@ -369,13 +371,13 @@ class RokuSocket {
     }
 
     private fun getErrorMedia(xml: String): String {
-        // Takes everything after the first error=" and drops one trailing quote. `<player
-        // error="true"` yields "true" only when the attribute ends the string. Absence yields "".
-        return xml.substringAfter("error=\"", "").removeSuffix("\"")
+        // Takes the text between the first error=" and the next quote. `<player
+        // error="true" ...` yields "true". Absence yields "".
+        return xml.substringAfter("error=\"", "").substringBefore("\"")
     }
 
     private fun getDecoderStateMedia(xml: String): String {
-        // Same extraction rule as getErrorMedia, applied to decoder_state.
+        // Takes everything after the first decoder_state=" and drops one trailing quote.
         return xml.substringAfter("decoder_state=\"", "").removeSuffix("\"")
     }
 
@@ -454,15 +456,18 @@ class RokuSocket {
     fun disconnect() {
         isAuth = false
         jobMedia?.cancel()
-        webSocket?.cancel()
+        val socket = webSocket
+        webSocket = null
+        socket?.cancel()
     }
 
     fun reconnect() {
         Timber.tag(TAG)
         Timber.e("error")
         isAuth = false
-        webSocket?.cancel()
+        val socket = webSocket
         webSocket = null
+        socket?.cancel()
         // Does nothing if initAddress() was never called.
         urlAddress?.let { address -> connectSocket(address) }
     }
