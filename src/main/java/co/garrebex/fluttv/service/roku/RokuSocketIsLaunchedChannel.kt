@@ -5,7 +5,7 @@ import android.util.Log
 import co.garrebex.fluttv.service.roku.network.ApiRukoService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -36,15 +36,11 @@ internal fun RokuSocket.isLaunchedChannel(_appId: String): Flow<Boolean> = flow 
                 // Emits false first, then passes on each result of the install check, so a
                 // collector can see false followed by true.
                 emit(false)
-                this@isLaunchedChannel.isInstalledApp(_appId).collectLatest { installed ->
-                    emit(installed)
-                }
+                emitAll(this@isLaunchedChannel.isInstalledApp(_appId))
             }
 
             else -> {
-                this@isLaunchedChannel.isInstalledApp(_appId).collectLatest { installed ->
-                    emit(installed)
-                }
+                emitAll(this@isLaunchedChannel.isInstalledApp(_appId))
             }
         }
 
