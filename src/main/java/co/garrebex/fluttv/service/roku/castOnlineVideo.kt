@@ -17,7 +17,7 @@ suspend fun castOnlineVideo(roku: MediaRoku, isOn:Boolean) {
         val media = mapOf(
             "mediaType" to "video",
             "url" to roku.url!!,
-            "title" to Base64.encodeToString(roku.title?.toByteArray(), Base64.NO_PADDING).trim(),
+            "title" to Base64.encodeToString((roku.title ?: "").toByteArray(), Base64.NO_PADDING).trim(),
             "urlImage" to roku.thumbnail!!
         )
         Timber.tag(RokuSocket.TAG)
