@@ -11,7 +11,7 @@ import com.connectsdk.service.command.ServiceCommandError
  */
 class CloseMediaResponseListener(private val emitter: ObservableEmitter<Boolean>, private val repository: SamsungRepository) : ResponseListener<Any?>{
     override fun onError(error: ServiceCommandError?) {
-        if (emitter.isDisposed) {
+        if (!emitter.isDisposed) {
             error?.let {
                 emitter.onError(error)
             }
@@ -19,7 +19,7 @@ class CloseMediaResponseListener(private val emitter: ObservableEmitter<Boolean>
     }
 
     override fun onSuccess(response: Any?) {
-        // With no launch session the chain stops here and the emitter is never completed.
-        repository.launchSession?.close(CloseSessionResponseListener(emitter))
+        // With no launch session the chain stops here and the emitter completes without a value.
+        repository.launchSession?.close(CloseSessionResponseListener(emitter)) ?: emitter.onComplete()
     }
 }
