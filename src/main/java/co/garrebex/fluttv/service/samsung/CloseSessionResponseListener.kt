@@ -7,11 +7,11 @@ import com.connectsdk.service.command.ServiceCommandError
 
 /**
  * Relays the result of closing a launch session to the emitter; reports only while the emitter
- * reports itself disposed, otherwise the result is dropped.
+ * is not disposed, otherwise the result is dropped.
  */
 class CloseSessionResponseListener(private val emitter: ObservableEmitter<Boolean>) : ResponseListener<Any> {
     override fun onError(error: ServiceCommandError?) {
-        if (emitter.isDisposed) {
+        if (!emitter.isDisposed) {
             // A null error is swallowed, so the emitter receives nothing in that case.
             error?.let {
                 emitter.onError(error)
@@ -20,7 +20,7 @@ class CloseSessionResponseListener(private val emitter: ObservableEmitter<Boolea
     }
 
     override fun onSuccess(response: Any?) {
-        if (emitter.isDisposed) {
+        if (!emitter.isDisposed) {
             emitter.onComplete()
         }
     }
