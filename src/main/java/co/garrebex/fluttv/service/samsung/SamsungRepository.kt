@@ -810,8 +810,14 @@ class SamsungRepository(
         // Play state unknown: the TV is asked, the cached state updated, and playPause called
         // again so the toggle acts on real state.
         when (mPlayState) {
-            MediaControl.PlayStateStatus.Playing -> pause()
-            MediaControl.PlayStateStatus.Paused -> play()
+            MediaControl.PlayStateStatus.Playing -> {
+                pause()
+                mPlayState = MediaControl.PlayStateStatus.Paused
+            }
+            MediaControl.PlayStateStatus.Paused -> {
+                play()
+                mPlayState = MediaControl.PlayStateStatus.Playing
+            }
             null -> {
                 deviceMediaControl?.getPlayState(
                     object : MediaControl.PlayStateListener {
