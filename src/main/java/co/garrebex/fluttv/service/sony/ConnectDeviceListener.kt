@@ -66,8 +66,8 @@ class ConnectDeviceListener(
     }
 
     /**
-     * The connect Single is not failed here, so the subscriber gets no terminal event from this
-     * path; the failure reaches Flutter only as a connection error.
+     * The connect Single is failed here, so the subscriber gets a terminal error from this
+     * path; the failure also reaches Flutter as a connection error.
      */
     override fun onConnectionFailed(device: ConnectableDevice?, error: ServiceCommandError?) {
         Timber.tag(repository.TAG).e("onConnectionFailed: ${error?.message}")
@@ -81,6 +81,9 @@ class ConnectDeviceListener(
                 }
             }
             notifyConnectionError(e)
+        }
+        if (!emitter.isDisposed) {
+            emitter.onError(ConnectFailedException())
         }
     }
 }
