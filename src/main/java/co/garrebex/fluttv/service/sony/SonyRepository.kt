@@ -143,7 +143,7 @@ class SonyRepository(
                 return true
             else {
                 val modelName = device.modelName
-                if (modelName.contains("Bravia", true)) {
+                if (modelName?.contains("Bravia", true) == true) {
                     return true
                 }
             }
@@ -168,7 +168,8 @@ class SonyRepository(
     }
 
     /**
-     * Only Cast services are matched by IP. When nothing matches, this returns an empty
+     * Cast services are preferred when matching by IP; otherwise any device with that IP is used.
+     * When nothing matches, this returns an empty
      * ConnectableDevice, which is not connected and will go down the connect path.
      */
     private fun getDeviceToConnect(ip: String): ConnectableDevice {
@@ -177,6 +178,7 @@ class SonyRepository(
                 return it
             }
         }
+        listDevice.firstOrNull { it.ipAddress == ip }?.let { return it }
 
         return ConnectableDevice()
     }
