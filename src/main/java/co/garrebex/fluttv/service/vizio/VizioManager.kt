@@ -421,10 +421,9 @@ class VizioManager {
      */
     fun openChannel(channelID: String): Observable<Boolean> = Observable.create<Boolean> { emitter ->
         CoroutineScope(Dispatchers.IO).launch {
-            // If the list is not loaded, this gives null and leads to the false path. If the list
-            // is loaded, first throws when no id matches, and that ends the coroutine with no
-            // emit.
-            val appAvailability = listAvailabilityApp?.first { it.id == channelID }
+            // If the list is not loaded, or no id matches, this gives null and leads to the false
+            // path.
+            val appAvailability = listAvailabilityApp?.firstOrNull { it.id == channelID }
             // Only the first chipset entry's payload is used. The payload is a JSON string that is
             // parsed again below into AppValue.
             val json = appAvailability?.chipsets?.x?.firstOrNull()?.appTypePayload
