@@ -37,6 +37,7 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 import com.connectsdk.service.sessions.WebAppSession
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -322,6 +323,7 @@ class VizioRepository constructor(
                         }
                     }
                     flutterApi?.notifyConnectionError(e)
+                    emitter.tryOnError(ConnectFailedException())
                 }
             })
             connectableDevice.connect()
@@ -391,7 +393,11 @@ class VizioRepository constructor(
                     }
                     connectedDevice!!.disconnect()
                     emitter.onSuccess(true)
+                } else {
+                    emitter.onSuccess(false)
                 }
+            } else {
+                emitter.onSuccess(false)
             }
         }
     }
@@ -583,7 +589,7 @@ class VizioRepository constructor(
                         }
                         flutterApi?.notifyConnectionError(e)
 
-                        if (emitter.isDisposed) {
+                        if (!emitter.isDisposed) {
                             emitter.tryOnError(PlayMediaException())
                         }
                     }
@@ -851,11 +857,14 @@ class VizioRepository constructor(
     }
 
     fun sendCommand(codeSet: String, code: String, action: String) {
-        GlobalScope.launch {
-            // The body is the URL-encoded form of
+        GlobalScope.launch(CoroutineExceptionHandler { _, throwable ->
+            Timber.tag(TAG)
+            Timber.e(throwable)
+        }) {
+            // The body is
             // {"KEYLIST":[{"CODESET":…},{"CODE":…},{"ACTION":…}]}. The coroutine runs in
             // GlobalScope and is not tied to this object's lifetime.
-            val url = URL("https://192.168.0.135:7345/key_command")
+            val url = URL("https://${connectedDevice?.ipAddress}:7345/key_command")
             val con = url.openConnection() as HttpURLConnection
             con.requestMethod = "PUT"
             con.setRequestProperty("Content-Type", "application/json; utf-8")
@@ -872,7 +881,7 @@ class VizioRepository constructor(
             val json = JSONObject()
             json.put("KEYLIST", jsonInputString)
             val wr = DataOutputStream(con.outputStream)
-            wr.writeBytes(URLEncoder.encode(json.toString(), "UTF-8"))
+            wr.write(json.toString().toByteArray(Charsets.UTF_8))
             wr.flush()
             wr.close()
             // Reading responseCode makes the request complete. The value itself is not used.
