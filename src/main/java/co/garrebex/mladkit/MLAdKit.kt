@@ -228,7 +228,7 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
             if (activity != null) {
                 // Runs the show in the process lifecycle scope rather than the caller's coroutine.
                 // This function therefore returns before the ad finishes. If the helper or
-                // activity is missing, onCompleted is never called.
+                // activity is missing, onCompleted reports Failed.
                 ProcessLifecycleOwner.get().lifecycleScope.launch {
                     popupAdHelperRewardedAd?.showAd(activity) { status ->
                         onCompleted.invoke(status)
@@ -242,7 +242,11 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
                         }
                     }
                 }
+            } else {
+                onCompleted.invoke(AdDisplayStatus.Failed)
             }
+        } else {
+            onCompleted.invoke(AdDisplayStatus.Failed)
         }
     }
 
