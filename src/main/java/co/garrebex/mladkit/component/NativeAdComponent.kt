@@ -89,7 +89,7 @@ private fun applyTemplate(parent: ViewGroup, templateId: Int, nativeAd: NativeAd
  * unregistered.
  */
 private fun layoutNativeAd(parent: ViewGroup, layoutId: Int, nativeAd: NativeAd) {
-    val adView = LayoutInflater.from(parent.context).inflate(layoutId, parent) as NativeAdView
+    val adView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false) as NativeAdView
 
     val nativeAdHeadlineView = NativeAdTag.TITLE
     val headlineView = adView.findViewWithTag<TextView>(nativeAdHeadlineView.tag)
@@ -166,9 +166,9 @@ private fun layoutNativeAd(parent: ViewGroup, layoutId: Int, nativeAd: NativeAd)
         adView.callToActionView = it
     }
 
-    // The ad is bound only after every asset view is registered. With inflate(layoutId, parent)
-    // the view is already attached to parent, so removeAllViews detaches it and addView attaches
-    // it again.
+    // The ad is bound only after every asset view is registered. With inflate(layoutId, parent,
+    // false) the view takes parent's layout params but is not attached, so removeAllViews clears
+    // the container and addView attaches it.
     adView.setNativeAd(nativeAd)
     parent.removeAllViews()
     parent.addView(adView)
