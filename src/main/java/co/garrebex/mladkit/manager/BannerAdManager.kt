@@ -195,6 +195,8 @@ object BannerAdManager {
                     { adView.loadAd(AdRequest.Builder().build()) },
                     TimeUnit.SECONDS.toMillis(5)
                 )
+            } else {
+                scheduleNextBannerRefreshIfNeed(adView)
             }
 
             // A failed view is made transparent so that no colored empty strip is shown.
