@@ -30,8 +30,7 @@ object NativeAdManager {
         }
 
     /**
-     * Moves the ad back to the reusable pool; adding it again lets duplicates pile up if it was
-     * never removed from nativeAds.
+     * Moves the ad back to the reusable pool.
      */
     fun disposeAd(ad: CNativeAd) {
         activeNativeAds.remove(ad)
@@ -48,8 +47,10 @@ object NativeAdManager {
         var ad = nativeAds.firstOrNull { it.adUnitId == adId }
         if (ad == null) {
             ad = buildNative(context, adId, nativeAdOptions)
-            nativeAds.add(ad)
+        } else {
+            nativeAds.remove(ad)
         }
+        activeNativeAds.add(ad)
 
         return ad
     }
