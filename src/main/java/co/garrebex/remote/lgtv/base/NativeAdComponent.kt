@@ -188,9 +188,10 @@ private fun layoutNativeAd(context: Context, layoutId: Int, nativeAd: NativeAd):
         root.headlineView = view
     }
 
-    // The body text itself is never set here; only visibility follows whether the ad has a body.
+    // The body text is set here; visibility follows whether the ad has a body.
     root.findViewWithTag<TextView>(NativeAdTag.BODY.tag)?.let { view ->
         view.tag = NativeAdTag.BODY.value
+        view.text = nativeAd.body
         view.visibility = if (nativeAd.body == null) View.GONE else View.VISIBLE
         root.bodyView = view
     }
