@@ -180,6 +180,8 @@ class ConnectSDKService @Inject constructor(private val connectSDK: ConnectSDK) 
                 if (!message.isNullOrBlank() && _paidCode.value > 0) {
                     _connectionErrorInt?.invoke(R.string.wrong_code)
                     _paidCode.update { 0 }
+                } else {
+                    _connectionError?.invoke(message)
                 }
             }
 
