@@ -104,7 +104,7 @@ fun NavController.navigateWithArg(
         )
     } else {
         // Unlike cusNavigate, this does not check isPop.
-        if (this.checkNavExist(target)) {
+        if (this.currentBackStackEntry?.destination?.route?.substringBefore('?') != target.route) {
             this.navigate(
                 target.extensionDataRouter(arg),
                 navOptions = navOptions,
