@@ -136,7 +136,7 @@ fun CastScreen(
     }
 
     // Resets the flag of sheets that were closed
-    LaunchedEffect(modalStates.values) {
+    LaunchedEffect(modalStates.values.map { it.isVisible }) {
         modalStates.forEach { (type, sheetState) ->
             if (!sheetState.isVisible) {
                 isShowModalBottomSheet.value[type]?.value = false
