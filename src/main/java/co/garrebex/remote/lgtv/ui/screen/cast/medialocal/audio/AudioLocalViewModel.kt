@@ -286,9 +286,8 @@ class AudioLocalViewModel @Inject constructor(
                 // the previous track is not shown.
                 setDefaultStateInfo()
                 if (action.indexAudio != null && action.context != null) {
-                    // List.get throws for an index outside the list; callers pass indices taken
-                    // from the current list.
-                    val audio = viewState.value.audios?.get(action.indexAudio!!)
+                    // An index outside the current list yields no audio, so nothing is cast.
+                    val audio = viewState.value.audios?.getOrNull(action.indexAudio!!)
                     if (audio != null) {
                         createServerPathAudio(audio, action.context!!)
                         postEvent(
