@@ -58,7 +58,7 @@ fun DisconnectBottomSheet(
                     // hide() is a suspending call, so it must run in a coroutine. The scope comes
                     // from rememberCoroutineScope, so this work is cancelled when the composable
                     // leaves the composition.
-                    scope.launch(Dispatchers.IO) {
+                    scope.launch {
                         disconnectModalSheet.hide()
                     }
                     // Returns Unit, so the lambda's type is () -> Unit rather than a Job, which
