@@ -382,5 +382,6 @@ fun Modifier.innerShadow(
         // use of this Paint draws normally.
         frameworkPaint.xfermode = null
         frameworkPaint.maskFilter = null
+        it.restore()
     }
 }
