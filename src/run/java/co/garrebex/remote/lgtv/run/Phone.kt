@@ -191,7 +191,10 @@ class Phone(private val tv: TvStandIn, media: File) {
         else -> emptyList()
     }
 
-    /** A click action runs as a click; a node without one (keys that read raw touches) is touched in its middle. */
+    /**
+     * A click action runs as a click; a node without one (keys that read raw touches) or a disabled one is touched in
+     * its middle.
+     */
     private fun collect(node: SemanticsNode, view: View, window: String, out: MutableList<Item>) {
         val config = node.config
         if (config.contains(SemanticsProperties.InvisibleToUser) || node.boundsInRoot.isEmpty) return
@@ -199,6 +202,7 @@ class Phone(private val tv: TvStandIn, media: File) {
             config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)).filter { it.isNotBlank() }
         val click = config.getOrNull(SemanticsActions.OnClick)?.action
+            .takeUnless { config.contains(SemanticsProperties.Disabled) }
         val setText = config.getOrNull(SemanticsActions.SetText)?.action
         if (texts.isNotEmpty() || click != null || setText != null) {
             val center = node.boundsInRoot.center

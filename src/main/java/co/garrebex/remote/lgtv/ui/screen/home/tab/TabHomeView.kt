@@ -118,7 +118,7 @@ fun TabHomeView(
                     }
                 }, modifier = Modifier
                     .background(ColorTransparent, shape = RectangleShape)
-                    .padding(top = 8.dp), enabled = false, text = {
+                    .padding(top = 8.dp), enabled = true, text = {
                     var size = 12
                     val titles = tabs.map { stringResource(it.title) }
                     if (titles.firstOrNull { it.length >= 10 } != null) {
