@@ -88,20 +88,20 @@ fun FireTVScreen(
             ViewDirection(
                 directionCurrent.value,
                 marginRemote * 2 * 1.5f,
-                onClick = {
+                onClick = { remoteKey ->
                     // Log trackpad usage
                     if (directionCurrent.value == RemoteKey.TRACKPAD) {
                         Analytics.track(AnalyticRequest("touch_pad_use", null))
                     }
                     directionConnect(navController, viewState.value.isConnected, {
-
+                        viewModel.postAction(FireTVAction.ActionCommand(remoteKey))
                     })
                 }
             )
             Spacer(modifier = Modifier.height(paddingRemote * 2))
-            ViewBottomFireTV {
+            ViewBottomFireTV { remoteKey ->
                 directionConnect(navController, viewState.value.isConnected, {
-
+                    viewModel.postAction(FireTVAction.ActionCommand(remoteKey))
                 })
             }
         }
