@@ -269,16 +269,16 @@ private fun ViewDetectTrackpad(onClick: (RemoteKey) -> Unit) {
             .fillMaxSize()
             .pointerInput(Unit) {
                 // The drag position is the pointer position plus this event's delta. The upDown
-                // formula reduces to 2x - height, so its sign says whether x is right or left of
-                // the vertical midline. x against y says which side of the main diagonal the point
-                // is on. Example with height 200: x=150, y=180 gives upDown 100 and x < y, so LEFT
+                // value is height - x - y, so its sign says which side of the anti-diagonal the
+                // point is on. x against y says which side of the main diagonal the point
+                // is on. Example with height 200: x=150, y=180 gives upDown -130 and x < y, so DOWN
                 // is sent.
                 detectDragGestures(
                     onDrag = { change, dragAmount ->
                         change.consume()
                         val x = change.position.x + dragAmount.x
                         val y = change.position.y + dragAmount.y
-                        val upDown = (x - y) + (y - (size.height - x))
+                        val upDown = size.height - x - y
                         when {
                             // Each branch sends its key only when the direction changes. A long
                             // drag in one region therefore sends one key, not one key per move
