@@ -423,7 +423,7 @@ fun SubscriptionBottom(
         val policySize = remember { mutableFloatStateOf(0f) }
         // The starting size depends on locale: 14 for "en", 10 for "ru" and 12 for all others.
         val fontSize =
-            remember(restoreSize.floatValue, tosSize.floatValue, policySize.floatValue) {
+            remember {
                 mutableFloatStateOf(
                     when {
                         AppUtil.getLocale(context) == "en" -> 14f
