@@ -201,8 +201,10 @@ private fun initUntrustImageLoader(imageView: Context, resDefault: Int): ImageLo
 
     val builder = ImageLoader.Builder(imageView)
     builder.okHttpClient(okHttpClient)  // Custom HTTP client with caching enabled
-    val drawable: Drawable = ContextCompat.getDrawable(imageView.applicationContext, resDefault)!!
-    builder.placeholder(drawable.mutate())  // Default image used as placeholder
+    if (resDefault != 0) {
+        val drawable: Drawable = ContextCompat.getDrawable(imageView.applicationContext, resDefault)!!
+        builder.placeholder(drawable.mutate())  // Default image used as placeholder
+    }
     builder.respectCacheHeaders(false)
     val imageLoader = builder.build()
 
