@@ -99,7 +99,7 @@ object KtorSever {
                                 // File checks and reads block, so they run on the IO dispatcher
                                 // rather than the Netty event loop.
                                 withContext(Dispatchers.IO) {
-                                    val realFilePath = URLDecoder.decode(fileUrl, "UTF-8")
+                                    val realFilePath = fileUrl
                                     val file = File(realFilePath)
                                     // Only paths added to sharedPaths by the getUrl functions are
                                     // served. Any other path gets 404, even if the file exists.
@@ -206,7 +206,7 @@ object KtorSever {
                             val fileUrl = call.parameters[File]
                             if (fileUrl != null) {
                                 withContext(Dispatchers.IO) {
-                                    val realFilePath = URLDecoder.decode(fileUrl, "UTF-8")
+                                    val realFilePath = fileUrl
                                     val file = File(realFilePath)
                                     if (fileUrl in sharedPaths && file.exists()) {
                                         // The attachment disposition names the download "video".

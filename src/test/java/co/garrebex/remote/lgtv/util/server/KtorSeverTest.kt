@@ -53,5 +53,8 @@ class KtorSeverTest {
 
         val other = File.createTempFile("other", ".jpg").apply { writeBytes(bytes); deleteOnExit() }
         assertEquals(404, get(url.substringBefore("?") + "?file=" + other.path).first)
+
+        val plus = File(file.parentFile, "clip+1.mp4").apply { writeBytes(bytes); deleteOnExit() }
+        assertEquals(200, get(KtorSever.getUrlVideoFromUri(context, Uri.fromFile(plus))).first)
     }
 }
