@@ -114,6 +114,8 @@ public class AdResponseMapper {
                 throw new SomaException(SomaException.Type.NO_CONTENT, "Empty body");
             }
             return body;
+        } catch (SomaException e) {
+            throw e;
         } catch (Exception e) {
             throw new SomaException(SomaException.Type.BAD_RESPONSE, "ERROR_READING_BODY");
         }
