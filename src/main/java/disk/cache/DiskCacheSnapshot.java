@@ -1,6 +1,8 @@
 package disk.cache;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Read handle on an entry; it holds one of the entry's snapshot counts until closed.
@@ -30,7 +32,11 @@ public final class DiskCacheSnapshot implements Closeable {
             diskLruEntry.snapshotCount = i;
             // Only the last close of a zombie entry removes it.
             if (i == 0 && diskLruEntry.zombie) {
-                diskLruCache.removeEntry(diskLruEntry);
+                try {
+                    diskLruCache.removeEntry(diskLruEntry);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
         }
     }
