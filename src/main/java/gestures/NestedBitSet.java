@@ -145,14 +145,8 @@ public final class NestedBitSet implements lk {
                     }
                     int offset = Long.valueOf(position).intValue();
                     ((ImageCacheEntry) this.parent).request.beforeWrite();
-                    try {
-                        file.seek(offset);
-                        try {
-                            file.write(buffer, 0, buffered);
-                        } catch (Throwable ignored) {
-                        }
-                    } catch (Throwable ignored) {
-                    }
+                    file.seek(offset);
+                    file.write(buffer, 0, buffered);
                     // Advance by the bytes written, so the next chunk lands right after this one.
                     position += buffered;
                     break;
