@@ -489,11 +489,11 @@ public class EmojiMetadataRepo : ConfigListener, ResultHandler, AddressCallback,
                     val readOnlyToMutable = JavaToKotlinMap.readOnlyToMutable as HashMap<Any?, Any?>
                     if (readOnlyToMutable.containsKey(DescriptorUtils.getFqNameUnsafe(descriptor))) {
                         // A lower bound or a supertype always gets the mutable collection.
-                        // Otherwise the type stays read-only unless the first argument is a "?
+                        // Otherwise the type stays read-only unless the last argument is a "?
                         // super" wildcard and the mutable class's parameter is not declared out.
                         if (flexibility != Flexibility.FLEXIBLE_LOWER_BOUND && usage != TypeUsage.SUPERTYPE) {
-                            val firstArgument = CollectionUtils.firstOrNull(classId.getTypeArguments()) as JavaType?
-                            val wildcard = if (firstArgument is WildcardTypeRef) firstArgument else null
+                            val lastArgument = classId.getTypeArguments().lastOrNull() as JavaType?
+                            val wildcard = if (lastArgument is WildcardTypeRef) lastArgument else null
                             if (wildcard != null && wildcard.getBound() != null) {
                                 val upperBounds = wildcard.reflectType.upperBounds
                                 // A wildcard bounded only by Object is a "? super" wildcard.
@@ -796,7 +796,7 @@ public class EmojiMetadataRepo : ConfigListener, ResultHandler, AddressCallback,
             val point = FlingSpline.sample(progress)
             // Distance per millisecond times 1000 gives units per second, signed like the initial
             // velocity.
-            val perSecond = Math.signum(info.initialVelocity) * point.distanceCoefficient * info.distance / durationMs * 1000.0f
+            val perSecond = Math.signum(info.initialVelocity) * point.velocityCoefficient * info.distance / durationMs * 1000.0f
             velocityVector.set(perSecond, i)
         }
         return this.tertiary as Vector?
