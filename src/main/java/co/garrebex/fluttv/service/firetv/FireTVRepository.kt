@@ -595,12 +595,13 @@ class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device,
 
                 }
                 // All console buffers are dropped before the device and the adb connection are
-                // closed. If no device is connected, the completable never finishes.
+                // closed. If no device is connected, the Single succeeds with false.
                 consoleMap.clear()
                 connectedDevice?.disconnect()
                 connection?.close()
                 emitter.onSuccess(true)
             }
+            if (!emitter.isDisposed) emitter.onSuccess(false)
         }
     }
 

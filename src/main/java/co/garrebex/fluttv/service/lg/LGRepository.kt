@@ -599,8 +599,7 @@ class LGRepository(
     }
 
     /**
-     * The flow completes only when the connected device's address matches. Otherwise nothing is
-     * emitted and the flow never finishes.
+     * The flow succeeds with true when the connected device's address matches, else with false.
      */
     fun disconnect(device: Device): Single<Boolean> {
         return Single.create { emitter ->
@@ -613,6 +612,7 @@ class LGRepository(
                     emitter.onSuccess(true)
                 }
             }
+            if (!emitter.isDisposed) emitter.onSuccess(false)
         }
 
     }

@@ -208,7 +208,7 @@ class RokuRepository(val deviceEmitter: ObservableEmitter<Pair<Device, Throwable
     private fun disconnectEmitter(device: Device, emitter: SingleEmitter<Boolean>) {
         val oldDevice = connectedDevice
         if (oldDevice != null) {
-            // When the device does not match the connected one, the emitter is never signalled.
+            // When the device does not match the connected one, the emitter gets false.
             if (oldDevice.equalWith(device)) {
                 for (listener in oldDevice.listeners) {
                     connectedDevice?.removeListener(listener)
@@ -217,6 +217,7 @@ class RokuRepository(val deviceEmitter: ObservableEmitter<Pair<Device, Throwable
                 emitter.onSuccess(true)
             }
         }
+        if (!emitter.isDisposed) emitter.onSuccess(false)
     }
 
     fun disconnect(device: Device): Single<Boolean> = Single.create { emitter ->

@@ -705,7 +705,7 @@ class SonyRepository(
             device: Device,
             emitter: SingleEmitter<Boolean>
         ) {
-            // If the device is not the connected one, the Single never emits.
+            // If the device is not the connected one, the Single succeeds with false.
             if (repository.connectedDevice?.equalWith(device) == true) {
                 repository.connectedDevice?.listeners?.forEach {
                     repository.connectedDevice?.removeListener(it)
@@ -714,6 +714,8 @@ class SonyRepository(
                 repository.connectedDevice?.disconnect()
 
                 emitter.onSuccess(true)
+            } else {
+                emitter.onSuccess(false)
             }
         }
 
