@@ -568,6 +568,9 @@ class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device,
                         connectionError.serviceType = device.getServiceClass()
                     }
                     flutterApi?.notifyConnectionError(connectionError)
+                    if (!emitter.isDisposed) {
+                        emitter.onError(ConnectFailedException())
+                    }
                 }
             }
 
