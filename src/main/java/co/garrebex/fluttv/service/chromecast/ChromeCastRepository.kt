@@ -123,7 +123,9 @@ class ChromeCastRepository(
             }
             servicesRegistered = true
         }
-        DiscoveryManager.getInstance().addListener(DiscoverListener(this, emitter))
+        val listener = DiscoverListener(this, emitter)
+        DiscoveryManager.getInstance().addListener(listener)
+        emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
         DiscoveryManager.getInstance().start()
     }
 

@@ -649,6 +649,7 @@ class FireTVRepository(private val deviceEmitter: ObservableEmitter<Pair<Device,
                 }
             }
             DiscoveryManager.getInstance().addListener(discoveryManagerListener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(discoveryManagerListener) }
             DiscoveryManager.getInstance().start()
 
         }

@@ -91,7 +91,9 @@ class RokuRepository(val deviceEmitter: ObservableEmitter<Pair<Device, Throwable
 
     fun discover(deviceType: DeviceType, services: Map<String, String>): Observable<Device> = Observable.create { emitter ->
         registerDeviceService(deviceType, services)
-        DiscoveryManager.getInstance().addListener(DiscoverListener(this, emitter))
+        val listener = DiscoverListener(this, emitter)
+        DiscoveryManager.getInstance().addListener(listener)
+        emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
         DiscoveryManager.getInstance().start()
     }
 

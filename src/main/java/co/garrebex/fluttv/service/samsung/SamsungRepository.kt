@@ -1178,8 +1178,9 @@ class SamsungRepository(
         ): Observable<Device> {
             return Observable.create { emitter ->
                 repository.registerDeviceService(type, serviceMap)
-                DiscoveryManager.getInstance()
-                    .addListener(DiscoverCallback(repository, emitter))
+                val listener = DiscoverCallback(repository, emitter)
+                DiscoveryManager.getInstance().addListener(listener)
+                emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
                 DiscoveryManager.getInstance().start()
             }
         }

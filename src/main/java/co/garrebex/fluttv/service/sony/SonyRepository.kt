@@ -629,9 +629,10 @@ class SonyRepository(
     companion object {
 
         internal fun runDiscoverEmitter(repository: SonyRepository, emitter: ObservableEmitter<Device>) {
-            // A new listener is added on every subscription and none is removed here, so repeated
-            // discover calls stack listeners.
-            DiscoveryManager.getInstance().addListener(DiscoverListener(repository, emitter))
+            // A new listener is added on every subscription and removed when it ends.
+            val listener = DiscoverListener(repository, emitter)
+            DiscoveryManager.getInstance().addListener(listener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
             DiscoveryManager.getInstance().start()
         }
 

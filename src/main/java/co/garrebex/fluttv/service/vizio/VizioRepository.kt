@@ -111,7 +111,7 @@ class VizioRepository constructor(
         vizioDeviceCount = 0
         listDevice.clear()
         return Observable.create<Device> { emitter ->
-            DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener{
+            val listener = object : DiscoveryManagerListener{
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     Timber.tag(TAG)
                     Timber.i("info")
@@ -146,7 +146,9 @@ class VizioRepository constructor(
                         emitter.onError(error)
                     }
                 }
-            })
+            }
+            DiscoveryManager.getInstance().addListener(listener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
             DiscoveryManager.getInstance().start()
         }
     }
