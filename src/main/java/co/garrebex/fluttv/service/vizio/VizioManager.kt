@@ -454,7 +454,7 @@ class VizioManager {
      */
     private fun openAppKeyboard(channelID: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val appAvailability = listAvailabilityApp?.first { it.id == channelID }
+            val appAvailability = listAvailabilityApp?.firstOrNull { it.id == channelID }
             val json = appAvailability?.chipsets?.x?.firstOrNull()?.appTypePayload
             if (json.isNullOrBlank()) {
                 return@launch

@@ -37,7 +37,6 @@ import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
-import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
@@ -141,7 +140,7 @@ object KtorSever {
                                             call.respondText("File not found", status = HttpStatusCode.NotFound)
                                             return@withContext
                                         }
-                                        val realFilePath = URLDecoder.decode(fileUrl, "UTF-8")
+                                        val realFilePath = fileUrl
                                         // setDataSource throws if the path cannot be read. The
                                         // inner catch turns that into a 500 response instead of
                                         // letting it reach the outer handler.

@@ -211,8 +211,8 @@ class VideoLocalViewModel @Inject constructor(
                 setDefaultStateInfo()
                 val videos = viewState.value.videos
                 // The index is looked up in the currently selected album's list, not in the full
-                // list.
-                val video = videos?.get(action.indexVideo)
+                // list. An index outside that list yields no video, so nothing is cast.
+                val video = videos?.getOrNull(action.indexVideo)
                 video?.let {
                     action.context.let { it2 ->
                         createServerPathVideo(
