@@ -32,7 +32,6 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -110,7 +109,7 @@ fun DiscoverBottomSheet(
             // The verify-code sheet is closed on failure so the user is not left entering a code
             // for a connection that already failed.
             if (verifyCodeModalSheet.isVisible) {
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     verifyCodeModalSheet.hide()
                 }
             }
@@ -243,7 +242,7 @@ fun DiscoverBottomSheet(
                 // Hides the pairing sheet before reporting the code error, so the error replaces
                 // the code entry screen.
                 if (verifyCodeModalSheet.isVisible) {
-                    scope.launch(Dispatchers.IO) {
+                    scope.launch {
                         verifyCodeModalSheet.hide()
                     }
                 }
@@ -277,7 +276,7 @@ fun DiscoverBottomSheet(
             disconnectModalSheet,
             {
                 viewModel.postAction(DiscoverAction.ActionDisconnectDevice)
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     disconnectModalSheet.hide()
                 }
             }

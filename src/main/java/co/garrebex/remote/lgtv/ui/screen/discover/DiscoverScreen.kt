@@ -75,7 +75,6 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -146,16 +145,16 @@ fun DiscoverScreen(
     LaunchedEffect(viewState.isPairRequireLG) {
         if (viewState.isPairRequireLG) {
             if (viewState.deviceCurrent == null) {
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     verifyCodeModalSheet.show()
                 }
             } else {
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     verifyCodeModalSheet.hide()
                 }
             }
         } else {
-            scope.launch(Dispatchers.IO) {
+            scope.launch {
                 verifyCodeModalSheet.hide()
             }
         }
@@ -197,7 +196,7 @@ fun DiscoverScreen(
                 isConnectSuccess = false,
             )
             if (verifyCodeModalSheet.isVisible) {
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     verifyCodeModalSheet.hide()
                 }
             }
@@ -262,7 +261,7 @@ fun DiscoverScreen(
                         if (detectedDevice.id == viewState.deviceCurrent?.id) {
                             // Tapping the already-current device (matched by id) only hides the
                             // second sheet and starts no connection.
-                            scope.launch(Dispatchers.IO) {
+                            scope.launch {
                                 verifyCodeModalSheet2.hide()
                             }
                         } else {
@@ -309,7 +308,7 @@ fun DiscoverScreen(
             showErrorDialog,
             onClose = {
                 if (verifyCodeModalSheet.isVisible) {
-                    scope.launch(Dispatchers.IO) {
+                    scope.launch {
                         verifyCodeModalSheet.hide()
                     }
                 }

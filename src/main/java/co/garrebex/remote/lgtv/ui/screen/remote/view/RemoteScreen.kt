@@ -75,7 +75,6 @@ import co.garrebex.remote.lgtv.ui.theme.ColorWhite
 import co.garrebex.remote.lgtv.widget.IconSubscription
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 val marginRemote = 20.dp
@@ -340,9 +339,8 @@ fun showInputKeyboard(
     modalInputTextBottom: ModalBottomSheetState,
     scope: CoroutineScope
 ) {
-    // show() is a suspend animation call; it runs in the composition scope, with the IO dispatcher
-    // applied to that launch.
-    scope.launch(Dispatchers.IO) {
+    // show() is a suspend animation call; it runs in the composition scope, on its main thread.
+    scope.launch {
         modalInputTextBottom.show()
     }
 }

@@ -34,7 +34,6 @@ import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.volume.VolumeControlDia
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.DeviceNotSupportDialog
 import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.analytics.Analytics
 
@@ -213,11 +212,11 @@ fun AudioLocalScreen(
                                     audioLocalViewModel.postAction(AudioLocalAction.UpdateAllAudio)
                                 }
                                 audioLocalViewModel.postAction(AudioLocalAction.ShowListAlbum(false))
-                                scope.launch(Dispatchers.IO) { modalListMusicLocalBottom.show() }
+                                scope.launch { modalListMusicLocalBottom.show() }
                             },
                             {
                                 audioLocalViewModel.postAction(AudioLocalAction.ShowListAlbum(true))
-                                scope.launch(Dispatchers.IO) { modalListMusicLocalBottom.show() }
+                                scope.launch { modalListMusicLocalBottom.show() }
                             },
                             { audio, i ->
                                 if (limitCast) {
@@ -233,7 +232,7 @@ fun AudioLocalScreen(
                                 // (ShowListAlbum false), not the album grid.
                                 audioLocalViewModel.postAction(AudioLocalAction.SelectAlbum(it))
                                 audioLocalViewModel.postAction(AudioLocalAction.ShowListAlbum(false))
-                                scope.launch(Dispatchers.IO) { modalListMusicLocalBottom.show() }
+                                scope.launch { modalListMusicLocalBottom.show() }
                             }
                         )
                     }

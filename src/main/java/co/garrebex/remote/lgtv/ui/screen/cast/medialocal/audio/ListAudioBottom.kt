@@ -32,7 +32,6 @@ import co.garrebex.remote.lgtv.ui.theme.ColorB95
 import co.garrebex.remote.lgtv.util.LoadThumbnailAudioFromUrl
 import co.garrebex.remote.lgtv.widget.clickableSingle
 import co.garrebex.remote.lgtv.widget.gridItems
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -114,7 +113,7 @@ fun ListAudioBottom(
                         ) {
                             // hide() suspends while the sheet animates, so it runs in a coroutine
                             // from the composition scope instead of directly in the click handler.
-                            scope.launch(Dispatchers.IO) {
+                            scope.launch {
                                 modalBottomSheetState.hide()
                             }
                         }
@@ -145,7 +144,7 @@ fun ListAudioBottom(
                                 onMusicClick.invoke(index, it)
                                 // The sheet is hidden after the click callback runs, so the caller
                                 // sees the chosen index and media before dismissal begins.
-                                scope.launch(Dispatchers.IO) {
+                                scope.launch {
                                     modalBottomSheetState.hide()
                                 }
                             }
@@ -157,7 +156,7 @@ fun ListAudioBottom(
     ) {
         // This closing lambda goes to BaseBottomSheet and hides the sheet in the same way as the
         // toolbar and item clicks do.
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             modalBottomSheetState.hide()
         }
     }

@@ -46,7 +46,6 @@ import co.garrebex.remote.lgtv.ui.screen.cast.medialocal.volume.VolumeControlDia
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.DeviceNotSupportDialog
 import co.garrebex.remote.lgtv.ui.theme.Color6FF
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -378,7 +377,7 @@ private fun backScreen(
         // animation starts.
         onCloseDialog.invoke()
         // hide() is a suspend function, so it needs a coroutine scope to run from a click handler.
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             modalBottomSheetState.hide()
         }
     }

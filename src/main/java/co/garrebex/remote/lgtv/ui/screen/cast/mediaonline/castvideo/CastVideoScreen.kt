@@ -351,7 +351,7 @@ internal fun backScreen(
         }
         // The sheet is hidden before the cast state is cleared. This avoids briefly showing the
         // web browser content while the sheet is still open.
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             modalBottomSheetState.hide()
             viewModel.postAction(
                 CastVideoAction.ShowCastMedia(
@@ -366,7 +366,7 @@ internal fun backScreen(
         // animation starts.
         Analytics.trackScreen("WEB BROWSER", "WEB BROWSER")
         onCloseDialog.invoke()
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             modalBottomSheetState.hide()
         }
     }

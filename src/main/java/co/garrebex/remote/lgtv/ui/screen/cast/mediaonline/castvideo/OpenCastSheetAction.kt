@@ -4,7 +4,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -15,7 +14,7 @@ internal class OpenCastSheetAction(
     override fun invoke() {
         // The show call suspends while the sheet animates, so it runs in a new coroutine in the
         // given scope; the click returns at once.
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             castModalSheet.show()
         }
     }
