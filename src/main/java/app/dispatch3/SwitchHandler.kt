@@ -165,7 +165,7 @@ class SwitchHandler(@JvmField val type: Int) : ComponentFactory<Any?>,
                     val extras = cursor.getString(3)
                     // A null column stays null instead of reaching `Base64.decode`. Flag 0 is
                     // `Base64.DEFAULT`.
-                    builder.extras = if (extras == null) null else Base64.decode(extras, 0)
+                    builder.extras = if (extras == null) null else Base64.decode(extras, Base64.DEFAULT)
                     list.add(builder.build())
                 }
             } finally {

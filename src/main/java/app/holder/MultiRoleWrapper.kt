@@ -479,9 +479,9 @@ class MultiRoleWrapper private constructor(
                                     }
                                 }
                                 codecName = try {
-                                    // Flag 0 is Base64.DEFAULT, whose output ends in a newline, so
+                                    // Base64.DEFAULT output ends in a newline, so
                                     // codecName and mimeType both carry a trailing line break.
-                                    Base64.encodeToString(csd0 ?: throw Exception("Invalid data"), 0)
+                                    Base64.encodeToString(csd0 ?: throw Exception("Invalid data"), Base64.DEFAULT)
                                 } catch (e: Exception) {
                                     DebugLogger.logException(e)
                                     null
@@ -495,7 +495,7 @@ class MultiRoleWrapper private constructor(
                                             .apply {
                                                 init(Cipher.ENCRYPT_MODE, key)
                                             }.let {
-                                                Base64.encodeToString(it.doFinal(this), 0)
+                                                Base64.encodeToString(it.doFinal(this), Base64.DEFAULT)
                                             }
                                     }
                                 } catch (e: java.lang.Exception) {
