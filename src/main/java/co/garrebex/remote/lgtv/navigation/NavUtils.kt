@@ -25,7 +25,8 @@ fun NavController.checkListNavExist(target: ScreenName): Boolean {
  * navigation needs to avoid pushing a duplicate.
  */
 fun NavController.checkNavExist(target: ScreenName): Boolean {
-    val route = currentBackStackEntry?.destination?.route
+    // A route's query part (such as ?parametersArg={parametersArg}) is left out of the comparison.
+    val route = currentBackStackEntry?.destination?.route?.substringBefore('?')
     return route != target.route
 }
 
@@ -104,7 +105,7 @@ fun NavController.navigateWithArg(
         )
     } else {
         // Unlike cusNavigate, this does not check isPop.
-        if (this.currentBackStackEntry?.destination?.route?.substringBefore('?') != target.route) {
+        if (this.checkNavExist(target)) {
             this.navigate(
                 target.extensionDataRouter(arg),
                 navOptions = navOptions,
