@@ -3,27 +3,24 @@ package co.garrebex.remote.lgtv.navigation
 import android.os.Bundle
 import androidx.navigation.NavType
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
- * Carries a value through navigation as a JSON string; null is allowed in the nav argument.
+ * Carries a value through navigation as a JSON string; null is allowed in the nav argument. type is
+ * the full type of T, which createArguments takes from its reified T.
  */
-class DataNavType<T> : NavType<T>(isNullableAllowed = true) {
+class DataNavType<T>(private val type: Type) : NavType<T>(isNullableAllowed = true) {
 
     private val gson = Gson()
 
     override fun get(bundle: Bundle, key: String): T? {
-
-        // T is erased at runtime here, so this token yields a type variable rather than the
-        // concrete class, and Gson falls back to generic maps for objects.
-        return (object : TypeToken<T>() {}).type.let {
+        return type.let {
             Gson().fromJson(bundle.getString(key), it)
         }
     }
 
     override fun parseValue(value: String): T {
-        return (object : TypeToken<T>() {}).type.let {
+        return type.let {
             from(value, it)
         }
     }

@@ -9,8 +9,8 @@ object DataPassNavigation {
     const val dataPop = "parametersPop"
 
     /**
-     * Reified T keeps the full generic type, unlike DataNavType, so nested and generic classes
-     * parse correctly.
+     * Reified T keeps the full generic type, as createArguments does for DataNavType, so nested and
+     * generic classes parse correctly.
      */
     inline fun <reified T> fromNav(navBackStackEntry: NavBackStackEntry): T {
         val type = object : TypeToken<T>() {}.type

@@ -87,7 +87,7 @@ inline fun <reified T> NavController.getBackStackData(key: String = DataPassNavi
 inline fun <reified T> createArguments(): List<NamedNavArgument> = listOf(
     navArgument(DataPassNavigation.dataArg) {
         nullable = true
-        type = DataNavType<T>()
+        type = DataNavType<T>(object : TypeToken<T>() {}.type)
     },
 )
 

@@ -2,9 +2,11 @@ package co.garrebex.remote.lgtv.navigation
 
 import android.app.Application
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
+import co.garrebex.remote.lgtv.ui.screen.subscription.data.SubscriptionArg
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +32,24 @@ class NavUtilsTest {
 
         navController.cusPopStack(ScreenName.SubscriptionScreen)
         assertEquals(ScreenName.HomeScreen.route, navController.currentDestination?.route)
+    }
+
+    @Test
+    fun anArgumentPassedInTheRouteIsReadBackAsItsClass() {
+        val navController = NavHostController(RuntimeEnvironment.getApplication()).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(ScreenName.HomeScreen.route) {
+                composable(ScreenName.HomeScreen.route) {}
+                composable(ScreenName.SubscriptionOfferScreen.extensionRouter(), createArguments<SubscriptionArg>()) {}
+            }
+        }
+        val arg = SubscriptionArg("WIDGET_GUIDELINE", "WIDGET_GUIDELINE")
+        navController.navigateWithArg(ScreenName.SubscriptionOfferScreen, arg)
+
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(arg, DataPassNavigation.fromNav<SubscriptionArg>(entry))
+        @Suppress("UNCHECKED_CAST")
+        val type = entry.destination.arguments.getValue(DataPassNavigation.dataArg).type as NavType<SubscriptionArg>
+        assertEquals(arg, type[entry.arguments!!, DataPassNavigation.dataArg])
     }
 }
