@@ -43,5 +43,10 @@ class VizioManagerTest {
         assertEquals(5, key.getInt("CODESET"))
         assertEquals(1, key.getInt("CODE"))
         assertEquals("KEYPRESS", key.getString("ACTION"))
+
+        VizioManager.instance.postCommand(Command.KEY_WIDE)
+
+        val wide = JSONObject(received.poll(10, TimeUnit.SECONDS)!!.second).getJSONArray("KEYLIST").getJSONObject(0)
+        assertEquals(6 to 2, wide.getInt("CODESET") to wide.getInt("CODE"))
     }
 }
