@@ -12,15 +12,16 @@ import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import java.io.IOException
 
-class MLDataStore(private val context: Context) {
-    /**
-     * The delegate keeps one DataStore per file name, so every MLDataStore reads and writes the
-     * same "MLConnectSDKStorage" file.
-     */
-    private val Context.dataStore by preferencesDataStore(
-        name = DATASTORE_NAME
-    )
+/**
+ * One DataStore for the file, at file level, so every MLDataStore reads and writes the same
+ * "MLConnectSDKStorage" file through it: a DataStore per instance would make a second one for the
+ * file, which DataStore refuses.
+ */
+private val Context.dataStore by preferencesDataStore(
+    name = MLDataStore.DATASTORE_NAME
+)
 
+class MLDataStore(private val context: Context) {
     fun <T> getValue(transform: (Preferences) -> T): Flow<T> =
         context.dataStore.data
             .catch { exception ->

@@ -12,18 +12,19 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
+/**
+ * One DataStore for the file, at file level, so every MLDataStore instance shares it: a DataStore
+ * per instance would make a second one for the same "MLStoreKitStorage" file, which DataStore
+ * refuses.
+ */
+private val Context.dataStore by preferencesDataStore(MLDataStore.DATASTORE_NAME)
+
 /// Use Android DataStore for storing app's data
 class MLDataStore(private val context: Context) {
 
     companion object {
         const val DATASTORE_NAME = "MLStoreKitStorage"
     }
-
-    /**
-     * The delegate gives one DataStore per file name; every MLDataStore instance here shares the
-     * same "MLStoreKitStorage" file.
-     */
-    private val Context.dataStore by preferencesDataStore(DATASTORE_NAME)
 
     // This flow is used for retrieving data
     fun <T> getValue(transform: (Preferences) -> T): Flow<T> {
