@@ -43,9 +43,10 @@ class ConnectionLiveData(
             updateConnection(true)
         }
 
+        // Another network may still be up when one is lost, so the active network is read again.
         override fun onLost(network: Network) {
             Timber.i("info")
-            updateConnection(false)
+            updateConnectionState()
         }
     }
 
