@@ -449,12 +449,9 @@ internal class ConnectSdkImp (private val context: Context, private val appCastS
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                     onError = { throwable -> connectFailedHandler(throwable) },
+                    // The device is reported connected once, when the ADB step completes.
                     onComplete = { connectAdb(device) }
                 )
-            // This reports the device as connected as soon as the ADB chain is subscribed, without
-            // waiting for it. connectAdb reports it again when the ADB step completes, so the
-            // listener can receive two connected events for one device.
-            managerListener?.notifyDeviceConnected(device)
         } catch (e: Exception) {
             managerListener?.notifyConnectionFailed(e.message.orEmpty())
             Timber.tag(TAG).i("adb connect failed")
