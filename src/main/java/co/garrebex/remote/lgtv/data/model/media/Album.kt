@@ -39,5 +39,5 @@ fun createAlbumAllVideo(context: Context, uriCover: Uri?, countMedia: Int?): Alb
  * The audio album carries a string cover rather than a Uri.
  */
 fun createAlbumAllAudio(context: Context, stringCover: String?, countMedia: Int?): Album {
-    return Album(0, context.getString(R.string.all_video), null, stringCover, countMedia)
+    return Album(0, context.getString(R.string.all_audio), null, stringCover, countMedia)
 }
