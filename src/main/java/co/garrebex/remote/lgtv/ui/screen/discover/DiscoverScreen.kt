@@ -60,6 +60,7 @@ import co.garrebex.remote.lgtv.navigation.cusPopStack
 import co.garrebex.remote.lgtv.ui.screen.discover.dialog.DialogAllow
 import co.garrebex.remote.lgtv.ui.screen.discover.dialog.DialogDisconnectConfirm
 import co.garrebex.remote.lgtv.ui.screen.discover.dialog.DialogError
+import co.garrebex.remote.lgtv.ui.screen.discover.dialog.VerifyCodeBottomSheet
 import co.garrebex.remote.lgtv.ui.screen.remote.view.compose.DeviceNotSupportDialog
 import co.garrebex.remote.lgtv.ui.theme.AppTextStyle
 import co.garrebex.remote.lgtv.ui.theme.Color6FF
@@ -283,6 +284,16 @@ fun DiscoverScreen(
             }
         }
     }
+    // The code entry for pairing, shown by the isPairRequireLG effect above.
+    VerifyCodeBottomSheet(
+        verifyCodeModalSheet,
+        {
+            viewModel.postAction(DiscoverAction.ActionSendPairCode(it))
+        },
+        {
+            viewModel.postAction(DiscoverAction.ActionSendPairCode(null))
+        },
+    )
     if (showAllowSamSungDialog.value) {
         DialogAllow(
             showAllowSamSungDialog,
