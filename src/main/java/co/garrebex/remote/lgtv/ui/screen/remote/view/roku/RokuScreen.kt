@@ -60,7 +60,7 @@ fun RokuScreen(
                 RemoteKey.KEYBOARD -> {
                     onKeyboard()
                 }
-                else -> Unit
+                else -> model.postAction(RokuAction.ActionCommand(remoteKey))
             }
         }, remoteKey, isPremium)
     }, isPremium)
@@ -68,7 +68,7 @@ fun RokuScreen(
     ViewDirection(
         key = directionCurrent.value,
         modifier = Modifier.padding(vertical = paddingRemote * 2),
-        onClick = {
+        onClick = { remoteKey ->
             directionConnect(navController, viewState.value.isConnected, {
                 // Pad clicks are tracked as touchpad use only in trackpad mode; direction mode
                 // records just the generic click.
@@ -78,15 +78,15 @@ fun RokuScreen(
                     }
                     else -> Unit
                 }
+                model.postAction(RokuAction.ActionCommand(remoteKey))
             })
         },
     )
 
     ViewBottomRoku (
         { remoteKey ->
-            // Only the connection check and click tracking apply here
             directionConnect(navController, viewState.value.isConnected, {
-
+                model.postAction(RokuAction.ActionCommand(remoteKey))
             })
         }
     )
