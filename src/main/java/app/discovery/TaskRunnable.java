@@ -58,9 +58,14 @@ public final class TaskRunnable implements Runnable {
                         Log.i("WPControllerAdapter", "WhisperLinkPlatform connected - synchronized exit");
                     }
                 } catch (Exception ex) {
-                    // If any step fails, handlerReady stays false and getHandler callers keep
-                    // waiting.
+                    // If any step fails, the handler is dropped and the waiting getHandler callers
+                    // are woken, so they get null instead of waiting for ever.
                     Log.e("WPControllerAdapter", "Exception: ", ex);
+                    synchronized(WhisperRegistry.handlerLock) {
+                        WhisperRegistry.callbackHandler = null;
+                        WhisperRegistry.handlerReady = true;
+                        WhisperRegistry.handlerLock.notifyAll();
+                    }
                 }
                 break;
             case 5:
