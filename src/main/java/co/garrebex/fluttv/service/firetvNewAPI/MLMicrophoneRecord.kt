@@ -31,7 +31,7 @@ class MLMicrophoneRecord {
         fun requestPermission(context: Activity?) {
             ActivityCompat.requestPermissions(
                 context!!,
-                arrayOf(),
+                arrayOf(Manifest.permission.RECORD_AUDIO),
                 0
             )
         }
