@@ -5,12 +5,12 @@ import co.garrebex.fluttv.service.roku.network.ApiRukoService
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The result is a plain substring match of appId in the raw active-apps text, so an id that is
+ * The result is a plain substring match of appId in the raw installed-apps text, so an id that is
  * part of a longer id also counts as installed.
  */
 suspend fun FlowCollector<Boolean>.isInstalledApp(appId: String) {
     runCatching {
-        ApiRukoService.instance.rokuClient.queryActiveApps()
+        ApiRukoService.instance.rokuClient.queryApps()
     }.onSuccess { response ->
         val apps = response.body()?.charStream()?.readText()
         // Nothing is emitted when the response has no body
