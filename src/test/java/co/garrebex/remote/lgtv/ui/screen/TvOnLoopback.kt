@@ -1,5 +1,7 @@
 package co.garrebex.remote.lgtv.ui.screen
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
 import co.garrebex.fluttv.community.Device
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWifiInfo
 import tvstandin.TvStandIn
 import java.net.InetAddress
@@ -21,6 +24,12 @@ class TvOnLoopback(manufacturer: String = "LG Electronics") {
     val useCase: ConnectSDKUseCase
 
     init {
+        // The network is up, as on a phone on Wi-Fi: read as down, it would clear the found TVs whenever
+        // its status came in after them.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         System.setProperty("connectsdk.ssdp.address", "127.0.0.1")
         System.setProperty("connectsdk.ssdp.port", tv.ssdpPort().toString())
         val connectSDK = AppModule.providerConnectSDK(RuntimeEnvironment.getApplication())
