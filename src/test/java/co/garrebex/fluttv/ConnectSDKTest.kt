@@ -191,6 +191,8 @@ class ConnectSDKTest {
         fun cast(name: String, type: String, count: Int) {
             sdk.playMedia(Community.PlayMediaRequest("$base/$name", type, name, "", false, "", false))
             eventually { assertEquals(count, tv.shown().size) }
+            // The app sends BACK once the TV has answered; as a user, the test casts the next item after that.
+            eventually { assertEquals(count, tv.keys().count { it == "BACK" }) }
         }
         cast("photo.jpg", "image/jpeg", 1)
         cast("song.mp3", "audio/mpeg", 2)
