@@ -14,15 +14,11 @@ class DataNavType<T>(private val type: Type) : NavType<T>(isNullableAllowed = tr
     private val gson = Gson()
 
     override fun get(bundle: Bundle, key: String): T? {
-        return type.let {
-            Gson().fromJson(bundle.getString(key), it)
-        }
+        return Gson().fromJson(bundle.getString(key), type)
     }
 
     override fun parseValue(value: String): T {
-        return type.let {
-            from(value, it)
-        }
+        return from(value, type)
     }
 
     private fun from(value: String, type: Type): T {

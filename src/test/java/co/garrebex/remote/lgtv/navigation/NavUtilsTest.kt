@@ -1,6 +1,7 @@
 package co.garrebex.remote.lgtv.navigation
 
 import android.app.Application
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.ComposeNavigator
@@ -18,15 +19,19 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class NavUtilsTest {
 
-    @Test
-    fun closingAScreenPopsItBackToHome() {
-        val navController = NavHostController(RuntimeEnvironment.getApplication()).apply {
+    /** A controller over a graph that starts at home and holds the given screens. */
+    private fun navController(screens: NavGraphBuilder.() -> Unit) =
+        NavHostController(RuntimeEnvironment.getApplication()).apply {
             navigatorProvider.addNavigator(ComposeNavigator())
             graph = createGraph(ScreenName.HomeScreen.route) {
                 composable(ScreenName.HomeScreen.route) {}
-                composable(ScreenName.SubscriptionScreen.route) {}
+                screens()
             }
         }
+
+    @Test
+    fun closingAScreenPopsItBackToHome() {
+        val navController = navController { composable(ScreenName.SubscriptionScreen.route) {} }
         navController.cusNavigate(ScreenName.SubscriptionScreen, isSingle = true)
         assertEquals(ScreenName.SubscriptionScreen.route, navController.currentDestination?.route)
 
@@ -36,12 +41,8 @@ class NavUtilsTest {
 
     @Test
     fun anArgumentPassedInTheRouteIsReadBackAsItsClass() {
-        val navController = NavHostController(RuntimeEnvironment.getApplication()).apply {
-            navigatorProvider.addNavigator(ComposeNavigator())
-            graph = createGraph(ScreenName.HomeScreen.route) {
-                composable(ScreenName.HomeScreen.route) {}
-                composable(ScreenName.SubscriptionOfferScreen.extensionRouter(), createArguments<SubscriptionArg>()) {}
-            }
+        val navController = navController {
+            composable(ScreenName.SubscriptionOfferScreen.extensionRouter(), createArguments<SubscriptionArg>()) {}
         }
         val arg = SubscriptionArg("WIDGET_GUIDELINE", "WIDGET_GUIDELINE")
         navController.navigateWithArg(ScreenName.SubscriptionOfferScreen, arg)
